@@ -1,0 +1,39 @@
+package com.talrivel.voicecourse;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talrivel.view.NoScrollListView;
+import com.talrivel.zhishang.R;
+
+public class VoiceLiveFragment_ViewBinding implements Unbinder {
+  private VoiceLiveFragment target;
+
+  @UiThread
+  public VoiceLiveFragment_ViewBinding(VoiceLiveFragment target, View source) {
+    this.target = target;
+
+    // Fills the fragment's annotated fields by view id. Butter Knife throws if a view is missing
+    // or has the wrong type.
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.study_listview, "field 'mListView'", NoScrollListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VoiceLiveFragment target = this.target;
+    // Unbinding twice throws. The reference is cleared first, so a second call always hits this
+    // check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.mListView = null;
+  }
+}
