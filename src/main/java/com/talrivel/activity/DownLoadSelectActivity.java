@@ -385,13 +385,13 @@ public class DownLoadSelectActivity extends Activity implements View.OnClickList
                             // Both the raw response and a fresh status row, with exam and watch
                             // flags false, are saved only when the server reports success.
                             DownloadExamPaper examPaper = new DownloadExamPaper();
-                            examPaper.setkPointId(id);
+                            examPaper.setkPointId(kPointId);
                             examPaper.setDicStr(response);
                             examPaper.save();
                             //新建一个状态表并保存
                             DownloadVideoStatus downloadVideoStatus = new DownloadVideoStatus();
                             downloadVideoStatus.setCourseId(courseId);
-                            downloadVideoStatus.setkPointId(id);
+                            downloadVideoStatus.setkPointId(kPointId);
                             downloadVideoStatus.setExamStatus(false);
                             downloadVideoStatus.setWatchStatus(false);
                             downloadVideoStatus.save();

@@ -79,7 +79,7 @@ public class ZhengshuListAdapter extends BaseAdapter {
             if (data != null) {
                 // A null field shows the placeholder "数据错误", so a recycled row never keeps the
                 // previous certificate's text.
-                holder.coursename.setText(data.get(position).getCouresName()==null?"数据错误":data.get(position).getCourseName());
+                holder.coursename.setText(data.get(position).getCourseName()==null?"数据错误":data.get(position).getCourseName());
                 holder.coursetime.setText(data.get(position).getOpeningDate()==null?"数据错误":data.get(position).getOpeningDate());
                 holder.item_extime.setText(data.get(position).getUsefulLife()==null?"数据错误":data.get(position).getUsefulLife());
                 holder.zhengshuid.setText(data.get(position).getCertificateId()!=null?data.get(position).getCertificateId():"数据错误");

@@ -61,7 +61,7 @@ import com.talrivel.zhishang.InformationDetailsActivity;
 import com.talrivel.zhishang.LoginActivity;
 import com.talrivel.zhishang.MyAccountActivity;
 import com.talrivel.zhishang.R;
-import com.talrivel.zhishang.SearchActivity;
+import com.talrivel.zhishang.NewSearchActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -707,7 +707,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 break;
             case R.id.search_layout:
                 Intent searchIntent = new Intent();
-                searchIntent.setClass(getActivity(), SearchActivity.class);
+                searchIntent.setClass(getActivity(), NewSearchActivity.class);
                 getActivity().startActivity(searchIntent);
                 break;
 

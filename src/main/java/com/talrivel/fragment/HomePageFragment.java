@@ -214,7 +214,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     GlobalCourseUtil.enterCoursePage(getActivity(), latestList.get(position -1).getId());
                 } else if (position == itemOne + 1) {
                     DemoApplication.getInstance().getsMainActivity().selectTabOne();
-                }else if (itemOne +1 < position && position<itemTwo) {
+                }else if (itemOne +2 < position && position<=itemTwo) {
                     GlobalCourseUtil.enterCoursePage(getActivity(),packageCourse.get(position -itemOne-3).getId());
                 }else if (position == titleTwo) {
                     DemoApplication.getInstance().getsMainActivity().selectTabOne();
@@ -493,6 +493,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 if (courseEvaluateList != null && courseEvaluateList.size()>0){
                     recommendCourseList.addAll(courseEvaluateList);
                 }
+                handleAllData();
                 refreshData();
             }
         });

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpClient;
@@ -71,6 +72,7 @@ public class MarketActivityFragment extends BaseFragment {
 		// request still runs on every call.
 		if(inflate == null) {
 			inflate = inflater.inflate(R.layout.articlefragment, container, false);
+			ButterKnife.bind(this, inflate);
 		} 
 		getdata();
 		initClick();

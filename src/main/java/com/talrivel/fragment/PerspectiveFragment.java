@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpClient;
@@ -65,6 +66,7 @@ public class PerspectiveFragment extends BaseFragment {
         // still runs on every call.
         if (null == inflate) {
             inflate = inflater.inflate(R.layout.articlefragment, container, false);
+            ButterKnife.bind(this, inflate);
         }
         getdata();
         initClick();

@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity {
         phoneUtils = new PhoneUtils(this);
         checkNewVersion();
         // 记录app 启动状态
+        userId = PreferencesUtils.getUserId(this);
         if (userId != 0) {
             addApplyRecord(userId, 1);
         }

@@ -42,7 +42,7 @@ import com.talrivel.view.RoundCornerSliderView;
 import com.talrivel.zhishang.InformationDetailsActivity;
 import com.talrivel.zhishang.MyAccountActivity;
 import com.talrivel.zhishang.R;
-import com.talrivel.zhishang.SearchActivity;
+import com.talrivel.zhishang.NewSearchActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class EPHomepageFragment extends NewBaseFragment implements View.OnClickL
 
             case R.id.search_text:
                 Intent searchIntent = new Intent();
-                searchIntent.setClass(getActivity(), SearchActivity.class);
+                searchIntent.setClass(getActivity(), NewSearchActivity.class);
                 this.startActivity(searchIntent);
                 break;
 

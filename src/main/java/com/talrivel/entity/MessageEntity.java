@@ -1,0 +1,25 @@
+package com.talrivel.entity;
+
+/**
+ * Plain reply: {"success":true,"message":..}.
+ */
+public class MessageEntity {
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,34 @@
+package com.talrivel.entity;
+
+/**
+ * A user's study time rank.
+ */
+public class RankBean {
+    private String userName;
+    private String avatar;
+    private int studyTime;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getStudyTime() {
+        return studyTime;
+    }
+
+    public void setStudyTime(int studyTime) {
+        this.studyTime = studyTime;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK's Wechat platform (its NAME and ShareParams).
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat {
+
+    public static final String NAME = "Wechat";
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's ComponentBase (a part of a chart that can be switched off).
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+
+    boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

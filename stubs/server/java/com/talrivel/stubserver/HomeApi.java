@@ -1,0 +1,219 @@
+package com.talrivel.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Home page, search, course catalogue, welfare and articles (issue 11). Lists come in pages of
+ * {@link #PAGE_SIZE} so that the seed's few records already span several pages.
+ */
+public class HomeApi implements Area {
+
+    static final int PAGE_SIZE = 2;
+    /** The home page shows this many courses per section (hot); recommended: its first two pages. */
+    static final int HOT_COUNT = 4;
+
+    @Override
+    public void register(StubServer s) {
+        s.on("HOMEPAGE_DATA", r -> {
+            JSONObject indexCourse = new JSONObject(true);
+            List<JSONObject> hot = new ArrayList<>();
+            List<JSONObject> packages = new ArrayList<>();
+            for (JSONObject c : courses(s)) {
+                (c.getString("sellType").equals("PACKAGE") ? packages : hot).add(c);
+            }
+            hot.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("pageBuycount")).reversed());
+            indexCourse.put("hotCourse", cards(hot.subList(0, Math.min(HOT_COUNT, hot.size()))));
+            indexCourse.put("packageCourse", cards(packages));
+            indexCourse.put("recommendCourse", cards(StubServer.slice(recommended(s), 1, PAGE_SIZE * 2)));
+            JSONObject res = new JSONObject(true);
+            res.put("indexCenterBanner", banners(s, r, "indexCenterBanner"));
+            res.put("index_AD", banners(s, r, "index_AD"));
+            res.put("indexCourse", indexCourse);
+            return StubServer.envT(true, "成功", res);
+        });
+        // 推荐课程, newest first; the home page already holds pages 1 and 2
+        s.on("HOMEPAGE_RECOMMAND_DATA", r -> pageT(recommended(s), r.num("currentPage", 1)));
+        // 用户信息 (flat LoginEntity: user, memTime, avatar, member)
+        s.on("GET_USERINFO", r -> {
+            JSONObject u = s.find("users", r.num("userId", 0));
+            if (u == null) {
+                return StubServer.envS(false, "用户不存在", null);
+            }
+            JSONObject o = StubServer.envS(true, "成功", null);
+            o.put("user", UserApi.profile(s, u));
+            o.put("memTime", UserApi.latestMemTime(s, u.getIntValue("id")));
+            o.put("avatar", u.getString("avatar"));
+            JSONObject member = null;
+            if (u.getString("memberEndDate") != null) {
+                member = new JSONObject();
+                member.put("endDate", u.getString("memberEndDate"));
+            }
+            o.put("member", member);
+            return o;
+        });
+        // 搜索: courses whose name holds every word of the query (case ignored)
+        s.on("SEACRH", r -> {
+            String[] words = r.str("content").trim().toLowerCase(Locale.ROOT).split("\\s+");
+            JSONArray found = new JSONArray();
+            for (JSONObject c : courses(s)) {
+                boolean all = !words[0].isEmpty();
+                for (String w : words) {
+                    all &= c.getString("name").toLowerCase(Locale.ROOT).contains(w);
+                }
+                if (all) {
+                    found.add(card(c));
+                }
+            }
+            JSONObject entity = new JSONObject(true);
+            entity.put("courseList", found);
+            return StubServer.envS(true, found.isEmpty() ? "没有找到相关课程" : "成功", entity);
+        });
+        s.on("COURSE_TEACHER_LIST", r -> {
+            JSONArray list = new JSONArray();
+            for (Object o : s.list("teachers")) {
+                JSONObject t = (JSONObject) o;
+                JSONObject e = new JSONObject(true);
+                e.put("id", t.getIntValue("id"));
+                e.put("name", t.getString("name"));
+                list.add(e);
+            }
+            return StubServer.envG(true, "成功", list);
+        });
+        // 专业: the subjects under parentId
+        s.on("MAJOR_LIST", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject sub : s.filter("subjects", "parentId", r.num("parentId", 0))) {
+                JSONObject e = new JSONObject(true);
+                e.put("subjectId", sub.getIntValue("subjectId"));
+                e.put("subjectName", sub.getString("subjectName"));
+                list.add(e);
+            }
+            return StubServer.envG(true, "成功", list);
+        });
+        // 课程列表: filters sellType, subjectId (or a parent subject), teacherId, isPay=0 (free), startPrice..endPrice
+        s.on("FREE_COURSE", r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : courses(s)) {
+                float price = c.getFloatValue("currentprice");
+                if (!r.str("sellType").isEmpty() && !r.str("sellType").equals(c.getString("sellType"))
+                        || r.num("subjectId", 0) > 0 && !inSubject(s, c.getIntValue("subjectId"), r.num("subjectId", 0))
+                        || r.num("teacherId", 0) > 0 && !c.getJSONArray("teacherIds").contains(r.num("teacherId", 0))
+                        || r.str("isPay").equals("0") && price != 0
+                        || !r.str("startPrice").isEmpty() && price < r.num("startPrice", 0)
+                        || !r.str("endPrice").isEmpty() && price > r.num("endPrice", 0)) {
+                    continue;
+                }
+                out.add(c);
+            }
+            return pageT(cards(out), r.num("currentPage", 1));
+        });
+        // 资源下载
+        s.on("LIBRARYLIST", r -> {
+            List<JSONObject> files = new ArrayList<>();
+            for (Object o : s.list("libraryFiles")) {
+                files.add(StubServer.copy((JSONObject) o));
+            }
+            return pageT(files, r.num("currentPage", 1));
+        });
+        s.on("DOWNLOAD_RESOURCE", r -> {
+            JSONObject f = s.find("libraryFiles", r.num("libraryId", 0));
+            if (f == null || s.find("users", r.num("userId", 0)) == null) {
+                return StubServer.envT(false, f == null ? "资源不存在" : "请先登录", null);
+            }
+            f.put("downloadNum", f.getIntValue("downloadNum") + 1);
+            return StubServer.envT(true, "成功", StartApi.link(r, f.getString("url")));
+        });
+        // 资讯 of one type (all types when none), newest first; lists read entity or result
+        s.on("INFORMATION_LIST", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : s.list("articles")) {
+                JSONObject a = (JSONObject) o;
+                if (r.str("type").isEmpty() || r.str("type").equals(a.getString("type"))) {
+                    JSONObject row = StubServer.copy(a);
+                    row.remove("content");
+                    row.put("updateTime", a.getString("addTime"));
+                    list.add(row);
+                }
+            }
+            list.sort(Comparator.comparing((JSONObject a) -> a.getString("addTime")).reversed());
+            int page = r.num("page.currentPage", 1);
+            JSONObject res = new JSONObject(true);
+            res.put("articleList", StubServer.slice(list, page, PAGE_SIZE));
+            res.put("page", StubServer.page(page, PAGE_SIZE, list.size()));
+            return StubServer.envAll(true, "成功", res);
+        });
+        s.on("INFORMATION_DETAILS", r -> {
+            JSONObject a = s.find("articles", r.num("id", 0));
+            if (a == null) {
+                return StubServer.envS(false, "文章不存在", null);
+            }
+            a.put("clickNum", a.getIntValue("clickNum") + 1);
+            return StubServer.envS(true, "成功", StubServer.copy(a));
+        });
+    }
+
+    /** env T {data, page} of page {@code page}. */
+    static JSONObject pageT(List<JSONObject> all, int page) {
+        JSONObject res = new JSONObject(true);
+        res.put("data", StubServer.slice(all, page, PAGE_SIZE));
+        res.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
+        return StubServer.envT(true, "成功", res);
+    }
+
+    static List<JSONObject> courses(StubServer s) {
+        List<JSONObject> l = new ArrayList<>();
+        for (Object o : s.list("courses")) {
+            l.add((JSONObject) o);
+        }
+        return l;
+    }
+
+    static List<JSONObject> recommended(StubServer s) {
+        List<JSONObject> l = cards(courses(s));
+        l.sort(Comparator.comparing((JSONObject c) -> c.getString("addTime")).reversed());
+        return l;
+    }
+
+    /** A course as list rows show it (no chapters, no SKUs). */
+    static JSONObject card(JSONObject c) {
+        JSONObject o = StubServer.copy(c);
+        o.remove("chapters");
+        o.remove("skus");
+        return o;
+    }
+
+    static List<JSONObject> cards(List<JSONObject> l) {
+        List<JSONObject> r = new ArrayList<>();
+        for (JSONObject c : l) {
+            r.add(card(c));
+        }
+        return r;
+    }
+
+    /** Whether subject {@code id} is {@code wanted} or lies under it. */
+    static boolean inSubject(StubServer s, int id, int wanted) {
+        for (JSONObject sub = s.findBy("subjects", "subjectId", id); sub != null;
+             sub = s.findBy("subjects", "subjectId", sub.getIntValue("parentId"))) {
+            if (sub.getIntValue("subjectId") == wanted) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JSONArray banners(StubServer s, Req r, String position) {
+        JSONArray a = new JSONArray();
+        for (JSONObject b : s.filter("banners", "position", position)) {
+            JSONObject o = StubServer.copy(b);
+            o.put("linkUrl", StartApi.link(r, o.getString("linkUrl")));
+            a.add(o);
+        }
+        return a;
+    }
+}

@@ -1,0 +1,278 @@
+package com.talrivel.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Random;
+
+/**
+ * Users: account login (personal and enterprise), login records and the single-device check.
+ * A login stores {userId, memTime, loginTime} in list "logins"; the user's latest memTime is the
+ * one CHECK_USERISLOGIN accepts.
+ */
+public class UserApi implements Area {
+
+    @Override
+    public void register(StubServer s) {
+        s.on("LOGIN", r -> {
+            JSONObject u = byAccount(s, r.str("account"));
+            if (u == null || !r.str("userPassword").equals(u.getString("password"))) {
+                return StubServer.envG(false, "账号或密码错误", null);
+            }
+            return login(s, u);
+        });
+        s.on("ENTERPRISELOGIN", r -> {
+            JSONObject u = byAccount(s, r.str("account"));
+            if (u == null || !r.str("password").equals(u.getString("password"))) {
+                return StubServer.envG(false, "账号或密码错误", null);
+            }
+            JSONObject c = s.findBy("companies", "companyCode", r.str("companyCode"));
+            if (c == null || c.getIntValue("id") != u.getIntValue("companyId")) {
+                return StubServer.envG(false, "企业ID不正确", null);
+            }
+            return login(s, u);
+        });
+        s.on("ADD_LOGIN_RECORD", r -> {
+            JSONObject rec = new JSONObject(true);
+            for (String k : new String[]{"ip", "brand", "modelNumber", "size", "userId", "type"}) {
+                rec.put(k, r.str("websiteLogin." + k));
+            }
+            rec.put("addTime", StubServer.now());
+            s.insert("loginRecords", rec);
+            return StubServer.envS(true, "记录成功", null);
+        });
+        // 单点登录: false when the user's latest login carries another memTime
+        s.on("CHECK_USERISLOGIN", r -> {
+            String latest = latestMemTime(s, r.num("userId", 0));
+            if (latest != null && !latest.equals(r.str("cookieTime"))) {
+                return StubServer.envS(false, "您的账号已在其他终端登录", null);
+            }
+            return StubServer.envS(true, "登录状态正常", null);
+        });
+        registerPhoneAndProfile(s);
+    }
+
+    /**
+     * SMS codes, phone login, register, password recovery, third-party login and binding,
+     * profile completion and the area picker (issue 10). Codes are kept in list "smsCodes"
+     * {mobile, type, code} and, standing in for the SMS gateway, written to the server's log.
+     */
+    private static void registerPhoneAndProfile(StubServer s) {
+        s.on("GETCODE", r -> {
+            String mobile = r.str("mobile");
+            String type = r.str("type");
+            boolean known = s.findBy("users", "mobile", mobile) != null;
+            if (mobile.isEmpty()) {
+                return StubServer.envT(false, "请输入手机号", null);
+            } else if ("register".equals(type) && known) {
+                return StubServer.envT(false, "该手机号已注册", null);
+            } else if (!"register".equals(type) && !known) {
+                return StubServer.envT(false, "该手机号未注册", null);
+            }
+            String code = String.format("%06d", new Random().nextInt(1000000));
+            JSONObject c = new JSONObject(true);
+            c.put("mobile", mobile);
+            c.put("type", type);
+            c.put("code", code);
+            s.list("smsCodes").add(c);
+            System.out.println("[stub] SMS to +" + r.str("countryCode") + " " + mobile + " (" + type + "): " + code);
+            return StubServer.envT(true, "验证码已发送", null);
+        });
+        s.on("PHONELOGIN", r -> {
+            if (!takeCode(s, r, "login")) {
+                return StubServer.envG(false, "验证码错误", null);
+            }
+            return login(s, s.findBy("users", "mobile", r.str("mobile")));
+        });
+        s.on("REGISTER", r -> {
+            String mobile = r.str("mobile");
+            if (s.findBy("users", "mobile", mobile) != null) {
+                return StubServer.envS(false, "该手机号已注册", null);
+            }
+            if (!takeCode(s, r, "register")) {
+                return StubServer.envS(false, "验证码错误", null);
+            }
+            JSONObject u = new JSONObject(true);
+            u.put("account", mobile);
+            u.put("mobile", mobile);
+            u.put("password", r.str("password"));
+            u.put("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            u.put("avatar", "/images/avatar/default.png");
+            for (String k : new String[]{"email", "realname", "englishName", "birthday", "companyName", "department",
+                    "profession", "firstIndustry", "secondIndustry", "userInfo"}) {
+                u.put(k, "");
+            }
+            for (String k : new String[]{"gender", "companyId", "addressProvince", "addressCity", "balance"}) {
+                u.put(k, 0);
+            }
+            u.put("memberEndDate", null);
+            s.insert("users", u);
+            return StubServer.envS(true, "注册成功", null);
+        });
+        s.on("FORGET_PASSWORD", r -> {
+            if (!takeCode(s, r, "forget")) {
+                return StubServer.envS(false, "验证码错误", null);
+            }
+            s.findBy("users", "mobile", r.str("mobile")).put("password", r.str("password"));
+            return StubServer.envS(true, "密码修改成功", null);
+        });
+        // 第三方登录: a platform id bound in "thirdBindings" logs its user in, else entity "NOT_USER"
+        s.on("THIRDPARTYLOGIN_URL", r -> {
+            JSONObject b = binding(s, r.str("appType"), r.str("appId"));
+            if (b == null) {
+                return StubServer.envS(false, "该账号未绑定", "NOT_USER");
+            }
+            return login(s, s.find("users", b.getIntValue("userId")));
+        });
+        s.on("BINDING_USER", r -> {
+            JSONObject u = byAccount(s, r.str("account"));
+            if (u == null || !r.str("userPassword").equals(u.getString("password"))) {
+                return StubServer.envG(false, "账号或密码错误", null);
+            }
+            if (r.str("appId").isEmpty() || binding(s, r.str("appType"), r.str("appId")) != null) {
+                return StubServer.envG(false, "该第三方账号不能绑定", null);
+            }
+            JSONObject b = new JSONObject(true);
+            b.put("appType", r.str("appType"));
+            b.put("appId", r.str("appId"));
+            b.put("userId", u.getIntValue("id"));
+            s.list("thirdBindings").add(b);
+            return login(s, u);
+        });
+        // 完善信息: birthday comes as "yyyy年M月d日" (date picker) or "yyyy-MM-dd"
+        s.on("USER_UPDATEQUERYUSER", r -> {
+            JSONObject u = s.find("users", r.num("userId", 0));
+            if (u == null) {
+                return StubServer.envS(false, "用户不存在", null);
+            }
+            for (String k : new String[]{"nickname", "realname", "profession", "userInfo", "firstIndustry",
+                    "secondIndustry", "department"}) {
+                u.put(k, r.str("queryUser." + k));
+            }
+            for (String k : new String[]{"gender", "addressProvince", "addressCity"}) {
+                u.put(k, r.num("queryUser." + k, 0));
+            }
+            String[] ymd = r.str("userBirthday").split("[^0-9]+");
+            if (ymd.length >= 3) {
+                u.put("birthday", String.format("%s-%02d-%02d 00:00:00", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])));
+            }
+            return StubServer.envS(true, "保存成功", null);
+        });
+        // 地区: children of the area whose id ends the path
+        s.onPrefix("AREA_AJAX_PARENT", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject a : s.filter("areas", "parentId", r.tailNum(-1))) {
+                JSONObject o = new JSONObject(true);
+                o.put("id", a.getIntValue("id"));
+                o.put("areaName", a.getString("areaName"));
+                list.add(o);
+            }
+            return StubServer.envS(true, "成功", list);
+        });
+    }
+
+    /** Whether the request's smsCode is the latest one sent to its mobile for {@code type}; a right code is used up. */
+    static boolean takeCode(StubServer s, Req r, String type) {
+        JSONObject last = null;
+        for (Object o : s.list("smsCodes")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getString("mobile").equals(r.str("mobile")) && c.getString("type").equals(type)) {
+                last = c;
+            }
+        }
+        if (last == null || !last.getString("code").equals(r.str("smsCode"))) {
+            return false;
+        }
+        s.list("smsCodes").remove(last);
+        return true;
+    }
+
+    /** The latest code sent to {@code mobile}, or null (what the user reads from the SMS). */
+    public static String sentCode(StubServer s, String mobile) {
+        String code = null;
+        for (JSONObject c : s.filter("smsCodes", "mobile", mobile)) {
+            code = c.getString("code");
+        }
+        return code;
+    }
+
+    static JSONObject binding(StubServer s, String appType, String appId) {
+        for (JSONObject b : s.filter("thirdBindings", "appId", appId)) {
+            if (b.getString("appType").equals(appType)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose account, mobile or email is {@code account}, or null. */
+    public static JSONObject byAccount(StubServer s, String account) {
+        if (account.isEmpty()) {
+            return null;
+        }
+        for (String f : new String[]{"account", "mobile", "email"}) {
+            JSONObject u = s.findBy("users", f, account);
+            if (u != null) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Records a new login of {@code u} and answers env G LoginEntity
+     * {user, memTime, avatar, member{endDate}|null}; the message asks for "完善信息" while the
+     * profile is incomplete (for PHONELOGIN / THIRDPARTYLOGIN too).
+     */
+    public static JSONObject login(StubServer s, JSONObject u) {
+        JSONObject rec = new JSONObject(true);
+        rec.put("userId", u.getIntValue("id"));
+        rec.put("memTime", s.stamp());
+        rec.put("loginTime", StubServer.now());
+        s.list("logins").add(rec);
+        JSONObject res = new JSONObject(true);
+        res.put("user", profile(s, u));
+        res.put("memTime", rec.getString("memTime"));
+        res.put("avatar", u.getString("avatar"));
+        JSONObject member = null;
+        if (u.getString("memberEndDate") != null) {
+            member = new JSONObject();
+            member.put("endDate", u.getString("memberEndDate"));
+        }
+        res.put("member", member);
+        return StubServer.envG(true, complete(u) ? "登录成功" : "登录成功，请完善信息", res);
+    }
+
+    /** The user as the app sees it: no password, area names filled in. */
+    public static JSONObject profile(StubServer s, JSONObject u) {
+        JSONObject p = StubServer.copy(u);
+        p.remove("password");
+        p.put("addressProvinceName", areaName(s, u.getIntValue("addressProvince")));
+        p.put("addressCityName", areaName(s, u.getIntValue("addressCity")));
+        return p;
+    }
+
+    /** Profile complete = realname, profession, province and city set. */
+    public static boolean complete(JSONObject u) {
+        return !isEmpty(u.getString("realname")) && !isEmpty(u.getString("profession"))
+                && u.getIntValue("addressProvince") > 0 && u.getIntValue("addressCity") > 0;
+    }
+
+    /** memTime of the user's latest login, or null if none since the start. */
+    public static String latestMemTime(StubServer s, int userId) {
+        String m = null;
+        for (JSONObject l : s.filter("logins", "userId", userId)) {
+            m = l.getString("memTime");
+        }
+        return m;
+    }
+
+    static boolean isEmpty(String v) {
+        return v == null || v.isEmpty();
+    }
+
+    static String areaName(StubServer s, int id) {
+        JSONObject a = s.find("areas", id);
+        return a == null ? "" : a.getString("areaName");
+    }
+}
