@@ -377,10 +377,10 @@ public class DownLoadInsideActivity extends NewBaseActivity implements View.OnCl
                 for (int i = 0; i < deletedata.size(); i++) {
                     helper.delete(deletedata.get(i));
                             list.remove(deletedata.get(i));//删除本地和数据库删除
-                            String v = deletedata.get(i).getVid();
+                            String s = deletedata.get(i).getVid();
                             int bitrate = deletedata.get(i).getBitrate();
-                            if (v != null && bitrate != 0) {
-                                PolyvDownloaderManager.clearPolyvDownload(v, bitrate).deleteVideo();
+                            if (s != null && bitrate != 0) {
+                                PolyvDownloaderManager.clearPolyvDownload(s, bitrate).deleteVideo();
                             }
                         }
                         if(adapter!=null) {

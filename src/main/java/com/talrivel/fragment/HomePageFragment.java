@@ -184,16 +184,19 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Once currentPage reaches totalPage, no request is sent.
+                // Once currentPage reaches totalPage, no request is sent and the footer just stops.
                 if (currentPage < totalPage) {
                     currentPage++;
                     loadRecommandData();
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                currentPage = 2;
                 loadData();
             }
         });
@@ -243,7 +246,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         bannerList = list;
         sliderLayout.removeAllSliders();
         for (int i = 0; i < list.size(); i++) {
-            RoundCornerSliderView sliderView = new RoundCornerSliderView(getContext());
+            RoundCornerSliderView sliderView = new RoundCornerSliderView(sliderLayout.getContext());
             sliderView.image(Address.IMAGE_NET + list.get(i).getMobileImagesUrl())
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .empty(R.mipmap.placeholder);
@@ -338,7 +341,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         //广告栏
         if (adList != null && adList.size() > 0) {
             activityView.setVisibility(View.VISIBLE);
-            Glide.with(getActivity()).load(Address.IMAGE_NET+adList.get(0).getMobileImagesUrl()).into(activityView);
+            Glide.with(activityView.getContext()).load(Address.IMAGE_NET+adList.get(0).getMobileImagesUrl()).into(activityView);
         }else {
             activityView.setVisibility(View.GONE);
         }
@@ -419,7 +422,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
     private void refreshData() {
         // The adapter is created once around mData; later loads only notify it.
         if (mRecyclerViewAdapter == null) {
-            mRecyclerViewAdapter = new HomepageAdapter(getContext(), mData, 2);
+            mRecyclerViewAdapter = new HomepageAdapter(mRecyclerView.getContext(), mData, 2);
             mRecyclerView.setAdapter(mRecyclerViewAdapter);
         } else {
             mRecyclerViewAdapter.notifyDataSetChanged();

@@ -74,6 +74,8 @@ public class Address {
     public static final String DELETE_COURSE_COLLECT = HOST + "api/DELETE_COURSE_COLLECT";
     public static final String CHECKCOURSEAVAILABLEBYCOURSE = HOST + "api/CHECKCOURSEAVAILABLEBYCOURSE";
     public static final String GET_PLAYVIDEO_TYPE = HOST + "api/GET_PLAYVIDEO_TYPE";
+    /** 讲师详情 (teacherId) → entity{teacher, courseList} */
+    public static final String TEACHER_DETAILS = HOST + "api/TEACHER_DETAILS";
 
     // 播放、学习记录、签到
     public static final String VERIFICATION_PLAY = HOST + "api/VERIFICATION_PLAY";

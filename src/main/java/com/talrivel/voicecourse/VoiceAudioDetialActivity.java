@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivel.adapter.CompanyFreeAdaper;
 import com.talrivel.application.BaseActivity;
 import com.talrivel.course.JieshaoFragment;
+import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.EntityCourse;
 import com.talrivel.entity.PublicEntity;
 import com.talrivel.fragment.DayiFragment;
@@ -438,6 +439,7 @@ public class VoiceAudioDetialActivity extends BaseActivity {
 
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("publicEntity", publicEntity);
+                            bundle.putSerializable("course", JSON.parseObject(JSON.toJSONString(publicEntity.getEntity()), CourseInfoModel.class));
                             jieshao.setArguments(bundle);
                             if (!single) {
                                 taocan.setArguments(bundle);

@@ -20,6 +20,7 @@ import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.callback.StringCallback;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.GlobalCourseUtil;
+import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.view.NoScrollListView;
 import com.talrivel.zhishang.R;
 
@@ -188,7 +189,7 @@ public class VoiceAudioFragment extends NewBaseFragment {
         }
         // The mine list is requested without a page parameter, and the response is appended to
         // whatever courseList already holds.
-        OkHttpUtils.post().url(Address.MYAUDIOLIST)
+        OkHttpUtils.post().url(Address.MYAUDIOLIST).addParams("userId", PreferencesUtils.getUserId(getActivity()))
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {

@@ -222,9 +222,7 @@ public class VoicePlayActivity extends BaseActivity {
                             }
                         });
                         bannerLayout.addSlider(bannerView);
-                        // Stored without the Address.IMAGE_NET prefix, unlike the URL given to the
-                        // slider.
-                        imagePPTUrls.add(strings[i]);
+                        imagePPTUrls.add(Address.IMAGE_NET + strings[i]);
                     }
                 }
                 allSlider = strings.length;

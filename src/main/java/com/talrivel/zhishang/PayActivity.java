@@ -395,7 +395,7 @@ public class PayActivity extends NewBaseActivity implements OnClickListener {
 //				微信支付成功 跳转到支付成功界面
 				Intent intent1 = new Intent(PayActivity.this, PaySuccessActivity.class);
 				startActivity(intent1);
-				setResult(0x04);
+				PayActivity.this.setResult(0x04);
 				finish();
 			}
 		}

@@ -13,17 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The download records behind the download-management screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PolyvDownloadSQLiteHelperTest {
 
     @Test
     public void videoRowsAreKeptPerCourseWithTheirProgressUntilDeleted() {
         Application app = RuntimeEnvironment.getApplication();
         PolyvDownloadSQLiteHelper helper = PolyvDownloadSQLiteHelper.getInstance(app);
+        helper.getWritableDatabase().execSQL("delete from downloadlists");
         PolyvDownloadInfo first = new PolyvDownloadInfo("vid-a", "10:00", 7, 1200, 1, "第一章", 71);
         PolyvDownloadInfo second = new PolyvDownloadInfo("vid-b", "08:00", 7, 900, 1, "第二章", 72);
         PolyvDownloadInfo other = new PolyvDownloadInfo("vid-c", "05:00", 8, 500, 1, "别的课", 81);
@@ -49,6 +48,8 @@ public class PolyvDownloadSQLiteHelperTest {
     @Test
     public void courseRowsBelongToOneUser() {
         PolyvDownloadSQLiteHelper helper = PolyvDownloadSQLiteHelper.getInstance(RuntimeEnvironment.getApplication());
+        // The shared helper outlives each test's application: start from no course rows.
+        helper.getWritableDatabase().execSQL("delete from download");
         PolyvDownloadInfo course = new PolyvDownloadInfo("课程", "img.png", 2, 7, 5, "2027-01-01");
         helper.insertoutside(course);
         course.setCount(3);

@@ -8,6 +8,11 @@ final class Areas {
             new UserApi(),
             new HomeApi(),
             new ExamApi(),
+            new CourseApi(),
+            new OrderApi(),
+            new EnterpriseApi(),
+            new LiveApi(),
+            new LearnApi(),
     };
 
     private Areas() {

@@ -16,22 +16,20 @@ public class MeApi implements Area {
 
     @Override
     public void register(StubServer s) {
-        // 我的: orders, unused coupons still valid, balance
+        // 我的: course orders (as 我的订单 lists them), usable coupons, balance
         s.on("MINE", r -> {
             int userId = r.num("userId", 0);
             JSONObject u = s.find("users", userId);
             if (u == null) {
                 return StubServer.envAll(false, "用户不存在", null);
             }
-            int coupons = 0;
-            for (JSONObject c : s.filter("coupons", "userId", userId)) {
-                if (c.getIntValue("status") == 1 && c.getString("endTime").compareTo(StubServer.now()) >= 0) {
-                    coupons++;
-                }
+            int orders = 0;
+            for (JSONObject o : s.filter("orders", "userId", userId)) {
+                orders += "course".equals(o.getString("productType")) ? 1 : 0;
             }
             JSONObject res = new JSONObject(true);
-            res.put("orderNum", s.filter("orders", "userId", userId).size());
-            res.put("couponNum", coupons);
+            res.put("orderNum", orders);
+            res.put("couponNum", OrderApi.usable(s, userId).size());
             res.put("userAccount", u.getFloatValue("balance"));
             return StubServer.envAll(true, "成功", res);
         });

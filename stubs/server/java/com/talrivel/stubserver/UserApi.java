@@ -158,10 +158,11 @@ public class UserApi implements Area {
             }
             return StubServer.envS(true, "保存成功", null);
         });
-        // 地区: children of the area whose id ends the path
+        // 地区: children of the area whose id ends the path; the app asks for the provinces
+        // (parentId 0 in the seed) with id 1 (全国), an id no seeded area has
         s.onPrefix("AREA_AJAX_PARENT", r -> {
             JSONArray list = new JSONArray();
-            for (JSONObject a : s.filter("areas", "parentId", r.tailNum(-1))) {
+            for (JSONObject a : s.filter("areas", "parentId", r.tailNum(-1) == 1 ? 0 : r.tailNum(-1))) {
                 JSONObject o = new JSONObject(true);
                 o.put("id", a.getIntValue("id"));
                 o.put("areaName", a.getString("areaName"));

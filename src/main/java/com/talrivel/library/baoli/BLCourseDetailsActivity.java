@@ -66,12 +66,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.talrivel.activity.DownLoadSelectActivity;
 import com.talrivel.application.BaseActivity;
+import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.EntityCourse;
 import com.talrivel.entity.EntityPublic;
 import com.talrivel.entity.PublicEntity;
 import com.talrivel.entity.RemoteLoginMessage;
 import com.talrivel.exam.BeginExamPaperActivity;
-import com.talrivel.fragment.CourseDiscussFragment;
+import com.talrivel.fragment.pinglunFragment;
 import com.talrivel.fragment.CourseRecommendFragment;
 import com.talrivel.fragment.CourseSectionFragment;
 import com.talrivel.fragment.DayiFragment;
@@ -134,7 +135,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
     private EntityCourse course;
     //试听需要的对象
     private String demoVid;
-    private CourseDiscussFragment courseDiscussFragment;
+    private pinglunFragment courseDiscussFragment;
     private CourseRecommendFragment courseRecommendFragment;
     private CourseSectionFragment courseSectionFragment;
     private DayiFragment dayi;
@@ -813,6 +814,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
 
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("publicEntity", publicEntity);
+                            bundle.putSerializable("course", JSON.parseObject(s).getObject("entity", CourseInfoModel.class));
                             courseRecommendFragment.setArguments(bundle);
                             courseSectionFragment.setArguments(bundle);
                             courseDiscussFragment.setArguments(bundle);
@@ -848,7 +850,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
     private void initFragments() {
         courseRecommendFragment = CourseRecommendFragment.getInstence();
         courseSectionFragment = CourseSectionFragment.getInstence();
-        courseDiscussFragment = CourseDiscussFragment.getInstence();
+        courseDiscussFragment = pinglunFragment.getInstence();
         dayi = new DayiFragment();
         if (fristLoad) {
             fragments.add(courseRecommendFragment);

@@ -1,0 +1,527 @@
+package com.talrivel.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The course page and what is done on it (issue 12): course details, intro texts, teachers,
+ * comments and replies, Q&amp;A, favourites, play checks, study records, sign-in, share pages and
+ * the audio of audio chapters. Who may study a course is {@link OrderApi#owns}.
+ *
+ * <p>Lists kept: "comments" {id, courseId, kpointId, userId, content, addTime, parentId (0 = a
+ * comment, else the comment replied to)}, "questions" {id, courseId, kpointId, userId, content,
+ * addTime}, "answers" {id, questionId, userId, content, addTime}, "collections" {userId, courseId,
+ * addTime}, "studyRecords" {id, userId, courseId, kpointId, courseName, kpointName, lookFrom,
+ * startTime, endTime (null until the first update), duration (s), finished}. Intro texts are the
+ * seed's "courseContents" {courseId, target, preview, goal, feature}.
+ */
+public class CourseApi implements Area {
+
+    static final int PAGE_SIZE = 10;
+
+    @Override
+    public void register(StubServer s) {
+        // 课程详情: CourseInfoModel read as env G result, env S entity and flat at the top level
+        s.on("COURSE_DETAILS", r -> {
+            JSONObject c = s.find("courses", r.num("courseId", 0));
+            if (c == null) {
+                return StubServer.envAll(false, "课程不存在", null);
+            }
+            JSONObject info = details(s, c, r.num("userId", 0));
+            JSONObject o = StubServer.envAll(true, "成功", info);
+            for (String k : info.keySet()) {
+                o.put(k, info.get(k));
+            }
+            return o;
+        });
+        s.onPrefix("COURSECONTENT", r -> {
+            JSONObject c = s.findBy("courseContents", "courseId", r.tailNum(0));
+            JSONObject res = new JSONObject(true);
+            for (String k : new String[]{"target", "preview", "goal", "feature"}) {
+                res.put(k, c == null ? "" : c.getString(k));
+            }
+            return StubServer.envG(true, "成功", res);
+        });
+        // 课程介绍网页 (older course page)
+        s.onPrefix("COURSE_CONTENT", r -> {
+            JSONObject c = s.find("courses", r.tailNum(0));
+            return c == null ? null : StubServer.html(c.getString("name"), c.getString("context"));
+        });
+        s.onPrefix("COURSE_SHARE", r -> {
+            JSONObject c = s.find("courses", r.tailNum(0));
+            return c == null ? null : StubServer.html(c.getString("name"), "<h1>" + c.getString("name") + "</h1><p>"
+                    + c.getString("title") + "</p><img src=\"" + c.getString("mobileLogo") + "\">");
+        });
+        s.on("TEACHER_DETAILS", r -> {
+            JSONObject t = s.find("teachers", r.num("teacherId", 0));
+            if (t == null) {
+                return StubServer.envS(false, "讲师不存在", null);
+            }
+            JSONArray courses = new JSONArray();
+            for (Object o : s.list("courses")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getJSONArray("teacherIds").contains(t.getIntValue("id"))) {
+                    courses.add(HomeApi.card(c));
+                }
+            }
+            JSONObject e = new JSONObject(true);
+            e.put("teacher", StubServer.copy(t));
+            e.put("courseList", courses);
+            return StubServer.envS(true, "成功", e);
+        });
+        registerTalk(s);
+        registerStudy(s);
+    }
+
+    /** The course page's data for {@code userId} (0 = logged out). */
+    static JSONObject details(StubServer s, JSONObject c, int userId) {
+        int courseId = c.getIntValue("id");
+        boolean isok = OrderApi.owns(s, userId, courseId);
+        String type = c.getString("sellType");
+        JSONObject course = HomeApi.card(c);
+        course.remove("teacherIds");
+        course.remove("courseIds");
+        course.put("isMember", c.getFloatValue("memberPrice") > 0 ? 1 : 0);
+        // 音频课程: single = 有章节的单课, false = 音频合集 (courseIds)
+        course.put("single", "AUDIO".equals(type) && c.getJSONArray("courseIds") == null);
+        JSONArray teachers = new JSONArray();
+        for (Object id : c.getJSONArray("teacherIds")) {
+            teachers.add(StubServer.copy(s.find("teachers", (Integer) id)));
+        }
+        course.put("teacherList", teachers);
+        JSONArray parts = new JSONArray();
+        if (c.getJSONArray("courseIds") != null) {
+            for (Object id : c.getJSONArray("courseIds")) {
+                parts.add(HomeApi.card(s.find("courses", (Integer) id)));
+            }
+        }
+        course.put("courseList", parts);
+        int seconds = 0;
+        JSONArray chapters = new JSONArray();
+        for (Object o : c.getJSONArray("chapters")) {
+            JSONObject ch = (JSONObject) o;
+            JSONArray kids = new JSONArray();
+            for (Object k : ch.getJSONArray("kpoints")) {
+                JSONObject kp = kpoint(c, (JSONObject) k, isok);
+                seconds += kp.getIntValue("courseMinutes") * 60 + kp.getIntValue("courseSeconds");
+                kids.add(kp);
+            }
+            JSONObject chapter = new JSONObject(true);
+            chapter.put("id", ch.getIntValue("id"));
+            chapter.put("name", ch.getString("name"));
+            chapter.put("childKpoints", kids);
+            chapters.add(chapter);
+        }
+        course.put("totalHour", String.valueOf(seconds / 3600));
+        course.put("totalMinute", String.valueOf(seconds / 60 % 60));
+        JSONObject info = new JSONObject(true);
+        info.put("course", course);
+        info.put("courseKpoints", chapters);
+        info.put("defaultKpointId", chapters.isEmpty() ? 0
+                : chapters.getJSONObject(0).getJSONArray("childKpoints").getJSONObject(0).getIntValue("id"));
+        info.put("courseSkuList", c.getJSONArray("skus"));
+        info.put("coursePackageList", "PACKAGE".equals(type) ? parts : new JSONArray());
+        JSONObject auth = new JSONObject();
+        auth.put("isDownload", c.getString("isDownload"));
+        // isEnroll "1": a free course the user does not hold yet may be signed up for
+        JSONObject eu = s.find("users", userId);
+        auth.put("isEnroll", !isok && eu != null && OrderApi.base(eu, c, null, false) == 0 ? "1" : "0");
+        info.put("courseAuth", auth);
+        info.put("isDownload", c.getString("isDownload"));
+        info.put("isok", isok);
+        // 有效期 of a held course (null when open to all): downloads of it are dropped after it
+        info.put("expireDate", LearnApi.expireDate(s, userId, courseId));
+        // fav: true = 还可以收藏 (not yet a favourite), as the course pages read it
+        info.put("fav", collection(s, userId, courseId) == null);
+        info.put("roleType", 0);
+        info.put("oneLiveList", lives(s, c, userId, isok));
+        return info;
+    }
+
+    /** A chapter section as the page lists it; an audio's file and slides only for its owners. */
+    static JSONObject kpoint(JSONObject c, JSONObject k, boolean isok) {
+        JSONObject kp = new JSONObject(true);
+        kp.put("id", k.getIntValue("id"));
+        kp.put("courseId", c.getIntValue("id"));
+        kp.put("name", k.getString("name"));
+        String[] mmss = k.getString("playTime").split(":");
+        kp.put("courseMinutes", Integer.parseInt(mmss[0]));
+        kp.put("courseSeconds", Integer.parseInt(mmss[1]));
+        if ("AUDIO".equals(k.getString("videoType")) && isok) {
+            kp.put("videourl", "/api/AUDIO/" + k.getIntValue("id") + ".wav");
+            kp.put("imageUrls", k.getString("imageUrls"));
+        } else if (isok) {
+            // 下载选择 (DownLoadSelectActivity) downloads this Polyv vid and the paper examLink
+            kp.put("videourl", k.getString("videoUrl"));
+        }
+        kp.put("examLink", String.valueOf(k.getIntValue("paperId")));
+        return kp;
+    }
+
+    /** Live and voice-live courses: one group of their lives; the viewer token only for owners. */
+    static JSONArray lives(StubServer s, JSONObject c, int userId, boolean isok) {
+        JSONArray week = new JSONArray();
+        String now = StubServer.now();
+        for (JSONObject l : s.filter("lives", "courseId", c.getIntValue("id"))) {
+            JSONObject o = new JSONObject(true);
+            o.put("liveId", l.getIntValue("id"));
+            o.put("liveName", l.getString("liveName"));
+            o.put("liveUrl", l.getString("liveUrl"));
+            o.put("token", isok && userId != 0 ? "viewer-" + userId + "-" + l.getIntValue("id") : "");
+            o.put("reviewId", l.getIntValue("reviewId"));
+            o.put("startTime", l.getString("startTime"));
+            o.put("status", now.compareTo(l.getString("endTime")) > 0 ? 2 : now.compareTo(l.getString("startTime")) >= 0 ? 1 : 3);
+            week.add(o);
+        }
+        JSONArray list = new JSONArray();
+        if (!week.isEmpty()) {
+            JSONObject group = new JSONObject(true);
+            group.put("liveName", c.getString("name"));
+            group.put("courseWeekLivelist", week);
+            list.add(group);
+        }
+        return list;
+    }
+
+    /**
+     * Comments and replies, questions and answers (only owners ask and answer), favourites.
+     * Empty text and logged-out posts are refused.
+     */
+    private static void registerTalk(StubServer s) {
+        s.on("COURSE_COMMENT_LIST", r -> {
+            List<JSONObject> all = newestFirst(s.filter("comments", "courseId", r.num("courseId", 0)), "parentId", 0);
+            int page = r.num("page.currentPage", 1);
+            JSONArray rows = new JSONArray();
+            for (JSONObject c : StubServer.slice(all, page, PAGE_SIZE)) {
+                JSONObject row = post(s, c);
+                row.put("replyCount", s.filter("comments", "parentId", c.getIntValue("id")).size());
+                rows.add(row);
+            }
+            JSONObject e = new JSONObject(true);
+            e.put("assessList", rows);
+            e.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
+            return StubServer.envAll(true, "成功", e);
+        });
+        s.on("ADD_COURSE_COMMENT", r -> {
+            String refused = refused(s, r, r.str("courseAssess.content"));
+            if (refused == null && s.find("courses", r.num("courseAssess.courseId", 0)) == null) {
+                refused = "课程不存在";
+            }
+            if (refused != null) {
+                return StubServer.envAll(false, refused, null);
+            }
+            JSONObject c = talk(r, r.str("courseAssess.content"));
+            c.put("courseId", r.num("courseAssess.courseId", 0));
+            c.put("kpointId", r.num("courseAssess.kpointId", 0));
+            c.put("parentId", 0);
+            s.insert("comments", c);
+            return StubServer.envAll(true, "评论成功", null);
+        });
+        s.on("REPLY_LIST", r -> {
+            List<JSONObject> all = s.filter("comments", "parentId", r.num("assessId", -1));
+            JSONArray rows = new JSONArray();
+            for (JSONObject c : all) {
+                rows.add(post(s, c));
+            }
+            JSONObject res = new JSONObject(true);
+            res.put("data", rows);
+            res.put("page", StubServer.page(1, Math.max(1, all.size()), all.size()));
+            return StubServer.envAll(true, "成功", res);
+        });
+        s.on("ADD_COMMENT_COMMENT", r -> {
+            JSONObject parent = s.find("comments", r.num("assessId", 0));
+            String refused = refused(s, r, r.str("courseAssess.content"));
+            if (refused == null && (parent == null || parent.getIntValue("parentId") != 0)) {
+                refused = "评论不存在";
+            }
+            if (refused != null) {
+                return StubServer.envAll(false, refused, null);
+            }
+            JSONObject c = talk(r, r.str("courseAssess.content"));
+            c.put("courseId", parent.getIntValue("courseId"));
+            c.put("kpointId", parent.getIntValue("kpointId"));
+            c.put("parentId", parent.getIntValue("id"));
+            s.insert("comments", c);
+            return StubServer.envAll(true, "回复成功", null);
+        });
+        s.onPrefix("QUESTIONLIST", r -> {
+            List<JSONObject> all = newestFirst(s.filter("questions", "courseId", r.tailNum(0)), null, 0);
+            int page = r.num("page.currentPage", 1);
+            JSONArray rows = new JSONArray();
+            for (JSONObject q : StubServer.slice(all, page, PAGE_SIZE)) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", q.getIntValue("id"));
+                row.put("content", q.getString("content"));
+                row.put("addTime", q.getString("addTime"));
+                row.put("replyCount", s.filter("answers", "questionId", q.getIntValue("id")).size());
+                row.put("queryCustomer", who(s, q.getIntValue("userId")));
+                rows.add(row);
+            }
+            JSONObject res = new JSONObject(true);
+            res.put("data", rows);
+            res.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
+            return StubServer.envAll(true, "成功", res);
+        });
+        s.on("ADDQUESTION", r -> {
+            int courseId = r.num("parentId", 0);
+            String refused = refused(s, r, r.str("content"));
+            if (refused == null && !OrderApi.owns(s, r.num("userId", 0), courseId)) {
+                refused = "购买课程后才能提问";
+            }
+            if (refused != null) {
+                return StubServer.envAll(false, refused, null);
+            }
+            JSONObject q = talk(r, r.str("content"));
+            q.put("courseId", courseId);
+            q.put("kpointId", r.num("sonId", 0));
+            s.insert("questions", q);
+            return StubServer.envAll(true, "提问成功", null);
+        });
+        s.onPrefix("ANSWERLIST", r -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject a : s.filter("answers", "questionId", r.tailNum(0))) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", a.getIntValue("id"));
+                row.put("content", a.getString("content"));
+                row.put("addTime", a.getString("addTime"));
+                row.put("userExpandDto", who(s, a.getIntValue("userId")));
+                rows.add(row);
+            }
+            return StubServer.envAll(true, "成功", rows);
+        });
+        s.on("ADDANSWER", r -> {
+            JSONObject q = s.find("questions", r.num("answerId", 0));
+            String refused = refused(s, r, r.str("content"));
+            if (refused == null && q == null) {
+                refused = "问题不存在";
+            } else if (refused == null && !OrderApi.owns(s, r.num("userId", 0), q.getIntValue("courseId"))) {
+                refused = "购买课程后才能回答";
+            }
+            if (refused != null) {
+                return StubServer.envAll(false, refused, null);
+            }
+            JSONObject a = talk(r, r.str("content"));
+            a.put("questionId", q.getIntValue("id"));
+            s.insert("answers", a);
+            return StubServer.envAll(true, "回答成功", null);
+        });
+        s.on("ADD_COURSE_COLLECT", r -> {
+            int userId = r.num("userId", 0);
+            int courseId = r.num("courseId", 0);
+            if (userId == 0 || s.find("courses", courseId) == null) {
+                return StubServer.envS(false, userId == 0 ? "请先登录" : "课程不存在", null);
+            }
+            if (collection(s, userId, courseId) == null) {
+                JSONObject c = new JSONObject(true);
+                c.put("userId", userId);
+                c.put("courseId", courseId);
+                c.put("addTime", StubServer.now());
+                s.list("collections").add(c);
+            }
+            return StubServer.envS(true, "收藏成功", null);
+        });
+        s.on("CANCEL_COLLECT", r -> {
+            JSONObject c = collection(s, r.num("userId", 0), r.num("courseId", 0));
+            if (c == null) {
+                return StubServer.envS(false, "没有收藏这门课程", null);
+            }
+            s.list("collections").remove(c);
+            return StubServer.envS(true, "取消收藏成功", null);
+        });
+    }
+
+    /**
+     * Play checks and study records: VERIFICATION_PLAY answers a section's video to the course's
+     * owners; the records feed sign-in (a record today) and the learning centre.
+     */
+    private static void registerStudy(StubServer s) {
+        s.on("VERIFICATION_PLAY", r -> {
+            int userId = r.num("userId", 0);
+            JSONObject c = s.find("courses", r.num("courseId", 0));
+            JSONObject k = c == null ? null : section(c, r.num("kpointId", 0));
+            if (userId == 0) {
+                return StubServer.envS(false, "请先登录", null);
+            } else if (k == null) {
+                return StubServer.envS(false, "章节不存在", null);
+            } else if (!OrderApi.owns(s, userId, c.getIntValue("id"))) {
+                return StubServer.envS(false, "您没有该课程视频权限", null);
+            }
+            JSONObject e = new JSONObject(true);
+            e.put("kpointId", k.getIntValue("id"));
+            e.put("name", k.getString("name"));
+            e.put("title", k.getString("name"));
+            e.put("videoUrl", k.getString("videoUrl"));
+            // 保利威 (Polyv) videos are "BAOLI" to the players
+            e.put("videoType", "POLYV".equals(k.getString("videoType")) ? "BAOLI" : k.getString("videoType"));
+            e.put("paperId", k.getIntValue("paperId"));
+            return StubServer.envS(true, "可以播放", e);
+        });
+        s.on("GET_PLAYVIDEO_TYPE", r -> {
+            JSONObject e = new JSONObject();
+            e.put("videoType", "BAOLI");
+            return StubServer.envS(true, "成功", e);
+        });
+        s.on("CREATESTUDYHISTORY", r -> {
+            int userId = r.num("userId", 0);
+            if (userId == 0 || !OrderApi.owns(s, userId, r.num("courseId", 0))) {
+                return StubServer.envAll(false, userId == 0 ? "请先登录" : "您没有该课程视频权限", null);
+            }
+            JSONObject rec = new JSONObject(true);
+            rec.put("userId", userId);
+            rec.put("courseId", r.num("courseId", 0));
+            rec.put("kpointId", r.num("kpointId", 0));
+            rec.put("courseName", r.str("courseName"));
+            rec.put("kpointName", r.str("kpointName"));
+            rec.put("lookFrom", r.str("lookFrom"));
+            rec.put("startTime", StubServer.now());
+            rec.put("endTime", null);
+            rec.put("duration", 0);
+            rec.put("finished", false);
+            s.insert("studyRecords", rec);
+            return StubServer.envAll(true, "成功", StubServer.copy(rec));
+        });
+        s.on("UPDATESTUDYHISTORY", r -> {
+            JSONObject rec = s.find("studyRecords", r.num("id", 0));
+            if (rec == null || rec.getIntValue("userId") != r.num("userId", 0)) {
+                return StubServer.envAll(false, "学习记录不存在", null);
+            }
+            rec.put("endTime", StubServer.now());
+            rec.put("duration", seconds(rec.getString("startTime"), rec.getString("endTime")));
+            return StubServer.envAll(true, "成功", null);
+        });
+        // 看完一节: the user's latest record of the section is marked finished
+        s.on("UPDATERECORD", r -> {
+            JSONObject rec = null;
+            for (JSONObject o : s.filter("studyRecords", "userId", r.num("userId", 0))) {
+                if (o.getIntValue("courseId") == r.num("courseId", 0) && o.getIntValue("kpointId") == r.num("kpointId", 0)) {
+                    rec = o;
+                }
+            }
+            if (rec == null) {
+                return StubServer.envS(false, "没有学习记录", null);
+            }
+            rec.put("endTime", StubServer.now());
+            rec.put("duration", seconds(rec.getString("startTime"), rec.getString("endTime")));
+            rec.put("finished", true);
+            return StubServer.envS(true, "学习记录已更新", null);
+        });
+        // 每日签到: allowed once the user has studied the course today
+        s.on("CHECKENABLESIGNIN", r -> {
+            String today = StubServer.now().substring(0, 10);
+            for (JSONObject o : s.filter("studyRecords", "userId", r.num("userId", 0))) {
+                if (o.getIntValue("courseId") == r.num("courseId", 0) && o.getString("startTime").startsWith(today)) {
+                    return StubServer.envAll(true, "可以签到", null);
+                }
+            }
+            return StubServer.envAll(false, "今天还没有学习这门课程，学习后再来签到吧", null);
+        });
+        // 音频: a short silent WAV for every audio section
+        s.onPrefix("AUDIO", r -> new StubServer.Body("audio/wav", silence(2)));
+    }
+
+    static JSONObject section(JSONObject c, int kpointId) {
+        for (Object ch : c.getJSONArray("chapters")) {
+            for (Object k : ((JSONObject) ch).getJSONArray("kpoints")) {
+                if (((JSONObject) k).getIntValue("id") == kpointId) {
+                    return (JSONObject) k;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JSONObject collection(StubServer s, int userId, int courseId) {
+        for (JSONObject c : s.filter("collections", "userId", userId)) {
+            if (c.getIntValue("courseId") == courseId) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Why a post is refused (not logged in, no text), or null. */
+    static String refused(StubServer s, Req r, String content) {
+        if (s.find("users", r.num("userId", 0)) == null) {
+            return "请先登录";
+        }
+        return content.trim().isEmpty() ? "内容不能为空" : null;
+    }
+
+    /** A new comment / question / answer by the request's user. */
+    static JSONObject talk(Req r, String content) {
+        JSONObject o = new JSONObject(true);
+        o.put("userId", r.num("userId", 0));
+        o.put("content", content.trim());
+        o.put("addTime", StubServer.now());
+        return o;
+    }
+
+    /** A comment or reply as the lists show it. */
+    static JSONObject post(StubServer s, JSONObject c) {
+        JSONObject row = who(s, c.getIntValue("userId"));
+        row.put("id", c.getIntValue("id"));
+        row.put("userId", c.getIntValue("userId"));
+        row.put("content", c.getString("content"));
+        row.put("createTime", c.getString("addTime"));
+        row.put("addTime", c.getString("addTime"));
+        return row;
+    }
+
+    /** {nickname, avatar} of a user. */
+    static JSONObject who(StubServer s, int userId) {
+        JSONObject u = s.find("users", userId);
+        JSONObject o = new JSONObject(true);
+        o.put("nickname", u == null ? "" : u.getString("nickname"));
+        o.put("avatar", u == null ? "" : u.getString("avatar"));
+        return o;
+    }
+
+    /** {@code list} (where {@code field} equals {@code value}, when given) newest first. */
+    static List<JSONObject> newestFirst(List<JSONObject> list, String field, int value) {
+        List<JSONObject> r = new ArrayList<>();
+        for (JSONObject o : list) {
+            if (field == null || o.getIntValue(field) == value) {
+                r.add(0, o);
+            }
+        }
+        return r;
+    }
+
+    static long seconds(String from, String to) throws Exception {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(StubServer.DATE);
+        return (f.parse(to).getTime() - f.parse(from).getTime()) / 1000;
+    }
+
+    /** {@code secs} seconds of 8 kHz 8-bit mono silence as a WAV file. */
+    static byte[] silence(int secs) {
+        int n = 8000 * secs;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write('R'); out.write('I'); out.write('F'); out.write('F');
+        le(out, 36 + n);
+        for (char ch : "WAVEfmt ".toCharArray()) {
+            out.write(ch);
+        }
+        le(out, 16);
+        out.write(1); out.write(0); out.write(1); out.write(0);
+        le(out, 8000);
+        le(out, 8000);
+        out.write(1); out.write(0); out.write(8); out.write(0);
+        out.write('d'); out.write('a'); out.write('t'); out.write('a');
+        le(out, n);
+        for (int i = 0; i < n; i++) {
+            out.write(128);
+        }
+        return out.toByteArray();
+    }
+
+    private static void le(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >>> 8);
+        out.write(v >>> 16);
+        out.write(v >>> 24);
+    }
+}
