@@ -27,8 +27,9 @@ public class PolyvPlayerActivity extends Activity {
     private boolean wasPlaying;
 
     /**
-     * @param startNow        play at once, without waiting for a tap
-     * @param isMustFromLocal play only the downloaded file
+     * @param startNow        play as soon as the video is loaded
+     * @param isMustFromLocal play only the downloaded file (bitrate and this are kept as extras;
+     *                        the player takes the video by its vid)
      */
     public static Intent newIntent(Context context, PlayMode playMode, String vid, int bitrate, boolean startNow, boolean isMustFromLocal) {
         Intent intent = new Intent(context, PolyvPlayerActivity.class);

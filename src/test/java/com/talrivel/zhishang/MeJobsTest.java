@@ -261,6 +261,28 @@ public class MeJobsTest extends ServerTest {
     }
 
     @Test
+    public void myInvoicesListTheInvoicesOfTheUsersCrowdOrdersNewestFirst() {
+        for (int user : new int[]{3, 1}) {
+            JSONObject invoice = JSONObject.parseObject(server.find("invoices", 1).toJSONString());
+            invoice.put("userId", user);
+            invoice.put("requestId", "CR-NEW-" + user);
+            invoice.put("state", 0);
+            invoice.put("createTime", "2024-06-01 10:00:00");
+            server.insert("invoices", invoice);
+        }
+        loginAs(3, false);
+        TicketMangerActivity tickets = Robolectric.buildActivity(TicketMangerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketMangerActivity.class)).setup().get();
+        ListView list = tickets.findViewById(R.id.invoice_list);
+        waitUntil(() -> list.getAdapter() != null && list.getCount() == 2);
+        assertEquals("CR-NEW-3", text(row(list, 0), R.id.order_number));
+        assertEquals("未开", text(row(list, 0), R.id.open));
+        assertEquals("CR202405011000001", text(row(list, 1), R.id.order_number));
+        assertEquals("已开", text(row(list, 1), R.id.open));
+        assertEquals("塔里集团", text(row(list, 1), R.id.rise_text));
+    }
+
+    @Test
     public void invoiceInformationShowsTheDefaultAddressChecksTheFormAndHandsBackTheChoice() {
         loginAs(1, false);
         TicketInformationActivity ticket = Robolectric.buildActivity(TicketInformationActivity.class,

@@ -13,6 +13,8 @@ final class Areas {
             new EnterpriseApi(),
             new LiveApi(),
             new LearnApi(),
+            new CrowdApi(),
+            new CardApi(),
     };
 
     private Areas() {

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The Me page and its screens (issue 16): counters, collected courses, announcements, feedback,
  * shipping addresses and invoices. Collections are {userId, courseId} in list "collections"
- * (written by ADD_COURSE_COLLECT / CANCEL_COLLECT); feedback goes to list "feedbacks".
+ * (written by ADD_COURSE_COLLECT / CANCEL_COLLECT), invoices in list "invoices" ({@link #invoices});
+ * feedback goes to list "feedbacks".
  */
 public class MeApi implements Area {
 
@@ -193,9 +194,15 @@ public class MeApi implements Area {
         return o;
     }
 
-    /** The invoices asked for with the user's crowd orders, newest first. */
+    /**
+     * The invoices asked for with the user's crowd orders, newest first: list "invoices" {userId,
+     * customerId, requestId (the order number), money, invoiceTitle, content, invoiceType,
+     * shippingType, telConfirm, addressId, state (0 not issued yet, 1 issued), createTime}, one per
+     * crowd order placed with an invoice (SHOPCART / CUSTOMERREPAYUPDATE invoice.* fields).
+     */
     static List<JSONObject> invoices(StubServer s, int userId) {
-        List<JSONObject> r = new ArrayList<>();
+        List<JSONObject> r = s.filter("invoices", "userId", userId);
+        r.sort(Comparator.comparing((JSONObject i) -> i.getString("createTime")).reversed());
         return r;
     }
 }

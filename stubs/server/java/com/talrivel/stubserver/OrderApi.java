@@ -3,15 +3,17 @@ package com.talrivel.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
  * Orders, coupons, payment, account balance and free-live sign-ups (issue 13), and the one place
  * that says who owns a course ({@link #owns}).
  *
- * <p>List "orders": {id, userId, productType ("course" | "cash" = recharge), courseId, skuId,
+ * <p>List "orders": {id, userId, productType ("course" | "cash" = recharge | "customercourse" = crowd order, {@link CrowdApi}), courseId, skuId,
  * member, couponCodeId, memberCouponId, amount, paid, payType, orderNo, requestId, createTime,
  * payTime}. A course order is settled only here, from the user's "balance" (ORDER_PAY); Alipay and
  * WeChat get a payres and never report back, so such orders stay unpaid. Coupons ("coupons":
@@ -232,7 +234,7 @@ public class OrderApi implements Area {
 
     // ---------------------------------------------------------------- payment
 
-    /** ORDER_PAY: from the balance when it covers the amount (course orders only), else a payres for payType. */
+    /** ORDER_PAY: from the balance when it covers the amount (not for recharges), else a payres for payType. */
     static JSONObject pay(StubServer s, JSONObject o, String payType) {
         JSONObject res = new JSONObject(true);
         res.put("paySuccess", false);
@@ -248,7 +250,7 @@ public class OrderApi implements Area {
         }
         JSONObject u = s.find("users", o.getIntValue("userId"));
         double amount = o.getDoubleValue("amount");
-        if ("course".equals(o.getString("productType")) && u.getDoubleValue("balance") >= amount) {
+        if (!"cash".equals(o.getString("productType")) && u.getDoubleValue("balance") >= amount) {
             u.put("balance", yuan(u.getDoubleValue("balance") - amount));
             o.put("paid", true);
             o.put("payType", "ACCOUNT");
@@ -258,8 +260,8 @@ public class OrderApi implements Area {
                 cp.put("status", 2);
             }
             if (o.getIntValue("member") == 1) {
-                u.put("memberEndDate", new java.text.SimpleDateFormat(StubServer.DATE)
-                        .format(new java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
+                u.put("memberEndDate", new SimpleDateFormat(StubServer.DATE)
+                        .format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
             }
             res.put("paySuccess", true);
             out.put("message", "支付成功");

@@ -1,0 +1,243 @@
+package com.talrivel.zhishang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.talrivel.ServerTest;
+import com.talrivel.course.CourseActivity;
+import com.talrivel.entity.UserModel;
+import com.talrivel.library.okhttp.OkHttpUtils;
+import com.talrivel.stubserver.OrderApi;
+import com.talrivel.utils.GlobalCourseUtil;
+import com.talrivel.utils.PreferencesUtils;
+import com.talrivel.view.ChooseCourseTypeDialog;
+import com.talrivel.view.PayWayDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 13: buy a course (coupons, balance, Alipay / WeChat), free-live sign-up, my coupons, my account, my orders. */
+public class BuyJobsTest extends ServerTest {
+
+    private MainActivity main;
+
+    @After
+    public void billingUnpaid() {
+        PayTask.testPaid = false;
+    }
+
+    @Test
+    public void aCouponLowersTheOrderButBillingAnswersUnpaidSoTheCourseStaysLocked() {
+        logIn(1);
+        ChooseCourseTypeDialog skus = buyDialog(course(2));
+        choose(skus, 1);
+        ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
+        waitUntil(() -> "去选择".equals(text(confirm, R.id.coupon_text)));
+        assertEquals("实付款：¥ 259.0", text(confirm, R.id.real_pay));
+        confirm.findViewById(R.id.coupon_view).performClick();
+        CouponListActivity coupons = next(CouponListActivity.class);
+        waitUntil(() -> coupons.getSupportFragmentManager().getFragments().size() == 2);
+        ListView usable = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        assertEquals(Arrays.asList("满100减10", "项目管理立减20"), titles(usable, R.id.coupon_title));
+        usable.performItemClick(null, 1, 1);
+        shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("实付款：¥239.0", text(confirm, R.id.real_pay));
+
+        confirm.findViewById(R.id.submitOrder).performClick();
+        PayActivity pay = next(PayActivity.class);
+        JSONObject order = server.find("orders", 1);
+        assertEquals(239.0, order.getDoubleValue("amount"), 0);
+        assertEquals("￥239.0", text(pay, R.id.need_pay));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.select_pay).getVisibility());
+        pay.findViewById(R.id.promptly_pay).performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+
+        PayTask.testPaid = true;
+        pay.findViewById(R.id.promptly_pay).performClick();
+        waitUntil(pay::isFinishing);
+        assertEquals("支付成功", text(next(PaySuccessActivity.class), R.id.pay_success_text));
+        assertFalse(order.getBooleanValue("paid"));
+        assertEquals(1, server.find("coupons", 12).getIntValue("status"));
+        assertEquals(View.VISIBLE, course(2).findViewById(R.id.view_buy).getVisibility());
+    }
+
+    @Test
+    public void aBalanceThatCoversTheOrderPaysItUnlocksTheCourseAndMyOrdersListIt() {
+        server.find("users", 1).put("balance", 120);
+        logIn(1);
+        PayActivity pay = checkout(2);
+        assertEquals("￥79.0", text(pay, R.id.need_pay));
+        pay.findViewById(R.id.back_layout).performClick();
+
+        pay = checkout(7);
+        assertEquals("￥0.0", text(pay, R.id.need_pay));
+        assertEquals(View.GONE, pay.findViewById(R.id.select_pay).getVisibility());
+        pay.findViewById(R.id.promptly_pay).performClick();
+        waitUntil(pay::isFinishing);
+        assertEquals(4, shadowOf(pay).getResultCode());
+        assertEquals(21.0, server.find("users", 1).getDoubleValue("balance"), 0.001);
+        assertTrue(OrderApi.owns(server, 1, 7));
+        CourseActivity page = course(7);
+        assertEquals(View.GONE, page.findViewById(R.id.view_buy).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_function).getVisibility());
+
+        meTab().findViewById(R.id.my_order).performClick();
+        MyOrderActivity orders = next(MyOrderActivity.class);
+        ListView list = orders.findViewById(R.id.order_list);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("已支付", "待支付"), titles(list, R.id.order_state));
+        assertEquals(Arrays.asList("￥99.0", "￥199.0"), titles(list, R.id.order_amount));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(Arrays.asList("Python数据分析"), titles(row.findViewById(R.id.order_courses), R.id.titleText));
+    }
+
+    @Test
+    public void buyingAsksForALoginFirstAndAFreeLiveSignUpIsRecorded() {
+        CourseActivity page = course(4);
+        assertEquals("登录购买", text(page, R.id.btn_buy));
+        page.findViewById(R.id.btn_buy).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(1);
+        CourseActivity again = course(4);
+        choose(buyDialog(again), 1);
+        waitUntil(again::isFinishing);
+        assertEquals("报名成功，请重新进入页面", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, server.findBy("liveApplies", "userId", 1).getIntValue("skuId"));
+        assertEquals(View.GONE, course(4).findViewById(R.id.view_buy).getVisibility());
+        assertFalse(OrderApi.owns(server, 2, 4));
+    }
+
+    @Test
+    public void myCouponsListTheUsableOnesAndTheUsedOnes() {
+        logIn(1);
+        meTab().findViewById(R.id.my_coupon).performClick();
+        AvailableCouponActivity mine = next(AvailableCouponActivity.class);
+        assertEquals(Arrays.asList("满100减10", "项目管理立减20"), titles(mine.findViewById(R.id.coupon_list), R.id.coupon_title));
+        mine.findViewById(R.id.coupon_used).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView used = mine.findViewById(R.id.listView);
+        waitUntil(() -> used.getAdapter() != null);
+        assertEquals(Arrays.asList("新人立减5"), titles(used, R.id.coupon_title));
+    }
+
+    @Test
+    public void myAccountShowsTheBalanceAndARechargeStaysUnpaid() {
+        server.find("users", 1).put("balance", 12.5);
+        logIn(1);
+        meTab().findViewById(R.id.my_account).performClick();
+        MyAccountActivity account = next(MyAccountActivity.class);
+        waitUntil(() -> "￥12.5".equals(text(account, R.id.account_balance)));
+        account.findViewById(R.id.account_recharge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((PayWayDialog) account.getFragmentManager().findFragmentByTag("payway")).getView();
+        dialog.findViewById(R.id.alipay_pay).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.howmunch)).setText("0");
+        dialog.findViewById(R.id.alipay_pay).performClick();
+        waitUntil(() -> "请输入正确的充值金额".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.howmunch)).setText("50");
+        dialog.findViewById(R.id.wechat_pay).performClick();
+        waitUntil(() -> "WEIXIN".equals(server.find("orders", 1).getString("payType")));
+        dialog.findViewById(R.id.alipay_pay).performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(false, false), Arrays.asList(server.find("orders", 1).getBooleanValue("paid"),
+                server.find("orders", 2).getBooleanValue("paid")));
+        assertEquals(12.5, server.find("users", 1).getDoubleValue("balance"), 0);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Saves user {@code id} as the login page does (no server login: no other device is logged out). */
+    private static void logIn(int id) {
+        UserModel user = new UserModel();
+        user.setId(id);
+        user.setNickname(server.find("users", id).getString("nickname"));
+        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** Starts the main screen and opens the Me tab. */
+    private MainActivity meTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens course {@code id} as every list does (GlobalCourseUtil) and builds its page. */
+    private CourseActivity course(int id) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        GlobalCourseUtil.enterCoursePage(main, id);
+        return next(CourseActivity.class);
+    }
+
+    private static ChooseCourseTypeDialog buyDialog(CourseActivity page) {
+        page.findViewById(R.id.btn_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ChooseCourseTypeDialog) page.getFragmentManager().findFragmentByTag("choose");
+    }
+
+    /** Picks SKU {@code index} in the dialog and taps its buy button. */
+    private static void choose(ChooseCourseTypeDialog dialog, int index) {
+        ((RadioGroup) dialog.getView().findViewById(R.id.rg)).getChildAt(index).performClick();
+        dialog.getView().findViewById(R.id.buyorcomf).performClick();
+    }
+
+    /** Buys the first SKU of course {@code id} without a coupon up to the pay screen. */
+    private PayActivity checkout(int id) {
+        choose(buyDialog(course(id)), 0);
+        ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
+        confirm.findViewById(R.id.submitOrder).performClick();
+        return next(PayActivity.class);
+    }
+
+    /** Waits for the app to start an activity, which must be {@code screen}, and builds it. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** Text of view {@code id} in every row of {@code list}. */
+    private static List<String> titles(ListView list, int id) {
+        List<String> r = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            r.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return r;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
