@@ -163,6 +163,7 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
         // 请求订单信息
         getOrderData(cusCourseId, userId);
         view_pay = findViewById(R.id.view_pay);
+        getShare();
     }
 
     // 获取是否开启支付宝，微信方式
