@@ -25,7 +25,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -37,12 +36,10 @@ import com.talrivel.application.DemoApplication;
 import com.talrivel.entity.EntityCourse;
 import com.talrivel.entity.UserModel;
 import com.talrivel.exam.BeginExamPaperActivity;
-import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.stubserver.OrderApi;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.GlobalCourseUtil;
 import com.talrivel.utils.PreferencesUtils;
-import com.talrivel.utils.ToastUtil;
 import com.talrivel.view.PhotoViewActivity.PhotoViewActivity;
 import com.talrivel.voicecourse.SignInShareActivity;
 import com.talrivel.voicecourse.VoicePlayActivity;
@@ -53,9 +50,6 @@ import com.talrivel.zhishang.R;
 
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,16 +68,6 @@ import org.robolectric.shadows.util.DataSource;
  */
 @Config(qualifiers = "w400dp-h1600dp")
 public class CourseJobsTest extends ServerTest {
-
-    /** ToastUtil's shared toast, made as its first call would on a device (see HomeJobsTest). */
-    @Before
-    public void toastWithView() {
-        new ToastUtil() {
-            {
-                toast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
-            }
-        };
-    }
 
     @Test
     public void openCourseShowsItsTabsAndLocksWhatIsNotBought() {
@@ -447,14 +431,5 @@ public class CourseJobsTest extends ServerTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the app's OkHttp requests to end and runs their callbacks. */
-    private static void settle() {
-        waitUntil(() -> {
-            Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            return d.runningCallsCount() + d.queuedCallsCount() == 0;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.talrivel.ServerTest;
@@ -36,7 +35,6 @@ import com.talrivel.entity.EntityCourse;
 import com.talrivel.entity.UserModel;
 import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.utils.PreferencesUtils;
-import com.talrivel.utils.ToastUtil;
 import com.talrivel.zhishang.InformationDetailsActivity;
 import com.talrivel.zhishang.LoginActivity;
 import com.talrivel.zhishang.MainActivity;
@@ -51,7 +49,6 @@ import java.util.function.Supplier;
 
 import okhttp3.Dispatcher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,20 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeJobsTest extends ServerTest {
 
     private MainActivity main;
-
-    /**
-     * ToastUtil centres the text of the toast's view, which a toast of an app that targets 28 has
-     * on a device but not under Robolectric: its shared toast is made here, as its first call
-     * would.
-     */
-    @Before
-    public void toastWithoutView() {
-        new ToastUtil() {
-            {
-                toast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
-            }
-        };
-    }
 
     private HomePageFragment home() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -331,12 +314,6 @@ public class HomeJobsTest extends ServerTest {
     private static int calls() {
         Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         return d.runningCallsCount() + d.queuedCallsCount();
-    }
-
-    /** Waits for the app's OkHttp requests to end and runs their callbacks. */
-    private static void settle() {
-        waitUntil(() -> calls() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int openedCourse() {

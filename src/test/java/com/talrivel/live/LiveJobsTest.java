@@ -19,14 +19,12 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.talrivel.ServerTest;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.course.CourseActivity;
 import com.talrivel.entity.UserModel;
-import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.live.CCLive.PcLivePlayActivity;
 import com.talrivel.noticelive.NoticeLiveActivity;
 import com.talrivel.noticelive.NoticeLiveDetialActivity;
@@ -34,7 +32,6 @@ import com.talrivel.noticelive.VoiceLiveListActivity;
 import com.talrivel.stubserver.OrderApi;
 import com.talrivel.utils.GlobalCourseUtil;
 import com.talrivel.utils.PreferencesUtils;
-import com.talrivel.utils.ToastUtil;
 import com.talrivel.voicecourse.MyVoiceActivity;
 import com.talrivel.voicecourse.VoiceAudioDetialActivity;
 import com.talrivel.zhishang.LoginActivity;
@@ -42,9 +39,6 @@ import com.talrivel.zhishang.R;
 
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,16 +50,6 @@ import org.robolectric.shadows.ShadowToast;
  * VOICELIVE course 6 (free; rooms room-6-chat / room-6-qa; voice live 3), AUDIO course 5.
  */
 public class LiveJobsTest extends ServerTest {
-
-    /** ToastUtil's shared toast, made as its first call would on a device (see HomeJobsTest). */
-    @Before
-    public void toastWithView() {
-        new ToastUtil() {
-            {
-                toast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
-            }
-        };
-    }
 
     @Test
     public void boughtLiveOpensTheRoomWhereChatAndQuestionsShow() {
@@ -318,14 +302,5 @@ public class LiveJobsTest extends ServerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Waits for the app's OkHttp requests to end and runs their callbacks. */
-    private static void settle() {
-        waitUntil(() -> {
-            Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            return d.runningCallsCount() + d.queuedCallsCount() == 0;
-        });
-        idle();
     }
 }

@@ -20,7 +20,6 @@ import com.alipay.sdk.app.PayTask;
 import com.talrivel.ServerTest;
 import com.talrivel.course.CourseActivity;
 import com.talrivel.entity.UserModel;
-import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.stubserver.OrderApi;
 import com.talrivel.utils.GlobalCourseUtil;
 import com.talrivel.utils.PreferencesUtils;
@@ -30,8 +29,6 @@ import com.talrivel.view.PayWayDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -183,9 +180,7 @@ public class BuyJobsTest extends ServerTest {
     /** Starts the main screen and opens the Me tab. */
     private MainActivity meTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,14 +43,12 @@ import com.talrivel.stubserver.OrderApi;
 import com.talrivel.stubserver.UserApi;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.PreferencesUtils;
-import com.talrivel.utils.ToastUtil;
 import com.talrivel.view.CertificateDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,15 +62,6 @@ public class CardJobsTest extends ServerTest {
 
     private ActivityController<MainActivity> main;
 
-    /** ToastUtil's shared toast, made as its first call would on a device (see HomeJobsTest). */
-    @Before
-    public void toastWithView() {
-        new ToastUtil() {
-            {
-                toast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
-            }
-        };
-    }
 
     @Test
     public void aCodeIsRedeemedAfterAWrongAndAUsedCodeAreRefused() {

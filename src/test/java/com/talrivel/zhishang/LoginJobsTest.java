@@ -14,7 +14,6 @@ import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
@@ -22,10 +21,8 @@ import com.talrivel.ServerTest;
 import com.talrivel.enterprise.Mine.PhoneLoginActivity;
 import com.talrivel.stubserver.UserApi;
 import com.talrivel.utils.PreferencesUtils;
-import com.talrivel.utils.ToastUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,15 +36,6 @@ public class LoginJobsTest extends ServerTest {
 
     private ActivityController<MainActivity> main;
 
-    /** ToastUtil's shared toast, made as its first call would on a device (see HomeJobsTest). */
-    @Before
-    public void toastWithView() {
-        new ToastUtil() {
-            {
-                toast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
-            }
-        };
-    }
 
     @After
     public void clearPlatforms() {

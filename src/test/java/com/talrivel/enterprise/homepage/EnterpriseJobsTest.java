@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -28,7 +27,6 @@ import com.talrivel.fragment.HomeFragment;
 import com.talrivel.fragment.HomePageFragment;
 import com.talrivel.fragment.MeFragment;
 import com.talrivel.utils.PreferencesUtils;
-import com.talrivel.utils.ToastUtil;
 import com.talrivel.zhishang.LoginActivity;
 import com.talrivel.zhishang.MainActivity;
 import com.talrivel.zhishang.PersonalResume;
@@ -38,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,15 +46,6 @@ public class EnterpriseJobsTest extends ServerTest {
 
     private MainActivity main;
 
-    /** ToastUtil's shared toast, made as its first call would on a device (see HomeJobsTest). */
-    @Before
-    public void toastWithoutView() {
-        new ToastUtil() {
-            {
-                toast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
-            }
-        };
-    }
 
     @Test
     public void enterpriseLoginShowsTheEnterpriseHomeAndSwitchingBackRebuildsTheTabs() {
