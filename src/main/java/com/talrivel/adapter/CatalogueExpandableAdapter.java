@@ -19,8 +19,8 @@ import java.util.List;
  * handled by ZhangjieFragment's group / child listeners.
  */
 public class CatalogueExpandableAdapter extends BaseExpandableListAdapter {
-    private Context context;
-    private List<EntityCourse> courseKpoints;
+    protected Context context;
+    protected List<EntityCourse> courseKpoints;
 
     private EntityCourse entityCourse = null;
 
@@ -114,7 +114,7 @@ public class CatalogueExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        // Children must be selectable for the fragment's child click listener to fire.
+        // Children must be selectable for the caller's child click listener to fire.
         return true;
     }
 

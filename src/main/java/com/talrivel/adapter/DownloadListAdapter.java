@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,53 +15,15 @@ import java.util.List;
 /**
  * 下载选择: chapters as groups, their sections (childKpoints) as children with a check mark, name
  * and length. A section shows as checked while it is in downloads; DownLoadSelectActivity adds and
- * removes it there in its child click listener and recolours the row itself.
+ * removes it there in its child click listener and recolours the row itself. Groups and children
+ * are counted and fetched as in CatalogueExpandableAdapter; only the rows differ.
  */
-public class DownloadListAdapter extends BaseExpandableListAdapter {
-    private Context context;
-    private List<EntityCourse> courseKpoints;
+public class DownloadListAdapter extends CatalogueExpandableAdapter {
     private List<EntityCourse> downloads;
 
     public DownloadListAdapter(Context context, List<EntityCourse> courseKpoints, List<EntityCourse> downloads) {
-        this.context = context;
-        this.courseKpoints = courseKpoints;
+        super(context, courseKpoints);
         this.downloads = downloads;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return courseKpoints.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<EntityCourse> children = courseKpoints.get(groupPosition).getChildKpoints();
-        return children == null ? 0 : children.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return courseKpoints.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return courseKpoints.get(groupPosition).getChildKpoints().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
     }
 
     @Override
@@ -76,16 +37,16 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ViewChild holder;
+        DownloadChild holder;
         if (convertView == null) {
-            holder = new ViewChild();
+            holder = new DownloadChild();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_download_child, null);
             holder.chile_image = (ImageView) convertView.findViewById(R.id.chile_image);
             holder.child_text = (TextView) convertView.findViewById(R.id.download_child_text);
             holder.coursetime = (TextView) convertView.findViewById(R.id.coursetime);
             convertView.setTag(holder);
         } else {
-            holder = (ViewChild) convertView.getTag();
+            holder = (DownloadChild) convertView.getTag();
         }
         EntityCourse course = courseKpoints.get(groupPosition).getChildKpoints().get(childPosition);
         holder.child_text.setText(course.getName());
@@ -99,13 +60,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        // Children must be selectable for the activity's child click listener to fire.
-        return true;
-    }
-
-    class ViewChild {
+    class DownloadChild {
         private ImageView chile_image;
         private TextView child_text, coursetime;
     }

@@ -42,85 +42,13 @@ public class HomeBean {
         /**
          * The pop-up ad.
          */
-        public static class TopPageBean {
-            private String imagesUrl;
-            private int label;
-            private int linkId;
-            private String linkUrl;
-
-            public String getImagesUrl() {
-                return imagesUrl;
-            }
-
-            public void setImagesUrl(String imagesUrl) {
-                this.imagesUrl = imagesUrl;
-            }
-
-            public int getLabel() {
-                return label;
-            }
-
-            public void setLabel(int label) {
-                this.label = label;
-            }
-
-            public int getLinkId() {
-                return linkId;
-            }
-
-            public void setLinkId(int linkId) {
-                this.linkId = linkId;
-            }
-
-            public String getLinkUrl() {
-                return linkUrl;
-            }
-
-            public void setLinkUrl(String linkUrl) {
-                this.linkUrl = linkUrl;
-            }
+        public static class TopPageBean extends BannerEntity {
         }
 
         /**
          * A hot activity entry.
          */
-        public static class ActivityList {
-            private int label;
-            private int linkId;
-            private String linkUrl;
-            private String imagesUrl;
-
-            public int getLabel() {
-                return label;
-            }
-
-            public void setLabel(int label) {
-                this.label = label;
-            }
-
-            public int getLinkId() {
-                return linkId;
-            }
-
-            public void setLinkId(int linkId) {
-                this.linkId = linkId;
-            }
-
-            public String getLinkUrl() {
-                return linkUrl;
-            }
-
-            public void setLinkUrl(String linkUrl) {
-                this.linkUrl = linkUrl;
-            }
-
-            public String getImagesUrl() {
-                return imagesUrl;
-            }
-
-            public void setImagesUrl(String imagesUrl) {
-                this.imagesUrl = imagesUrl;
-            }
+        public static class ActivityList extends BannerEntity {
         }
     }
 }

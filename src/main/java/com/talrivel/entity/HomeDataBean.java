@@ -60,43 +60,7 @@ public class HomeDataBean {
         /**
          * A banner, labelled as in BannerEntity.
          */
-        public static class IndexCenterBannerBean {
-            private String imagesUrl;
-            private int label;
-            private int linkId;
-            private String linkUrl;
-
-            public String getImagesUrl() {
-                return imagesUrl;
-            }
-
-            public void setImagesUrl(String imagesUrl) {
-                this.imagesUrl = imagesUrl;
-            }
-
-            public int getLabel() {
-                return label;
-            }
-
-            public void setLabel(int label) {
-                this.label = label;
-            }
-
-            public int getLinkId() {
-                return linkId;
-            }
-
-            public void setLinkId(int linkId) {
-                this.linkId = linkId;
-            }
-
-            public String getLinkUrl() {
-                return linkUrl;
-            }
-
-            public void setLinkUrl(String linkUrl) {
-                this.linkUrl = linkUrl;
-            }
+        public static class IndexCenterBannerBean extends BannerEntity {
         }
 
         /**

@@ -102,34 +102,7 @@ public class HomepageBean {
         /**
          * Course groups of the home page.
          */
-        public static class IndexCourseBean {
-            private List<EntityCourse> hotCourse;
-            private List<EntityCourse> packageCourse;
-            private List<EntityCourse> recommendCourse;
-
-            public List<EntityCourse> getHotCourse() {
-                return hotCourse;
-            }
-
-            public void setHotCourse(List<EntityCourse> hotCourse) {
-                this.hotCourse = hotCourse;
-            }
-
-            public List<EntityCourse> getPackageCourse() {
-                return packageCourse;
-            }
-
-            public void setPackageCourse(List<EntityCourse> packageCourse) {
-                this.packageCourse = packageCourse;
-            }
-
-            public List<EntityCourse> getRecommendCourse() {
-                return recommendCourse;
-            }
-
-            public void setRecommendCourse(List<EntityCourse> recommendCourse) {
-                this.recommendCourse = recommendCourse;
-            }
+        public static class IndexCourseBean extends HomeDataBean.ResultBean.IndexCourseBean {
         }
     }
 }

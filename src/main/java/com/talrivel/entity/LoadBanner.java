@@ -26,42 +26,6 @@ public class LoadBanner {
     /**
      * The ad and its link, labelled as in BannerEntity.
      */
-    public static class ResultBean {
-        private String imagesUrl;
-        private int label;
-        private int linkId;
-        private String linkUrl;
-
-        public String getImagesUrl() {
-            return imagesUrl;
-        }
-
-        public void setImagesUrl(String imagesUrl) {
-            this.imagesUrl = imagesUrl;
-        }
-
-        public int getLabel() {
-            return label;
-        }
-
-        public void setLabel(int label) {
-            this.label = label;
-        }
-
-        public int getLinkId() {
-            return linkId;
-        }
-
-        public void setLinkId(int linkId) {
-            this.linkId = linkId;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
-
-        public void setLinkUrl(String linkUrl) {
-            this.linkUrl = linkUrl;
-        }
+    public static class ResultBean extends BannerEntity {
     }
 }

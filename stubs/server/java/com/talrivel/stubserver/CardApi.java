@@ -274,7 +274,7 @@ public class CardApi implements Area {
         v.put("createTime", c.getString("useTime"));
         v.put("activateTime", c.getString("activateTime"));
         v.put("authTime", c.getString("endTime"));
-        v.put("courseDay", Math.max(0, (LearnApi.time(c.getString("endTime")) - System.currentTimeMillis()) / LearnApi.DAY));
+        v.put("courseDay", Math.max(0, (StubServer.time(c.getString("endTime")) - System.currentTimeMillis()) / StubServer.DAY));
         v.put("totalNum", kind.getJSONArray("courseIds").size());
         v.put("usedNum", opened(c).size());
         return v;
@@ -299,21 +299,13 @@ public class CardApi implements Area {
     }
 
     static JSONObject page(List<JSONObject> rows, int page) {
-        JSONObject res = new JSONObject(true);
-        res.put("data", StubServer.slice(rows, page, 10));
-        res.put("page", StubServer.page(page, 10, rows.size()));
-        return res;
+        return StubServer.paged("data", rows, page, 10);
     }
 
     // ---------------------------------------------------------------- certificates
 
     static JSONObject applied(StubServer s, int userId, int courseId) {
-        for (JSONObject uc : s.filter("userCertificates", "userId", userId)) {
-            if (uc.getIntValue("courseId") == courseId) {
-                return uc;
-            }
-        }
-        return null;
+        return s.findBy("userCertificates", "userId", userId, "courseId", courseId);
     }
 
     static boolean mayApply(StubServer s, int userId, JSONObject c) {

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,8 +63,7 @@ public class CourseApi implements Area {
                 return StubServer.envS(false, "讲师不存在", null);
             }
             JSONArray courses = new JSONArray();
-            for (Object o : s.list("courses")) {
-                JSONObject c = (JSONObject) o;
+            for (JSONObject c : HomeApi.courses(s, null)) {
                 if (c.getJSONArray("teacherIds").contains(t.getIntValue("id"))) {
                     courses.add(HomeApi.card(c));
                 }
@@ -93,22 +93,15 @@ public class CourseApi implements Area {
             teachers.add(StubServer.copy(s.find("teachers", (Integer) id)));
         }
         course.put("teacherList", teachers);
-        JSONArray parts = new JSONArray();
-        if (c.getJSONArray("courseIds") != null) {
-            for (Object id : c.getJSONArray("courseIds")) {
-                parts.add(HomeApi.card(s.find("courses", (Integer) id)));
-            }
-        }
+        List<JSONObject> parts = HomeApi.cards(LearnApi.parts(s, c));
         course.put("courseList", parts);
-        int seconds = 0;
+        int seconds = length(c);
         JSONArray chapters = new JSONArray();
         for (Object o : c.getJSONArray("chapters")) {
             JSONObject ch = (JSONObject) o;
             JSONArray kids = new JSONArray();
             for (Object k : ch.getJSONArray("kpoints")) {
-                JSONObject kp = kpoint(c, (JSONObject) k, isok);
-                seconds += kp.getIntValue("courseMinutes") * 60 + kp.getIntValue("courseSeconds");
-                kids.add(kp);
+                kids.add(kpoint(c, (JSONObject) k, isok));
             }
             JSONObject chapter = new JSONObject(true);
             chapter.put("id", ch.getIntValue("id"));
@@ -148,9 +141,8 @@ public class CourseApi implements Area {
         kp.put("id", k.getIntValue("id"));
         kp.put("courseId", c.getIntValue("id"));
         kp.put("name", k.getString("name"));
-        String[] mmss = k.getString("playTime").split(":");
-        kp.put("courseMinutes", Integer.parseInt(mmss[0]));
-        kp.put("courseSeconds", Integer.parseInt(mmss[1]));
+        kp.put("courseMinutes", playSeconds(k) / 60);
+        kp.put("courseSeconds", playSeconds(k) % 60);
         if ("AUDIO".equals(k.getString("videoType")) && isok) {
             kp.put("videourl", "/api/AUDIO/" + k.getIntValue("id") + ".wav");
             kp.put("imageUrls", k.getString("imageUrls"));
@@ -165,7 +157,6 @@ public class CourseApi implements Area {
     /** Live and voice-live courses: one group of their lives; the viewer token only for owners. */
     static JSONArray lives(StubServer s, JSONObject c, int userId, boolean isok) {
         JSONArray week = new JSONArray();
-        String now = StubServer.now();
         for (JSONObject l : s.filter("lives", "courseId", c.getIntValue("id"))) {
             JSONObject o = new JSONObject(true);
             o.put("liveId", l.getIntValue("id"));
@@ -174,7 +165,7 @@ public class CourseApi implements Area {
             o.put("token", isok && userId != 0 ? "viewer-" + userId + "-" + l.getIntValue("id") : "");
             o.put("reviewId", l.getIntValue("reviewId"));
             o.put("startTime", l.getString("startTime"));
-            o.put("status", now.compareTo(l.getString("endTime")) > 0 ? 2 : now.compareTo(l.getString("startTime")) >= 0 ? 1 : 3);
+            o.put("status", new int[]{3, 1, 2}[StubServer.phase(l.getString("startTime"), l.getString("endTime"))]);
             week.add(o);
         }
         JSONArray list = new JSONArray();
@@ -193,18 +184,12 @@ public class CourseApi implements Area {
      */
     private static void registerTalk(StubServer s) {
         s.on("COURSE_COMMENT_LIST", r -> {
-            List<JSONObject> all = newestFirst(s.filter("comments", "courseId", r.num("courseId", 0)), "parentId", 0);
-            int page = r.num("page.currentPage", 1);
-            JSONArray rows = new JSONArray();
-            for (JSONObject c : StubServer.slice(all, page, PAGE_SIZE)) {
+            List<JSONObject> rows = StubServer.map(newestFirst(s.filter("comments", "courseId", r.num("courseId", 0), "parentId", 0)), c -> {
                 JSONObject row = post(s, c);
                 row.put("replyCount", s.filter("comments", "parentId", c.getIntValue("id")).size());
-                rows.add(row);
-            }
-            JSONObject e = new JSONObject(true);
-            e.put("assessList", rows);
-            e.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
-            return StubServer.envAll(true, "成功", e);
+                return row;
+            });
+            return StubServer.envAll(true, "成功", StubServer.paged("assessList", rows, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         s.on("ADD_COURSE_COMMENT", r -> {
             String refused = refused(s, r, r.str("courseAssess.content"));
@@ -222,15 +207,8 @@ public class CourseApi implements Area {
             return StubServer.envAll(true, "评论成功", null);
         });
         s.on("REPLY_LIST", r -> {
-            List<JSONObject> all = s.filter("comments", "parentId", r.num("assessId", -1));
-            JSONArray rows = new JSONArray();
-            for (JSONObject c : all) {
-                rows.add(post(s, c));
-            }
-            JSONObject res = new JSONObject(true);
-            res.put("data", rows);
-            res.put("page", StubServer.page(1, Math.max(1, all.size()), all.size()));
-            return StubServer.envAll(true, "成功", res);
+            List<JSONObject> rows = StubServer.map(s.filter("comments", "parentId", r.num("assessId", -1)), c -> post(s, c));
+            return StubServer.envAll(true, "成功", StubServer.paged("data", rows, 1, Math.max(1, rows.size())));
         });
         s.on("ADD_COMMENT_COMMENT", r -> {
             JSONObject parent = s.find("comments", r.num("assessId", 0));
@@ -249,22 +227,13 @@ public class CourseApi implements Area {
             return StubServer.envAll(true, "回复成功", null);
         });
         s.onPrefix("QUESTIONLIST", r -> {
-            List<JSONObject> all = newestFirst(s.filter("questions", "courseId", r.tailNum(0)), null, 0);
-            int page = r.num("page.currentPage", 1);
-            JSONArray rows = new JSONArray();
-            for (JSONObject q : StubServer.slice(all, page, PAGE_SIZE)) {
-                JSONObject row = new JSONObject(true);
-                row.put("id", q.getIntValue("id"));
-                row.put("content", q.getString("content"));
-                row.put("addTime", q.getString("addTime"));
+            List<JSONObject> rows = StubServer.map(newestFirst(s.filter("questions", "courseId", r.tailNum(0))), q -> {
+                JSONObject row = StubServer.pick(q, "id", "content", "addTime");
                 row.put("replyCount", s.filter("answers", "questionId", q.getIntValue("id")).size());
                 row.put("queryCustomer", who(s, q.getIntValue("userId")));
-                rows.add(row);
-            }
-            JSONObject res = new JSONObject(true);
-            res.put("data", rows);
-            res.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
-            return StubServer.envAll(true, "成功", res);
+                return row;
+            });
+            return StubServer.envAll(true, "成功", StubServer.paged("data", rows, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         s.on("ADDQUESTION", r -> {
             int courseId = r.num("parentId", 0);
@@ -282,16 +251,11 @@ public class CourseApi implements Area {
             return StubServer.envAll(true, "提问成功", null);
         });
         s.onPrefix("ANSWERLIST", r -> {
-            JSONArray rows = new JSONArray();
-            for (JSONObject a : s.filter("answers", "questionId", r.tailNum(0))) {
-                JSONObject row = new JSONObject(true);
-                row.put("id", a.getIntValue("id"));
-                row.put("content", a.getString("content"));
-                row.put("addTime", a.getString("addTime"));
+            return StubServer.envAll(true, "成功", StubServer.map(s.filter("answers", "questionId", r.tailNum(0)), a -> {
+                JSONObject row = StubServer.pick(a, "id", "content", "addTime");
                 row.put("userExpandDto", who(s, a.getIntValue("userId")));
-                rows.add(row);
-            }
-            return StubServer.envAll(true, "成功", rows);
+                return row;
+            }));
         });
         s.on("ADDANSWER", r -> {
             JSONObject q = s.find("questions", r.num("answerId", 0));
@@ -390,30 +354,26 @@ public class CourseApi implements Area {
                 return StubServer.envAll(false, "学习记录不存在", null);
             }
             rec.put("endTime", StubServer.now());
-            rec.put("duration", seconds(rec.getString("startTime"), rec.getString("endTime")));
+            rec.put("duration", (StubServer.time(rec.getString("endTime")) - StubServer.time(rec.getString("startTime"))) / 1000);
             return StubServer.envAll(true, "成功", null);
         });
         // 看完一节: the user's latest record of the section is marked finished
         s.on("UPDATERECORD", r -> {
-            JSONObject rec = null;
-            for (JSONObject o : s.filter("studyRecords", "userId", r.num("userId", 0))) {
-                if (o.getIntValue("courseId") == r.num("courseId", 0) && o.getIntValue("kpointId") == r.num("kpointId", 0)) {
-                    rec = o;
-                }
-            }
+            JSONObject rec = s.findLast("studyRecords", "userId", r.num("userId", 0), "courseId", r.num("courseId", 0),
+                    "kpointId", r.num("kpointId", 0));
             if (rec == null) {
                 return StubServer.envS(false, "没有学习记录", null);
             }
             rec.put("endTime", StubServer.now());
-            rec.put("duration", seconds(rec.getString("startTime"), rec.getString("endTime")));
+            rec.put("duration", (StubServer.time(rec.getString("endTime")) - StubServer.time(rec.getString("startTime"))) / 1000);
             rec.put("finished", true);
             return StubServer.envS(true, "学习记录已更新", null);
         });
         // 每日签到: allowed once the user has studied the course today
         s.on("CHECKENABLESIGNIN", r -> {
             String today = StubServer.now().substring(0, 10);
-            for (JSONObject o : s.filter("studyRecords", "userId", r.num("userId", 0))) {
-                if (o.getIntValue("courseId") == r.num("courseId", 0) && o.getString("startTime").startsWith(today)) {
+            for (JSONObject o : s.filter("studyRecords", "userId", r.num("userId", 0), "courseId", r.num("courseId", 0))) {
+                if (o.getString("startTime").startsWith(today)) {
                     return StubServer.envAll(true, "可以签到", null);
                 }
             }
@@ -423,24 +383,44 @@ public class CourseApi implements Area {
         s.onPrefix("AUDIO", r -> new StubServer.Body("audio/wav", silence(2)));
     }
 
-    static JSONObject section(JSONObject c, int kpointId) {
-        for (Object ch : c.getJSONArray("chapters")) {
+    /** Every section of the course, chapter by chapter (none for a course without chapters). */
+    static List<JSONObject> sections(JSONObject c) {
+        List<JSONObject> r = new ArrayList<>();
+        JSONArray chapters = c.getJSONArray("chapters");
+        for (Object ch : chapters == null ? new JSONArray() : chapters) {
             for (Object k : ((JSONObject) ch).getJSONArray("kpoints")) {
-                if (((JSONObject) k).getIntValue("id") == kpointId) {
-                    return (JSONObject) k;
-                }
+                r.add((JSONObject) k);
+            }
+        }
+        return r;
+    }
+
+    static JSONObject section(JSONObject c, int kpointId) {
+        for (JSONObject k : sections(c)) {
+            if (k.getIntValue("id") == kpointId) {
+                return k;
             }
         }
         return null;
     }
 
-    static JSONObject collection(StubServer s, int userId, int courseId) {
-        for (JSONObject c : s.filter("collections", "userId", userId)) {
-            if (c.getIntValue("courseId") == courseId) {
-                return c;
-            }
+    /** A section's playTime "mm:ss" in seconds. */
+    static int playSeconds(JSONObject k) {
+        String[] mmss = k.getString("playTime").split(":");
+        return Integer.parseInt(mmss[0]) * 60 + Integer.parseInt(mmss[1]);
+    }
+
+    /** The course's length in seconds (all its sections). */
+    static int length(JSONObject c) {
+        int seconds = 0;
+        for (JSONObject k : sections(c)) {
+            seconds += playSeconds(k);
         }
-        return null;
+        return seconds;
+    }
+
+    static JSONObject collection(StubServer s, int userId, int courseId) {
+        return s.findBy("collections", "userId", userId, "courseId", courseId);
     }
 
     /** Why a post is refused (not logged in, no text), or null. */
@@ -480,20 +460,10 @@ public class CourseApi implements Area {
         return o;
     }
 
-    /** {@code list} (where {@code field} equals {@code value}, when given) newest first. */
-    static List<JSONObject> newestFirst(List<JSONObject> list, String field, int value) {
-        List<JSONObject> r = new ArrayList<>();
-        for (JSONObject o : list) {
-            if (field == null || o.getIntValue(field) == value) {
-                r.add(0, o);
-            }
-        }
-        return r;
-    }
-
-    static long seconds(String from, String to) throws Exception {
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(StubServer.DATE);
-        return (f.parse(to).getTime() - f.parse(from).getTime()) / 1000;
+    /** {@code list} (in the order added) newest first. */
+    static List<JSONObject> newestFirst(List<JSONObject> list) {
+        Collections.reverse(list);
+        return list;
     }
 
     /** {@code secs} seconds of 8 kHz 8-bit mono silence as a WAV file. */

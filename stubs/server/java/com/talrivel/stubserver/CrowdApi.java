@@ -24,7 +24,6 @@ import java.util.List;
 public class CrowdApi implements Area {
 
     static final String PRODUCT = "customercourse";
-    static final long DAY = 24L * 3600 * 1000;
 
     @Override
     public void register(StubServer s) {
@@ -32,22 +31,14 @@ public class CrowdApi implements Area {
         s.on("CUSTOMERCOURSE", r -> {
             int userId = r.num("userId", 0);
             List<JSONObject> all = new ArrayList<>();
-            for (Object o : s.list("crowdCourses")) {
-                JSONObject c = (JSONObject) o;
+            for (JSONObject c : s.filter("crowdCourses")) {
                 if (c.getIntValue("customerStatus") >= 3 || c.getIntValue("createUserId") == userId) {
-                    all.add(c);
+                    all.add(view(s, c));
                 }
             }
             all.sort(Comparator.comparing((JSONObject c) -> c.getString("createTime")).reversed());
-            int page = r.num("page.currentPage", 1), size = r.num("page.pageSize", 10);
-            JSONArray list = new JSONArray();
-            for (JSONObject c : StubServer.slice(all, page, size)) {
-                list.add(view(s, c));
-            }
-            JSONObject e = new JSONObject(true);
-            e.put("courseList", list);
-            e.put("page", StubServer.page(page, size, all.size()));
-            return StubServer.envS(true, "成功", e);
+            return StubServer.envS(true, "成功", StubServer.paged("courseList", all, r.num("page.currentPage", 1),
+                    r.num("page.pageSize", 10)));
         });
         s.on("FRONT_CUSTOMERCOURSEINFO", r -> {
             JSONObject c = s.find("crowdCourses", r.num("customerId", 0));
@@ -105,12 +96,7 @@ public class CrowdApi implements Area {
             if (bad != null) {
                 return StubServer.envS(false, bad, null);
             }
-            JSONObject o = null;
-            for (JSONObject mine : s.filter("orders", "userId", u.getIntValue("id"))) {
-                if (PRODUCT.equals(mine.getString("productType")) && mine.getIntValue("customerId") == c.getIntValue("id")) {
-                    o = mine;
-                }
-            }
+            JSONObject o = s.findLast("orders", "userId", u.getIntValue("id"), "productType", PRODUCT, "customerId", c.getIntValue("id"));
             if (o == null) {
                 o = OrderApi.newOrder(s, u, PRODUCT, c.getDoubleValue("personMoney"));
                 o.put("customerId", c.getIntValue("id"));
@@ -131,19 +117,17 @@ public class CrowdApi implements Area {
         s.on("MYCUSTOMERCOURSE", r -> {
             int userId = r.num("userId", 0);
             JSONArray orders = new JSONArray(), mine = new JSONArray();
-            for (JSONObject o : s.filter("orders", "userId", userId)) {
-                if (PRODUCT.equals(o.getString("productType"))) {
-                    JSONObject c = s.find("crowdCourses", o.getIntValue("customerId"));
-                    JSONObject v = view(s, c);
-                    v.put("id", o.getIntValue("id"));
-                    v.put("customerId", c.getIntValue("id"));
-                    v.put("customerTitle", c.getString("title"));
-                    v.put("customerContent", c.getString("content"));
-                    v.put("joinNum", payers(s, c).size());
-                    v.put("trxStatus", trxStatus(s, o));
-                    v.put("requestId", o.getString("requestId"));
-                    orders.add(0, v);
-                }
+            for (JSONObject o : s.filter("orders", "userId", userId, "productType", PRODUCT)) {
+                JSONObject c = s.find("crowdCourses", o.getIntValue("customerId"));
+                JSONObject v = view(s, c);
+                v.put("id", o.getIntValue("id"));
+                v.put("customerId", c.getIntValue("id"));
+                v.put("customerTitle", c.getString("title"));
+                v.put("customerContent", c.getString("content"));
+                v.put("joinNum", payers(s, c).size());
+                v.put("trxStatus", trxStatus(s, o));
+                v.put("requestId", o.getString("requestId"));
+                orders.add(0, v);
             }
             for (JSONObject c : s.filter("crowdCourses", "createUserId", userId)) {
                 mine.add(0, view(s, c));
@@ -157,22 +141,15 @@ public class CrowdApi implements Area {
         s.on("CUSTOMERORDER", r -> {
             String status = r.str("customerTrxorder.trxStatus");
             List<JSONObject> all = new ArrayList<>();
-            for (JSONObject o : s.filter("orders", "userId", r.num("userId", 0))) {
-                if (PRODUCT.equals(o.getString("productType")) && (status.isEmpty() || status.equals(trxStatus(s, o)))) {
-                    JSONObject v = new JSONObject(true);
-                    for (String k : new String[]{"id", "orderNo", "requestId", "createTime"}) {
-                        v.put(k, o.get(k));
-                    }
+            for (JSONObject o : s.filter("orders", "userId", r.num("userId", 0), "productType", PRODUCT)) {
+                if (status.isEmpty() || status.equals(trxStatus(s, o))) {
+                    JSONObject v = StubServer.pick(o, "id", "orderNo", "requestId", "createTime");
                     v.put("amount", String.valueOf(o.getDoubleValue("amount")));
                     v.put("trxStatus", trxStatus(s, o));
                     all.add(0, v);
                 }
             }
-            int page = r.num("page.currentPage", 1);
-            JSONObject e = new JSONObject(true);
-            e.put("customerOrderList", StubServer.slice(all, page, 10));
-            e.put("page", StubServer.page(page, 10, all.size()));
-            return StubServer.envS(true, "成功", e);
+            return StubServer.envS(true, "成功", StubServer.paged("customerOrderList", all, r.num("page.currentPage", 1), 10));
         });
         s.on("CUSTOMERREPAY", r -> {
             JSONObject o = order(s, r.num("customerOrderId", 0), r.num("userId", 0));
@@ -276,8 +253,8 @@ public class CrowdApi implements Area {
     /** Ids of the users who paid for the course, once each. */
     static List<Integer> payers(StubServer s, JSONObject c) {
         List<Integer> ids = new ArrayList<>(c.getJSONArray("joinedUserIds").toJavaList(Integer.class));
-        for (JSONObject o : s.filter("orders", "customerId", c.getIntValue("id"))) {
-            if (PRODUCT.equals(o.getString("productType")) && o.getBooleanValue("paid") && !ids.contains(o.getIntValue("userId"))) {
+        for (JSONObject o : s.filter("orders", "customerId", c.getIntValue("id"), "productType", PRODUCT, "paid", true)) {
+            if (!ids.contains(o.getIntValue("userId"))) {
                 ids.add(o.getIntValue("userId"));
             }
         }
@@ -302,24 +279,21 @@ public class CrowdApi implements Area {
     /** Milliseconds to the course's endTime (0 or less when passed or not set). */
     static long left(JSONObject c) {
         String end = c.getString("endTime");
-        return end == null || end.isEmpty() ? 0 : LearnApi.time(end) - System.currentTimeMillis();
+        return end == null || end.isEmpty() ? 0 : StubServer.time(end) - System.currentTimeMillis();
     }
 
     /** A course as the list, the detail page and 我的众筹 read it (sums as text). */
     static JSONObject view(StubServer s, JSONObject c) {
-        JSONObject v = new JSONObject(true);
-        for (String k : new String[]{"id", "title", "content", "description", "url", "teacherName", "createTime", "endTime"}) {
-            v.put(k, c.get(k));
-        }
+        JSONObject v = StubServer.pick(c, "id", "title", "content", "description", "url", "teacherName", "createTime", "endTime");
         long left = Math.max(0, open(s, c) ? left(c) : 0);
         v.put("customerCourseId", c.getIntValue("id"));
         v.put("personMoney", String.valueOf(c.getDoubleValue("personMoney")));
         v.put("totalMoney", String.valueOf(c.getDoubleValue("totalMoney")));
         v.put("payNum", String.valueOf(payers(s, c).size()));
         v.put("customerStatus", status(s, c));
-        v.put("leftDays", String.valueOf(left / DAY));
-        v.put("remainDays", left / DAY);
-        v.put("remainHour", left % DAY / (3600 * 1000));
+        v.put("leftDays", String.valueOf(left / StubServer.DAY));
+        v.put("remainDays", left / StubServer.DAY);
+        v.put("remainHour", left % StubServer.DAY / (3600 * 1000));
         JSONObject creator = s.find("users", c.getIntValue("createUserId"));
         JSONObject user = new JSONObject(true);
         user.put("showname", creator == null ? "" : creator.getString("nickname"));

@@ -41,7 +41,7 @@ public class EnterpriseApi implements Area {
                 if (to.isEmpty() || to.contains(u.getIntValue("id"))) {
                     JSONObject m = new JSONObject(true);
                     m.put("course", card(s.find("courses", a.getIntValue("courseId"))));
-                    m.put("isok", true);
+                    m.put("isok", OrderApi.owns(s, u.getIntValue("id"), a.getIntValue("courseId")));
                     list.add(m);
                 }
             }
@@ -50,11 +50,7 @@ public class EnterpriseApi implements Area {
         // 学习排行: most minutes first
         s.on("RANKLIST", r -> {
             List<JSONObject> all = ranking(s, r.num("companyId", 0));
-            int page = r.num("currentPage", 1);
-            JSONObject res = new JSONObject(true);
-            res.put("data", StubServer.slice(all, page, PAGE_SIZE));
-            res.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
-            return StubServer.envT(true, "成功", res);
+            return StubServer.envT(true, "成功", StubServer.paged("data", all, r.num("currentPage", 1), PAGE_SIZE));
         });
         s.on("PERSONALRANKLIST", r -> {
             for (JSONObject row : ranking(s, r.num("companyId", 0))) {
@@ -66,24 +62,18 @@ public class EnterpriseApi implements Area {
         });
         // 旧首页: read as HomeBean, HomeDataBean (result) and PublicEntity (entity)
         s.on("HOMEPAGEDATA", r -> {
-            List<JSONObject> hot = new ArrayList<>();
-            List<JSONObject> packages = new ArrayList<>();
             JSONArray lives = new JSONArray();
-            for (JSONObject c : HomeApi.courses(s)) {
-                (c.getString("sellType").equals("PACKAGE") ? packages : hot).add(c);
-                if (c.getString("sellType").equals("LIVE") && upcoming(s, c.getIntValue("id"))) {
+            for (JSONObject c : HomeApi.courses(s, "LIVE")) {
+                if (upcoming(s, c.getIntValue("id"))) {
                     JSONObject l = card(c);
                     l.put("teacher", s.find("teachers", c.getJSONArray("teacherIds").getIntValue(0)));
                     lives.add(l);
                 }
             }
-            hot.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("pageBuycount")).reversed());
             JSONObject indexCourse = new JSONObject(true);
-            List<JSONObject> newest = HomeApi.courses(s);
-            newest.sort(Comparator.comparing((JSONObject c) -> c.getString("addTime")).reversed());
-            indexCourse.put("recommendCourse", cards(StubServer.slice(newest, 1, 6)));
-            indexCourse.put("hotCourse", cards(hot.subList(0, Math.min(HomeApi.HOT_COUNT, hot.size()))));
-            indexCourse.put("packageCourse", cards(packages));
+            indexCourse.put("recommendCourse", StubServer.map(StubServer.slice(HomeApi.newest(s), 1, 6), EnterpriseApi::card));
+            indexCourse.put("hotCourse", StubServer.map(HomeApi.hot(s), EnterpriseApi::card));
+            indexCourse.put("packageCourse", StubServer.map(HomeApi.courses(s, "PACKAGE"), EnterpriseApi::card));
             JSONObject res = new JSONObject(true);
             res.put("topPage", HomeApi.banners(s, r, "topPage"));
             res.put("activityList", HomeApi.banners(s, r, "activityList"));
@@ -108,25 +98,12 @@ public class EnterpriseApi implements Area {
             }
             List<JSONObject> all = new ArrayList<>(latest.values());
             all.sort(Comparator.comparing((JSONObject o) -> o.getString("updateTime")).reversed());
-            int page = r.num("page.currentPage", 1);
-            JSONObject e = new JSONObject(true);
-            e.put("studyList", StubServer.slice(all, page, PAGE_SIZE));
-            e.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
-            return StubServer.envAll(true, "成功", e);
+            return StubServer.envAll(true, "成功", StubServer.paged("studyList", all, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         // 课程列表 of one sellType (all when none is given)
         s.on("COURSE_LIST", r -> {
-            List<JSONObject> found = new ArrayList<>();
-            for (JSONObject c : HomeApi.courses(s)) {
-                if (r.str("queryCourse.sellType").isEmpty() || r.str("queryCourse.sellType").equals(c.getString("sellType"))) {
-                    found.add(card(c));
-                }
-            }
-            int page = r.num("page.currentPage", 1);
-            JSONObject res = new JSONObject(true);
-            res.put("courseList", StubServer.slice(found, page, PAGE_SIZE));
-            res.put("page", StubServer.page(page, PAGE_SIZE, found.size()));
-            return StubServer.envAll(true, "成功", res);
+            List<JSONObject> found = StubServer.map(HomeApi.courses(s, r.str("queryCourse.sellType")), EnterpriseApi::card);
+            return StubServer.envAll(true, "成功", StubServer.paged("courseList", found, r.num("page.currentPage", 1), PAGE_SIZE));
         });
     }
 
@@ -166,25 +143,10 @@ public class EnterpriseApi implements Area {
         return false;
     }
 
-    /** A course as list rows show it, with its length in minutes (sum of its sections' playTime "mm:ss"). */
+    /** A course as list rows show it, with its length in minutes. */
     static JSONObject card(JSONObject c) {
         JSONObject o = HomeApi.card(c);
-        int seconds = 0;
-        for (Object ch : c.getJSONArray("chapters") == null ? new JSONArray() : c.getJSONArray("chapters")) {
-            for (Object k : ((JSONObject) ch).getJSONArray("kpoints")) {
-                String[] t = ((JSONObject) k).getString("playTime").split(":");
-                seconds += Integer.parseInt(t[0]) * 60 + Integer.parseInt(t[1]);
-            }
-        }
-        o.put("minutes", (seconds + 30) / 60);
+        o.put("minutes", (CourseApi.length(c) + 30) / 60);
         return o;
-    }
-
-    static List<JSONObject> cards(List<JSONObject> l) {
-        List<JSONObject> r = new ArrayList<>();
-        for (JSONObject c : l) {
-            r.add(card(c));
-        }
-        return r;
     }
 }

@@ -22,15 +22,9 @@ public class HomeApi implements Area {
     public void register(StubServer s) {
         s.on("HOMEPAGE_DATA", r -> {
             JSONObject indexCourse = new JSONObject(true);
-            List<JSONObject> hot = new ArrayList<>();
-            List<JSONObject> packages = new ArrayList<>();
-            for (JSONObject c : courses(s)) {
-                (c.getString("sellType").equals("PACKAGE") ? packages : hot).add(c);
-            }
-            hot.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("pageBuycount")).reversed());
-            indexCourse.put("hotCourse", cards(hot.subList(0, Math.min(HOT_COUNT, hot.size()))));
-            indexCourse.put("packageCourse", cards(packages));
-            indexCourse.put("recommendCourse", cards(StubServer.slice(recommended(s), 1, PAGE_SIZE * 2)));
+            indexCourse.put("hotCourse", cards(hot(s)));
+            indexCourse.put("packageCourse", cards(courses(s, "PACKAGE")));
+            indexCourse.put("recommendCourse", StubServer.slice(recommended(s), 1, PAGE_SIZE * 2));
             JSONObject res = new JSONObject(true);
             res.put("indexCenterBanner", banners(s, r, "indexCenterBanner"));
             res.put("index_AD", banners(s, r, "index_AD"));
@@ -46,22 +40,14 @@ public class HomeApi implements Area {
                 return StubServer.envS(false, "用户不存在", null);
             }
             JSONObject o = StubServer.envS(true, "成功", null);
-            o.put("user", UserApi.profile(s, u));
-            o.put("memTime", UserApi.latestMemTime(s, u.getIntValue("id")));
-            o.put("avatar", u.getString("avatar"));
-            JSONObject member = null;
-            if (u.getString("memberEndDate") != null) {
-                member = new JSONObject();
-                member.put("endDate", u.getString("memberEndDate"));
-            }
-            o.put("member", member);
+            o.putAll(UserApi.loginEntity(s, u, UserApi.latestMemTime(s, u.getIntValue("id"))));
             return o;
         });
         // 搜索: courses whose name holds every word of the query (case ignored)
         s.on("SEACRH", r -> {
             String[] words = r.str("content").trim().toLowerCase(Locale.ROOT).split("\\s+");
             JSONArray found = new JSONArray();
-            for (JSONObject c : courses(s)) {
+            for (JSONObject c : courses(s, null)) {
                 boolean all = !words[0].isEmpty();
                 for (String w : words) {
                     all &= c.getString("name").toLowerCase(Locale.ROOT).contains(w);
@@ -74,35 +60,17 @@ public class HomeApi implements Area {
             entity.put("courseList", found);
             return StubServer.envS(true, found.isEmpty() ? "没有找到相关课程" : "成功", entity);
         });
-        s.on("COURSE_TEACHER_LIST", r -> {
-            JSONArray list = new JSONArray();
-            for (Object o : s.list("teachers")) {
-                JSONObject t = (JSONObject) o;
-                JSONObject e = new JSONObject(true);
-                e.put("id", t.getIntValue("id"));
-                e.put("name", t.getString("name"));
-                list.add(e);
-            }
-            return StubServer.envG(true, "成功", list);
-        });
+        s.on("COURSE_TEACHER_LIST", r -> StubServer.envG(true, "成功",
+                StubServer.map(s.filter("teachers"), t -> StubServer.pick(t, "id", "name"))));
         // 专业: the subjects under parentId
-        s.on("MAJOR_LIST", r -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject sub : s.filter("subjects", "parentId", r.num("parentId", 0))) {
-                JSONObject e = new JSONObject(true);
-                e.put("subjectId", sub.getIntValue("subjectId"));
-                e.put("subjectName", sub.getString("subjectName"));
-                list.add(e);
-            }
-            return StubServer.envG(true, "成功", list);
-        });
+        s.on("MAJOR_LIST", r -> StubServer.envG(true, "成功", StubServer.map(s.filter("subjects", "parentId",
+                r.num("parentId", 0)), sub -> StubServer.pick(sub, "subjectId", "subjectName"))));
         // 课程列表: filters sellType, subjectId (or a parent subject), teacherId, isPay=0 (free), startPrice..endPrice
         s.on("FREE_COURSE", r -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : courses(s)) {
+            for (JSONObject c : courses(s, r.str("sellType"))) {
                 float price = c.getFloatValue("currentprice");
-                if (!r.str("sellType").isEmpty() && !r.str("sellType").equals(c.getString("sellType"))
-                        || r.num("subjectId", 0) > 0 && !inSubject(s, c.getIntValue("subjectId"), r.num("subjectId", 0))
+                if (r.num("subjectId", 0) > 0 && !inSubject(s, c.getIntValue("subjectId"), r.num("subjectId", 0))
                         || r.num("teacherId", 0) > 0 && !c.getJSONArray("teacherIds").contains(r.num("teacherId", 0))
                         || r.str("isPay").equals("0") && price != 0
                         || !r.str("startPrice").isEmpty() && price < r.num("startPrice", 0)
@@ -114,13 +82,7 @@ public class HomeApi implements Area {
             return pageT(cards(out), r.num("currentPage", 1));
         });
         // 资源下载
-        s.on("LIBRARYLIST", r -> {
-            List<JSONObject> files = new ArrayList<>();
-            for (Object o : s.list("libraryFiles")) {
-                files.add(StubServer.copy((JSONObject) o));
-            }
-            return pageT(files, r.num("currentPage", 1));
-        });
+        s.on("LIBRARYLIST", r -> pageT(StubServer.map(s.filter("libraryFiles"), StubServer::copy), r.num("currentPage", 1)));
         s.on("DOWNLOAD_RESOURCE", r -> {
             JSONObject f = s.find("libraryFiles", r.num("libraryId", 0));
             if (f == null || s.find("users", r.num("userId", 0)) == null) {
@@ -131,22 +93,15 @@ public class HomeApi implements Area {
         });
         // 资讯 of one type (all types when none), newest first; lists read entity or result
         s.on("INFORMATION_LIST", r -> {
-            List<JSONObject> list = new ArrayList<>();
-            for (Object o : s.list("articles")) {
-                JSONObject a = (JSONObject) o;
-                if (r.str("type").isEmpty() || r.str("type").equals(a.getString("type"))) {
-                    JSONObject row = StubServer.copy(a);
-                    row.remove("content");
-                    row.put("updateTime", a.getString("addTime"));
-                    list.add(row);
-                }
-            }
+            List<JSONObject> list = StubServer.map(r.str("type").isEmpty() ? s.filter("articles")
+                    : s.filter("articles", "type", r.str("type")), a -> {
+                JSONObject row = StubServer.copy(a);
+                row.remove("content");
+                row.put("updateTime", a.getString("addTime"));
+                return row;
+            });
             list.sort(Comparator.comparing((JSONObject a) -> a.getString("addTime")).reversed());
-            int page = r.num("page.currentPage", 1);
-            JSONObject res = new JSONObject(true);
-            res.put("articleList", StubServer.slice(list, page, PAGE_SIZE));
-            res.put("page", StubServer.page(page, PAGE_SIZE, list.size()));
-            return StubServer.envAll(true, "成功", res);
+            return StubServer.envAll(true, "成功", StubServer.paged("articleList", list, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         s.on("INFORMATION_DETAILS", r -> {
             JSONObject a = s.find("articles", r.num("id", 0));
@@ -160,24 +115,35 @@ public class HomeApi implements Area {
 
     /** env T {data, page} of page {@code page}. */
     static JSONObject pageT(List<JSONObject> all, int page) {
-        JSONObject res = new JSONObject(true);
-        res.put("data", StubServer.slice(all, page, PAGE_SIZE));
-        res.put("page", StubServer.page(page, PAGE_SIZE, all.size()));
-        return StubServer.envT(true, "成功", res);
+        return StubServer.envT(true, "成功", StubServer.paged("data", all, page, PAGE_SIZE));
     }
 
-    static List<JSONObject> courses(StubServer s) {
-        List<JSONObject> l = new ArrayList<>();
-        for (Object o : s.list("courses")) {
-            l.add((JSONObject) o);
+    /** The courses of {@code sellType} (all when null or empty). */
+    static List<JSONObject> courses(StubServer s, String sellType) {
+        return sellType == null || sellType.isEmpty() ? s.filter("courses") : s.filter("courses", "sellType", sellType);
+    }
+
+    /** The {@link #HOT_COUNT} most bought courses that are not packages. */
+    static List<JSONObject> hot(StubServer s) {
+        List<JSONObject> hot = new ArrayList<>();
+        for (JSONObject c : courses(s, null)) {
+            if (!"PACKAGE".equals(c.getString("sellType"))) {
+                hot.add(c);
+            }
         }
+        hot.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("pageBuycount")).reversed());
+        return hot.subList(0, Math.min(HOT_COUNT, hot.size()));
+    }
+
+    /** All courses, newest first. */
+    static List<JSONObject> newest(StubServer s) {
+        List<JSONObject> l = courses(s, null);
+        l.sort(Comparator.comparing((JSONObject c) -> c.getString("addTime")).reversed());
         return l;
     }
 
     static List<JSONObject> recommended(StubServer s) {
-        List<JSONObject> l = cards(courses(s));
-        l.sort(Comparator.comparing((JSONObject c) -> c.getString("addTime")).reversed());
-        return l;
+        return cards(newest(s));
     }
 
     /** A course as list rows show it (no chapters, no SKUs). */
@@ -189,11 +155,7 @@ public class HomeApi implements Area {
     }
 
     static List<JSONObject> cards(List<JSONObject> l) {
-        List<JSONObject> r = new ArrayList<>();
-        for (JSONObject c : l) {
-            r.add(card(c));
-        }
-        return r;
+        return StubServer.map(l, HomeApi::card);
     }
 
     /** Whether subject {@code id} is {@code wanted} or lies under it. */

@@ -3,7 +3,6 @@ package com.talrivel.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -18,8 +17,6 @@ import java.util.Set;
  * PLAY_HISTORY, is {@link EnterpriseApi}'s.)
  */
 public class LearnApi implements Area {
-
-    static final long DAY = 24L * 3600 * 1000;
 
     @Override
     public void register(StubServer s) {
@@ -102,11 +99,7 @@ public class LearnApi implements Area {
             if (c == null || !OrderApi.owns(s, r.num("userId", 0), c.getIntValue("id"))) {
                 return StubServer.envT(false, c == null ? "课程不存在" : "您没有该课程", null);
             }
-            JSONArray list = new JSONArray();
-            for (JSONObject part : parts(s, c)) {
-                list.add(HomeApi.card(part));
-            }
-            return StubServer.envT(true, "成功", list);
+            return StubServer.envT(true, "成功", HomeApi.cards(parts(s, c)));
         });
         // 我的点播 (older screen): held courses of one sellType, studyStatus 1 已学完 / 0 未学完
         s.on("MY_BUY_COURSE", r -> {
@@ -191,22 +184,13 @@ public class LearnApi implements Area {
         if (c == null || since == null) {
             return null;
         }
-        SimpleDateFormat f = new SimpleDateFormat(StubServer.DATE);
-        return f.format(time(since) + Long.parseLong(c.getString("loseTime")) * DAY);
-    }
-
-    static long time(String date) {
-        try {
-            return new SimpleDateFormat(StubServer.DATE).parse(date).getTime();
-        } catch (java.text.ParseException e) {
-            throw new IllegalArgumentException(date, e);
-        }
+        return StubServer.format(StubServer.time(since) + Long.parseLong(c.getString("loseTime")) * StubServer.DAY);
     }
 
     /** Milliseconds of access left (negative once expired). */
     static long left(StubServer s, int userId, JSONObject c) {
         String end = expireDate(s, userId, c.getIntValue("id"));
-        return end == null ? Long.MAX_VALUE : time(end) - System.currentTimeMillis();
+        return end == null ? Long.MAX_VALUE : StubServer.time(end) - System.currentTimeMillis();
     }
 
     /** 1 live now, 2 not started, 3 ended (live courses only; 0 otherwise). */
@@ -214,8 +198,7 @@ public class LearnApi implements Area {
         if (c.getString("liveEndTime") == null) {
             return 0;
         }
-        String now = StubServer.now();
-        return now.compareTo(c.getString("liveEndTime")) > 0 ? 3 : now.compareTo(c.getString("liveBeginTime")) >= 0 ? 1 : 2;
+        return new int[]{2, 1, 3}[StubServer.phase(c.getString("liveBeginTime"), c.getString("liveEndTime"))];
     }
 
     /** The courses of a package (none for other courses). */
@@ -238,13 +221,10 @@ public class LearnApi implements Area {
         }
         int sections = 0;
         for (JSONObject course : courses) {
-            JSONArray chapters = course.getJSONArray("chapters");
-            for (Object ch : chapters == null ? new JSONArray() : chapters) {
-                for (Object k : ((JSONObject) ch).getJSONArray("kpoints")) {
-                    sections++;
-                    if (!watched(s, userId, ((JSONObject) k).getIntValue("id"))) {
-                        return false;
-                    }
+            for (JSONObject k : CourseApi.sections(course)) {
+                sections++;
+                if (!watched(s, userId, k.getIntValue("id"))) {
+                    return false;
                 }
             }
         }
@@ -252,22 +232,11 @@ public class LearnApi implements Area {
     }
 
     static boolean watched(StubServer s, int userId, int kpointId) {
-        for (JSONObject rec : s.filter("studyRecords", "userId", userId)) {
-            if (rec.getIntValue("kpointId") == kpointId && rec.getBooleanValue("finished")) {
-                return true;
-            }
-        }
-        return false;
+        return s.findBy("studyRecords", "userId", userId, "kpointId", kpointId, "finished", true) != null;
     }
 
     /** The user's latest exam record of a section, or null. */
     static JSONObject exam(StubServer s, int userId, int courseId, int kpointId) {
-        JSONObject last = null;
-        for (JSONObject rec : s.filter("examRecords", "cusId", userId)) {
-            if (rec.getIntValue("courseId") == courseId && rec.getIntValue("kpointId") == kpointId) {
-                last = rec;
-            }
-        }
-        return last;
+        return s.findLast("examRecords", "cusId", userId, "courseId", courseId, "kpointId", kpointId);
     }
 }

@@ -1,6 +1,5 @@
 package com.talrivel.stubserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -73,14 +72,12 @@ public class LiveApi implements Area {
 
     /** LIVE courses of this status (userId 0 = all, else the ones the user holds), as list rows. */
     static List<JSONObject> lives(StubServer s, int status, int userId) {
-        String now = StubServer.now();
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : HomeApi.courses(s)) {
-            if (!"LIVE".equals(c.getString("sellType")) || userId != 0 && !holds(s, userId, c)) {
+        for (JSONObject c : HomeApi.courses(s, "LIVE")) {
+            if (userId != 0 && !holds(s, userId, c)) {
                 continue;
             }
-            int st = now.compareTo(c.getString("liveBeginTime")) < 0 ? 1 : now.compareTo(c.getString("liveEndTime")) <= 0 ? 2 : 3;
-            if (st == status) {
+            if (StubServer.phase(c.getString("liveBeginTime"), c.getString("liveEndTime")) + 1 == status) {
                 JSONObject row = HomeApi.card(c);
                 for (JSONObject l : s.filter("lives", "courseId", c.getIntValue("id"))) {
                     if (l.getIntValue("reviewId") != 0) {
@@ -96,8 +93,8 @@ public class LiveApi implements Area {
     /** Courses of one sellType (userId 0 = all, else the ones the user holds), as list rows. */
     static List<JSONObject> ofType(StubServer s, String sellType, int userId) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : HomeApi.courses(s)) {
-            if (sellType.equals(c.getString("sellType")) && (userId == 0 || holds(s, userId, c))) {
+        for (JSONObject c : HomeApi.courses(s, sellType)) {
+            if (userId == 0 || holds(s, userId, c)) {
                 rows.add(HomeApi.card(c));
             }
         }
@@ -112,10 +109,6 @@ public class LiveApi implements Area {
 
     /** {list: rows of page.currentPage, page} */
     static JSONObject page(List<JSONObject> rows, Req r, String listKey) {
-        int page = r.num("page.currentPage", 1);
-        JSONObject e = new JSONObject(true);
-        e.put(listKey, new JSONArray(new ArrayList<>(StubServer.slice(rows, page, PAGE_SIZE))));
-        e.put("page", StubServer.page(page, PAGE_SIZE, rows.size()));
-        return e;
+        return StubServer.paged(listKey, rows, r.num("page.currentPage", 1), PAGE_SIZE);
     }
 }

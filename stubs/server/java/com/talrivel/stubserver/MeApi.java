@@ -3,7 +3,6 @@ package com.talrivel.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -24,12 +23,8 @@ public class MeApi implements Area {
             if (u == null) {
                 return StubServer.envAll(false, "用户不存在", null);
             }
-            int orders = 0;
-            for (JSONObject o : s.filter("orders", "userId", userId)) {
-                orders += "course".equals(o.getString("productType")) ? 1 : 0;
-            }
             JSONObject res = new JSONObject(true);
-            res.put("orderNum", orders);
+            res.put("orderNum", s.filter("orders", "userId", userId, "productType", "course").size());
             res.put("couponNum", OrderApi.usable(s, userId).size());
             res.put("userAccount", u.getFloatValue("balance"));
             return StubServer.envAll(true, "成功", res);
@@ -48,16 +43,9 @@ public class MeApi implements Area {
         });
         // 系统公告, newest first, 10 a page
         s.on("SYSTEM_ANNOUNCEMENT", r -> {
-            List<JSONObject> all = new ArrayList<>();
-            for (Object o : s.list("announcements")) {
-                all.add((JSONObject) o);
-            }
+            List<JSONObject> all = s.filter("announcements");
             all.sort(Comparator.comparing((JSONObject a) -> a.getString("addTime")).reversed());
-            int page = r.num("page.currentPage", 1);
-            JSONObject e = new JSONObject(true);
-            e.put("letterList", StubServer.slice(all, page, 10));
-            e.put("page", StubServer.page(page, 10, all.size()));
-            return StubServer.envS(true, "成功", e);
+            return StubServer.envS(true, "成功", StubServer.paged("letterList", all, r.num("page.currentPage", 1), 10));
         });
         s.on("OPINION_FEEDBACK", r -> {
             if (r.str("content").trim().isEmpty()) {
@@ -74,11 +62,7 @@ public class MeApi implements Area {
         // 我的发票: invoices of the user's crowd orders, 10 a page
         s.on("UC_INVOICE", r -> {
             List<JSONObject> all = invoices(s, r.num("userId", 0));
-            int page = r.num("page.currentPage", 1);
-            JSONObject e = new JSONObject(true);
-            e.put("userInvoiceList", StubServer.slice(all, page, 10));
-            e.put("page", StubServer.page(page, 10, all.size()));
-            return StubServer.envS(true, "成功", e);
+            return StubServer.envS(true, "成功", StubServer.paged("userInvoiceList", all, r.num("page.currentPage", 1), 10));
         });
     }
 

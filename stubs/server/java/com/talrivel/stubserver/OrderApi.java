@@ -3,10 +3,8 @@ package com.talrivel.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -84,6 +82,16 @@ public class OrderApi implements Area {
             o.put("reqIp", r.str("reqIp"));
             return StubServer.envAll(true, "订单创建成功", orderView(s, o));
         });
+        // 判断是否可以报班 (older course page): not while the course is held or has an unpaid order
+        s.on("CHECKCOURSEAVAILABLEBYCOURSE", r -> {
+            int userId = r.num("userId", 0);
+            int courseId = r.num("courseId", 0);
+            if (s.findBy("orders", "userId", userId, "courseId", courseId, "paid", false) != null) {
+                return StubServer.envS(false, "该课程有未支付的订单", null);
+            }
+            boolean ok = s.find("users", userId) != null && !owns(s, userId, courseId);
+            return StubServer.envS(ok, ok ? "可以报名" : "无需重复报名", null);
+        });
         s.on("USER_MESSAGE", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
             if (u == null) {
@@ -127,25 +135,16 @@ public class OrderApi implements Area {
         });
         // every coupon of the user with its status (the screen keeps status 2)
         s.on("GET_USER_COUPON", r -> {
-            List<JSONObject> all = s.filter("coupons", "userId", r.num("userId", 0));
-            int page = r.num("page.currentPage", 1);
-            JSONArray list = new JSONArray();
-            for (JSONObject cp : StubServer.slice(all, page, 10)) {
+            List<JSONObject> all = StubServer.map(s.filter("coupons", "userId", r.num("userId", 0)), cp -> {
                 JSONObject v = coupon(cp);
                 v.put("status", status(cp));
-                list.add(v);
-            }
-            JSONObject res = new JSONObject(true);
-            res.put("couponList", list);
-            res.put("page", StubServer.page(page, 10, all.size()));
-            return StubServer.envS(true, "成功", res);
+                return v;
+            });
+            return StubServer.envS(true, "成功", StubServer.paged("couponList", all, r.num("page.currentPage", 1), 10));
         });
         s.on("MY_ORDER", r -> {
             JSONArray list = new JSONArray();
-            for (JSONObject o : s.filter("orders", "userId", r.num("userId", 0))) {
-                if (!"course".equals(o.getString("productType"))) {
-                    continue;
-                }
+            for (JSONObject o : s.filter("orders", "userId", r.num("userId", 0), "productType", "course")) {
                 JSONObject c = s.find("courses", o.getIntValue("courseId"));
                 JSONObject item = new JSONObject(true);
                 item.put("courseId", c.getIntValue("id"));
@@ -260,8 +259,7 @@ public class OrderApi implements Area {
                 cp.put("status", 2);
             }
             if (o.getIntValue("member") == 1) {
-                u.put("memberEndDate", new SimpleDateFormat(StubServer.DATE)
-                        .format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
+                u.put("memberEndDate", StubServer.format(System.currentTimeMillis() + 365 * StubServer.DAY));
             }
             res.put("paySuccess", true);
             out.put("message", "支付成功");
@@ -373,10 +371,7 @@ public class OrderApi implements Area {
     }
 
     static JSONObject coupon(JSONObject cp) {
-        JSONObject v = new JSONObject(true);
-        for (String k : new String[]{"id", "type", "title", "couponCode", "limitAmount", "startTime", "endTime"}) {
-            v.put(k, cp.get(k));
-        }
+        JSONObject v = StubServer.pick(cp, "id", "type", "title", "couponCode", "limitAmount", "startTime", "endTime");
         v.put("amount", String.valueOf(cp.get("amount")));
         return v;
     }

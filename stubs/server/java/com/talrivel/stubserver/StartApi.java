@@ -32,15 +32,19 @@ public class StartApi implements Area {
             return StubServer.envS(true, "成功", list);
         });
         // 应用使用记录 (state 1 start, 2 exit)
-        s.on("ADD_APPLY_RECORD", r -> {
-            JSONObject rec = new JSONObject(true);
-            for (String k : new String[]{"ip", "brand", "modelNumber", "size", "userId", "state", "type"}) {
-                rec.put(k, r.str("websiteUse." + k));
-            }
-            rec.put("addTime", StubServer.now());
-            s.insert("applyRecords", rec);
-            return StubServer.envS(true, "记录成功", null);
-        });
+        s.on("ADD_APPLY_RECORD", r -> record(s, r, "applyRecords", "websiteUse.", "ip", "brand", "modelNumber", "size",
+                "userId", "state", "type"));
+    }
+
+    /** Keeps the request's {@code prefix + key} parameters and the time in list {@code list} (app-use and login records). */
+    static JSONObject record(StubServer s, Req r, String list, String prefix, String... keys) {
+        JSONObject rec = new JSONObject(true);
+        for (String k : keys) {
+            rec.put(k, r.str(prefix + k));
+        }
+        rec.put("addTime", StubServer.now());
+        s.insert(list, rec);
+        return StubServer.envS(true, "记录成功", null);
     }
 
     /** A seed path ("/...") as an absolute URL on this server; other values unchanged. */

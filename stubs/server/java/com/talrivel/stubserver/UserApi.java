@@ -1,8 +1,8 @@
 package com.talrivel.stubserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -15,15 +15,12 @@ public class UserApi implements Area {
     @Override
     public void register(StubServer s) {
         s.on("LOGIN", r -> {
-            JSONObject u = byAccount(s, r.str("account"));
-            if (u == null || !r.str("userPassword").equals(u.getString("password"))) {
-                return StubServer.envG(false, "账号或密码错误", null);
-            }
-            return login(s, u);
+            JSONObject u = byPassword(s, r.str("account"), r.str("userPassword"));
+            return u == null ? StubServer.envG(false, "账号或密码错误", null) : login(s, u);
         });
         s.on("ENTERPRISELOGIN", r -> {
-            JSONObject u = byAccount(s, r.str("account"));
-            if (u == null || !r.str("password").equals(u.getString("password"))) {
+            JSONObject u = byPassword(s, r.str("account"), r.str("password"));
+            if (u == null) {
                 return StubServer.envG(false, "账号或密码错误", null);
             }
             JSONObject c = s.findBy("companies", "companyCode", r.str("companyCode"));
@@ -32,15 +29,8 @@ public class UserApi implements Area {
             }
             return login(s, u);
         });
-        s.on("ADD_LOGIN_RECORD", r -> {
-            JSONObject rec = new JSONObject(true);
-            for (String k : new String[]{"ip", "brand", "modelNumber", "size", "userId", "type"}) {
-                rec.put(k, r.str("websiteLogin." + k));
-            }
-            rec.put("addTime", StubServer.now());
-            s.insert("loginRecords", rec);
-            return StubServer.envS(true, "记录成功", null);
-        });
+        s.on("ADD_LOGIN_RECORD", r -> StartApi.record(s, r, "loginRecords", "websiteLogin.", "ip", "brand", "modelNumber",
+                "size", "userId", "type"));
         // 单点登录: false when the user's latest login carries another memTime
         s.on("CHECK_USERISLOGIN", r -> {
             String latest = latestMemTime(s, r.num("userId", 0));
@@ -125,8 +115,8 @@ public class UserApi implements Area {
             return login(s, s.find("users", b.getIntValue("userId")));
         });
         s.on("BINDING_USER", r -> {
-            JSONObject u = byAccount(s, r.str("account"));
-            if (u == null || !r.str("userPassword").equals(u.getString("password"))) {
+            JSONObject u = byPassword(s, r.str("account"), r.str("userPassword"));
+            if (u == null) {
                 return StubServer.envG(false, "账号或密码错误", null);
             }
             if (r.str("appId").isEmpty() || binding(s, r.str("appType"), r.str("appId")) != null) {
@@ -161,26 +151,14 @@ public class UserApi implements Area {
         // 地区: children of the area whose id ends the path; the app asks for the provinces
         // (parentId 0 in the seed) with id 1 (全国), an id no seeded area has
         s.onPrefix("AREA_AJAX_PARENT", r -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject a : s.filter("areas", "parentId", r.tailNum(-1) == 1 ? 0 : r.tailNum(-1))) {
-                JSONObject o = new JSONObject(true);
-                o.put("id", a.getIntValue("id"));
-                o.put("areaName", a.getString("areaName"));
-                list.add(o);
-            }
-            return StubServer.envS(true, "成功", list);
+            List<JSONObject> areas = s.filter("areas", "parentId", r.tailNum(-1) == 1 ? 0 : r.tailNum(-1));
+            return StubServer.envS(true, "成功", StubServer.map(areas, a -> StubServer.pick(a, "id", "areaName")));
         });
     }
 
     /** Whether the request's smsCode is the latest one sent to its mobile for {@code type}; a right code is used up. */
     static boolean takeCode(StubServer s, Req r, String type) {
-        JSONObject last = null;
-        for (Object o : s.list("smsCodes")) {
-            JSONObject c = (JSONObject) o;
-            if (c.getString("mobile").equals(r.str("mobile")) && c.getString("type").equals(type)) {
-                last = c;
-            }
-        }
+        JSONObject last = s.findLast("smsCodes", "mobile", r.str("mobile"), "type", type);
         if (last == null || !last.getString("code").equals(r.str("smsCode"))) {
             return false;
         }
@@ -190,20 +168,12 @@ public class UserApi implements Area {
 
     /** The latest code sent to {@code mobile}, or null (what the user reads from the SMS). */
     public static String sentCode(StubServer s, String mobile) {
-        String code = null;
-        for (JSONObject c : s.filter("smsCodes", "mobile", mobile)) {
-            code = c.getString("code");
-        }
-        return code;
+        JSONObject c = s.findLast("smsCodes", "mobile", mobile);
+        return c == null ? null : c.getString("code");
     }
 
     static JSONObject binding(StubServer s, String appType, String appId) {
-        for (JSONObject b : s.filter("thirdBindings", "appId", appId)) {
-            if (b.getString("appType").equals(appType)) {
-                return b;
-            }
-        }
-        return null;
+        return s.findBy("thirdBindings", "appId", appId, "appType", appType);
     }
 
     /** The user whose account, mobile or email is {@code account}, or null. */
@@ -220,6 +190,12 @@ public class UserApi implements Area {
         return null;
     }
 
+    /** The user of {@code account} when {@code password} is theirs, or null. */
+    static JSONObject byPassword(StubServer s, String account, String password) {
+        JSONObject u = byAccount(s, account);
+        return u != null && password.equals(u.getString("password")) ? u : null;
+    }
+
     /**
      * Records a new login of {@code u} and answers env G LoginEntity
      * {user, memTime, avatar, member{endDate}|null}; the message asks for "完善信息" while the
@@ -231,9 +207,14 @@ public class UserApi implements Area {
         rec.put("memTime", s.stamp());
         rec.put("loginTime", StubServer.now());
         s.list("logins").add(rec);
+        return StubServer.envG(true, complete(u) ? "登录成功" : "登录成功，请完善信息", loginEntity(s, u, rec.getString("memTime")));
+    }
+
+    /** LoginEntity {user, memTime, avatar, member{endDate}|null}. */
+    static JSONObject loginEntity(StubServer s, JSONObject u, String memTime) {
         JSONObject res = new JSONObject(true);
         res.put("user", profile(s, u));
-        res.put("memTime", rec.getString("memTime"));
+        res.put("memTime", memTime);
         res.put("avatar", u.getString("avatar"));
         JSONObject member = null;
         if (u.getString("memberEndDate") != null) {
@@ -241,7 +222,7 @@ public class UserApi implements Area {
             member.put("endDate", u.getString("memberEndDate"));
         }
         res.put("member", member);
-        return StubServer.envG(true, complete(u) ? "登录成功" : "登录成功，请完善信息", res);
+        return res;
     }
 
     /** The user as the app sees it: no password, area names filled in. */
@@ -261,11 +242,8 @@ public class UserApi implements Area {
 
     /** memTime of the user's latest login, or null if none since the start. */
     public static String latestMemTime(StubServer s, int userId) {
-        String m = null;
-        for (JSONObject l : s.filter("logins", "userId", userId)) {
-            m = l.getString("memTime");
-        }
-        return m;
+        JSONObject l = s.findLast("logins", "userId", userId);
+        return l == null ? null : l.getString("memTime");
     }
 
     static boolean isEmpty(String v) {
