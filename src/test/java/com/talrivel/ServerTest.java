@@ -1,15 +1,39 @@
 package com.talrivel;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.talrivel.application.DemoApplication;
+import com.talrivel.course.CourseActivity;
+import com.talrivel.entity.UserModel;
 import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.stubserver.StubServer;
 import com.talrivel.utils.Address;
+import com.talrivel.utils.GlobalCourseUtil;
+import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.utils.ToastUtil;
+import com.talrivel.zhishang.MainActivity;
+import com.talrivel.zhishang.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -18,19 +42,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Base of tests that let the app talk to the stand-in backend (stubs/server). The server starts
  * once per sandbox on a free loopback port, in {@code @BeforeClass} (Robolectric runs it in the
  * sandbox before the application is created), and "zhishang.host" is set to it before
- * {@link Address} loads. Its state goes back to the seed before every test.
+ * {@link Address} loads. Its state goes back to the seed before every test. Below, the steps
+ * the job tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
     protected static StubServer server;
+
+    private static long lastTap;
 
     @BeforeClass
     public static void startServer() {
@@ -71,18 +101,27 @@ public abstract class ServerTest {
         settle();
     }
 
-    /** Waits for the app's OkHttp requests to end and runs their callbacks. */
+    /** Waits for the app's requests (OkHttp and loopj's AsyncHttpClient) to end and runs their callbacks. */
     protected static void settle() {
-        waitUntil(() -> {
-            Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            return d.runningCallsCount() + d.queuedCallsCount() == 0;
-        });
+        waitUntil(() -> calls() == 0 && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")));
+        idle();
+    }
+
+    /** Requests of the app's OkHttp client still running or waiting. */
+    protected static int calls() {
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount();
+    }
+
+    /** Runs the main looper's due tasks. */
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits up to 5 s for {@code condition}, idling the main looper so async HTTP callbacks run. */
+    /** Waits up to 10 s (a slow machine's answers) for {@code condition}, idling the main looper so async HTTP callbacks run. */
     protected static void waitUntil(BooleanSupplier condition) {
-        waitUntil(condition, 5000);
+        waitUntil(condition, 10000);
     }
 
     /**
@@ -93,7 +132,7 @@ public abstract class ServerTest {
         long end = System.currentTimeMillis() + millis;
         RuntimeException last = null;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 if (condition.getAsBoolean()) {
                     return;
@@ -110,5 +149,124 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    // ------------------------------------------------------------------ steps the job tests share
+
+    /** Saves user {@code id} (0: nobody) as the login page does, without a server login (no other device logs out). */
+    protected static void logIn(int id) {
+        UserModel user = new UserModel();
+        user.setId(id);
+        if (id != 0) {
+            user.setNickname(server.find("users", id).getString("nickname"));
+        }
+        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /**
+     * Starts the main screen as StartActivity does, lets the home tab load (it fails if left while
+     * loading) and shows tab {@code index}.
+     */
+    protected static ActivityController<MainActivity> mainTab(int index) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ((RecyclerView) main.get().findViewById(R.id.recyclerview)).getAdapter() != null);
+        selectTab(main.get(), index);
+        return main;
+    }
+
+    protected static void selectTab(Activity main, int index) {
+        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(index).select();
+        idle();
+    }
+
+    /** Taps entry {@code position} of the Me page's menu grid. */
+    protected static void tapMenu(Activity main, int position) {
+        RecyclerView grid = main.findViewById(R.id.recyclerview);
+        touch(grid, grid.getLayoutManager().findViewByPosition(position));
+    }
+
+    /**
+     * A finger's tap on {@code row} of {@code list} (a RecyclerView row takes touches, not clicks),
+     * a second after the last one by its events' times: two taps never read as a double tap.
+     */
+    protected static void touch(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = lastTap = Math.max(SystemClock.uptimeMillis(), lastTap + 1000);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The content of the popup shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Waits for the app to start an activity and returns its intent. */
+    protected static Intent started() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity, which must be {@code screen}, and builds it. */
+    protected static <T extends Activity> T next(Class<T> screen) {
+        Intent i = started();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** The course page as every course row opens it (GlobalCourseUtil), its data loaded. */
+    protected static CourseActivity open(int courseId) {
+        GlobalCourseUtil.enterCoursePage(RuntimeEnvironment.getApplication(), courseId);
+        CourseActivity page = next(CourseActivity.class);
+        settle();
+        return page;
+    }
+
+    /** The course whose page the app opened last (GlobalCourseUtil hands its JSON over). */
+    protected static int openedCourse() {
+        settle();
+        assertEquals(CourseActivity.class.getName(), started().getComponent().getClassName());
+        return JSON.parseObject(DemoApplication.response).getJSONObject("result").getJSONObject("course").getIntValue("id");
+    }
+
+    /** The shown fragment of {@code type} (waiting for its view). */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return found.add(type.cast(f));
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Text of view {@code id} in every row of {@code list} (none while it has no adapter). */
+    protected static List<String> texts(ListView list, int id) {
+        List<String> r = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            r.add(text(row(list, i), id));
+        }
+        return r;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
     }
 }

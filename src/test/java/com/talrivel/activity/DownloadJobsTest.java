@@ -7,19 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,12 +28,8 @@ import com.talrivel.download.DownloadExamPaperActivity;
 import com.talrivel.download.DownloadVideoStatus;
 import com.talrivel.download.PolyvDownloadInfo;
 import com.talrivel.download.PolyvDownloadSQLiteHelper;
-import com.talrivel.entity.UserModel;
 import com.talrivel.fragment.DownloadFragment;
 import com.talrivel.stubserver.OrderApi;
-import com.talrivel.utils.GlobalCourseUtil;
-import com.talrivel.utils.PreferencesUtils;
-import com.talrivel.zhishang.MainActivity;
 import com.talrivel.zhishang.R;
 
 import java.time.Duration;
@@ -82,10 +74,7 @@ public class DownloadJobsTest extends ServerTest {
         OrderApi.grant(server, 1, 3, "TEST");
         server.find("courses", 2).put("isDownload", "0");
         logIn(1);
-        // not bought: the page has the buy bar and no function menu
-        CourseActivity notBought = open(7);
-        assertEquals(View.GONE, notBought.findViewById(R.id.btn_function).getVisibility());
-        assertEquals(View.VISIBLE, notBought.findViewById(R.id.view_buy).getVisibility());
+        // (not bought, a course page has no function menu: CourseJobsTest)
         menuDownload(open(2));
         assertEquals("特惠课程，不允许下载", ShadowToast.getTextOfLatestToast());
         menuDownload(open(3));
@@ -131,13 +120,10 @@ public class DownloadJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         // 学习中心 → 下载: the expired course is dropped with its videos
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        DownloadFragment downloads = fragment(main, DownloadFragment.class);
+        DownloadFragment downloads = fragment(mainTab(2).get(), DownloadFragment.class);
         ListView courses = downloads.getView().findViewById(R.id.listView);
         assertEquals(1, courses.getCount());
-        assertEquals("已下载：2", text(courses.getAdapter().getView(0, null, courses), R.id.livepre_price));
+        assertEquals("已下载：2", text(row(courses, 0), R.id.livepre_price));
         assertTrue(helper().getAll(7).isEmpty());
         courses.performItemClick(null, 0, 0);
         ActivityController<DownLoadInsideActivity> inside = Robolectric.buildActivity(DownLoadInsideActivity.class, started()).setup();
@@ -162,7 +148,7 @@ public class DownloadJobsTest extends ServerTest {
         page.findViewById(R.id.insidedowanload_delete).performClick();
         assertEquals("请选择要删除的项目", ShadowToast.getTextOfLatestToast());
         ListView videos = page.findViewById(R.id.insidedownloadlv);
-        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        videos.performItemClick(row(videos, 0), 0, 0);
         page.findViewById(R.id.insidedowanload_delete).performClick();
         assertEquals(1, helper().getAll(1).size());
         assertEquals(12, helper().getAll(1).get(0).getKpointid());
@@ -179,9 +165,9 @@ public class DownloadJobsTest extends ServerTest {
         // the enterprise home's list shows the same, and deleting the course there empties the store
         MyDownLoadActivity mine = Robolectric.buildActivity(MyDownLoadActivity.class).setup().get();
         ListView list = mine.findViewById(R.id.downloadlist);
-        assertEquals("Java入门", text(list.getAdapter().getView(0, null, list), R.id.livepre_name));
+        assertEquals("Java入门", text(row(list, 0), R.id.livepre_name));
         downloads.getView().findViewById(R.id.delete).performClick();
-        courses.performItemClick(courses.getAdapter().getView(0, null, courses), 0, 0);
+        courses.performItemClick(row(courses, 0), 0, 0);
         downloads.getView().findViewById(R.id.dowanload_delete).performClick();
         assertEquals(0, helper().getAlloutside(1).size());
         assertTrue(helper().getAll(1).isEmpty());
@@ -228,23 +214,11 @@ public class DownloadJobsTest extends ServerTest {
         return PolyvDownloadSQLiteHelper.getInstance(app());
     }
 
-    private static void logIn(int userId) {
-        UserModel user = new UserModel();
-        user.setId(userId);
-        PreferencesUtils.saveLoginInfo(app(), user);
-    }
-
-    /** The course page as every course row opens it (GlobalCourseUtil). */
-    private static CourseActivity open(int courseId) {
-        GlobalCourseUtil.enterCoursePage(app(), courseId);
-        return Robolectric.buildActivity(CourseActivity.class, started()).setup().get();
-    }
-
     /** Taps 下载 in the course page's function menu. */
     private static void menuDownload(CourseActivity page) {
         page.findViewById(R.id.btn_function).performClick();
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        popup().findViewById(R.id.download).performClick();
+        idle();
     }
 
     /** The download list of a course, reached from its page past the offline notice. */
@@ -289,28 +263,5 @@ public class DownloadJobsTest extends ServerTest {
     private static void back(DownLoadInsideActivity inside, PolyvPlayerActivity player) {
         assertTrue(player.isFinishing());
         shadowOf(inside).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), null);
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The activity the app started last (waiting for it). */
-    private static Intent started() {
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return shadowOf(app()).getNextStartedActivity();
     }
 }

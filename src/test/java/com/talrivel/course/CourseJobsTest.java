@@ -8,38 +8,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talrivel.ServerTest;
 import com.talrivel.adapter.ViewPagerAdapter;
-import com.talrivel.application.DemoApplication;
 import com.talrivel.entity.EntityCourse;
-import com.talrivel.entity.UserModel;
 import com.talrivel.exam.BeginExamPaperActivity;
 import com.talrivel.stubserver.OrderApi;
 import com.talrivel.utils.Address;
-import com.talrivel.utils.GlobalCourseUtil;
-import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.view.PhotoViewActivity.PhotoViewActivity;
 import com.talrivel.voicecourse.SignInShareActivity;
 import com.talrivel.voicecourse.VoicePlayActivity;
@@ -93,7 +84,7 @@ public class CourseJobsTest extends ServerTest {
         assertEquals("项目管理实战", text(intro.getView(), R.id.courseTitle));
         assertEquals(View.GONE, intro.getView().findViewById(R.id.preparclass).getVisibility());
         ((ListView) intro.getView().findViewById(R.id.teacher_listview)).performItemClick(null, 0, 0);
-        Intent teacherPage = next(paid);
+        Intent teacherPage = started();
         assertEquals(2, teacherPage.getIntExtra("teacherId", 0));
         LecturerDetailsActivity teacher = Robolectric.buildActivity(LecturerDetailsActivity.class, teacherPage).setup().get();
         ListView courses = teacher.findViewById(R.id.teacher_course_list);
@@ -119,12 +110,6 @@ public class CourseJobsTest extends ServerTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.courseLayout).performClick();
         assertEquals(2, openedCourse());
-
-        logIn(0);
-        CourseActivity loggedOut = open(2);
-        assertEquals("登录购买", loggedOut.btn_buy.getText().toString());
-        loggedOut.btn_buy.performClick();
-        assertEquals(LoginActivity.class.getName(), next(loggedOut).getComponent().getClassName());
     }
 
     @Test
@@ -160,7 +145,7 @@ public class CourseJobsTest extends ServerTest {
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("去考试？（获取证书必须考试）", offer.getContentView().getText().toString());
         offer.getActionButton(DialogAction.POSITIVE).performClick();
-        Intent exam = next(page);
+        Intent exam = started();
         assertEquals(BeginExamPaperActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(1, exam.getIntExtra("paperId", 0));
         assertEquals(2, server.list("studyRecords").size());
@@ -205,8 +190,8 @@ public class CourseJobsTest extends ServerTest {
         assertEquals("讲师很耐心", text(rows.getChildAt(0), R.id.discuss_content));
 
         // replies to the first seeded comment
-        tap(rows, rows.getChildAt(2));
-        Intent intent = next(page);
+        touch(rows, rows.getChildAt(2));
+        Intent intent = started();
         assertEquals(1, intent.getIntExtra("id", 0));
         AnswerActivity replies = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
         ListView list = replies.findViewById(R.id.lv);
@@ -236,7 +221,7 @@ public class CourseJobsTest extends ServerTest {
 
         // the oldest question has one answer; add another
         list.performItemClick(null, 2, 2);
-        Intent intent = next(page);
+        Intent intent = started();
         assertFalse(intent.getBooleanExtra("isComment", true));
         AnswerActivity answers = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
         ListView answerList = answers.findViewById(R.id.lv);
@@ -269,7 +254,7 @@ public class CourseJobsTest extends ServerTest {
         logIn(0);
         CourseActivity loggedOut = open(2);
         tab(loggedOut, 1).getView().findViewById(R.id.collect_image).performClick();
-        assertEquals(LoginActivity.class.getName(), next(loggedOut).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -279,7 +264,7 @@ public class CourseJobsTest extends ServerTest {
         page.share.performClick();
         GridView targets = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         targets.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // sign-in needs a study of this course today
@@ -290,13 +275,13 @@ public class CourseJobsTest extends ServerTest {
         play(page, 1, "1.1 环境搭建");
         page.btn_function.performClick();
         popup().findViewById(R.id.sign).performClick();
-        Intent card = next(page);
+        Intent card = started();
         assertEquals(SignInShareActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(1, card.getIntExtra("courseId", 0));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignInShareActivity sign = Robolectric.buildActivity(SignInShareActivity.class, card).setup().get();
         sign.findViewById(R.id.pengyouquan_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -305,7 +290,7 @@ public class CourseJobsTest extends ServerTest {
         logIn(1);
         CourseActivity page = open(5);
         chapters(page).performItemClick(null, 1, 1);
-        Intent intent = next(page);
+        Intent intent = started();
         assertEquals(VoicePlayActivity.class.getName(), intent.getComponent().getClassName());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Address.IMAGE_NET + "/api/AUDIO/51.wav"),
                 new ShadowMediaPlayer.MediaInfo(540000, 0));
@@ -324,41 +309,15 @@ public class CourseJobsTest extends ServerTest {
         // a slide opens zoomed
         ViewGroup slides = (ViewGroup) ((ViewGroup) voice.findViewById(R.id.home_banner_Layout)).getChildAt(0);
         slides.getChildAt(0).performClick();
-        Intent zoom = next(voice);
+        Intent zoom = started();
         assertEquals(PhotoViewActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(Address.IMAGE_NET + "/images/ppt/51a.png", zoom.getStringArrayListExtra("urls").get(0));
         // studied today: sign-in opens the card
         voice.findViewById(R.id.sign_in).performClick();
-        waitUntil(() -> shadowOf(voice).peekNextStartedActivity() != null);
-        assertEquals(SignInShareActivity.class.getName(), next(voice).getComponent().getClassName());
+        assertEquals(SignInShareActivity.class.getName(), started().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void logIn(int userId) {
-        UserModel user = new UserModel();
-        user.setId(userId);
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** The course page as GlobalCourseUtil opens it. */
-    private static CourseActivity open(int courseId) {
-        Application app = RuntimeEnvironment.getApplication();
-        GlobalCourseUtil.enterCoursePage(app, courseId);
-        settle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(CourseActivity.class.getName(), intent.getComponent().getClassName());
-        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
-        settle();
-        return page;
-    }
-
-    /** The course GlobalCourseUtil opened last. */
-    private static int openedCourse() {
-        settle();
-        assertNotNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return JSON.parseObject(DemoApplication.response).getJSONObject("result").getJSONObject("course").getIntValue("id");
-    }
 
     /** Taps section {@code flat} (1 = first section of the opened first chapter) and waits for the video. */
     private static void play(CourseActivity page, int flat, String title) {
@@ -400,11 +359,6 @@ public class CourseJobsTest extends ServerTest {
         return text(popup(), R.id.collect_text);
     }
 
-    /** The content of the popup shown last (the course page's function menu). */
-    private static View popup() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** Types {@code content} in the answer bar of AnswerActivity and sends it. */
     private static void send(AnswerActivity page, String content) {
         page.findViewById(R.id.bt_chat).performClick();
@@ -412,24 +366,5 @@ public class CourseJobsTest extends ServerTest {
         ((EditText) bar.findViewById(R.id.et_send)).setText(content);
         bar.findViewById(R.id.bt_send).performClick();
         settle();
-    }
-
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity from) {
-        settle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

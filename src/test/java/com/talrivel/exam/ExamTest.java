@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.talrivel.ServerTest;
-import com.talrivel.entity.UserModel;
-import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.R;
 
 import org.junit.Before;
@@ -30,10 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ExamTest extends ServerTest {
 
     @Before
-    public void logIn() {
-        UserModel user = new UserModel();
-        user.setId(3);
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
+    public void user3() {
+        logIn(3);
     }
 
     /** The exam as the course player opens it, once its paper has loaded. */
@@ -65,20 +58,8 @@ public class ExamTest extends ServerTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         if (ask != null && ask.isShowing()) {
             ask.getButton(confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
-    }
-
-    /** The activity {@code from} opened next, started with its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,7 +84,7 @@ public class ExamTest extends ServerTest {
         handIn(exam, false);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        PracticeReportActivity report = next(exam, PracticeReportActivity.class);
+        PracticeReportActivity report = next(PracticeReportActivity.class);
         waitUntil(() -> text(report, R.id.total_number).length() > 0);
         assertEquals("得分：50 / 100", text(report, R.id.total_number));
         assertEquals("答对1题  答错1题  未答0题", text(report, R.id.text));
@@ -111,7 +92,7 @@ public class ExamTest extends ServerTest {
         assertEquals("1. [正确] Java中整数默认类型是？", list.getAdapter().getItem(0));
         list.performItemClick(null, 1, 1);
 
-        SingleLookParserActivity parser = next(report, SingleLookParserActivity.class);
+        SingleLookParserActivity parser = next(SingleLookParserActivity.class);
         assertEquals("String是基本类型。", text(parser, R.id.question_name));
         assertEquals("正确答案：B", text(parser, R.id.right_answer));
         assertEquals("我的答案：A", text(parser, R.id.my_answer));
@@ -124,7 +105,7 @@ public class ExamTest extends ServerTest {
         BeginExamPaperActivity first = openExam(1, 12, 1);
         tick(first, 0, 1);
         handIn(first, true);
-        next(first, PracticeReportActivity.class);
+        next(PracticeReportActivity.class);
         JSONArray firstAnswers = server.list("examRecords").getJSONObject(0).getJSONArray("questions");
         assertEquals(2, firstAnswers.getJSONObject(0).getIntValue("status"));
         assertEquals(0, firstAnswers.getJSONObject(1).getIntValue("status"));
@@ -135,13 +116,13 @@ public class ExamTest extends ServerTest {
         tick(second, 0, 0, 1);
         tick(second, 1, 1);
         handIn(second, true);
-        PracticeReportActivity report = next(second, PracticeReportActivity.class);
+        PracticeReportActivity report = next(PracticeReportActivity.class);
         waitUntil(() -> text(report, R.id.total_number).length() > 0);
         assertEquals("得分：50 / 100", text(report, R.id.total_number));
 
         // 错题: the wrong ones of both papers, newest first; the unanswered one is not listed
         report.findViewById(R.id.error_layout).performClick();
-        WrongRecordActivity wrongs = next(report, WrongRecordActivity.class);
+        WrongRecordActivity wrongs = next(WrongRecordActivity.class);
         waitUntil(() -> text(wrongs, R.id.total_number).length() > 0);
         assertEquals("共2道错题", text(wrongs, R.id.total_number));
         ListView wrongList = wrongs.findViewById(R.id.wrongRecordList);
@@ -149,7 +130,7 @@ public class ExamTest extends ServerTest {
         assertEquals("2. Java中整数默认类型是？", wrongList.getAdapter().getItem(1));
 
         wrongs.findViewById(R.id.record_layout).performClick();
-        StudyRecordActivity records = next(wrongs, StudyRecordActivity.class);
+        StudyRecordActivity records = next(StudyRecordActivity.class);
         ListView recordList = records.findViewById(R.id.studyRecordList);
         waitUntil(() -> recordList.getAdapter() != null);
         assertEquals(2, recordList.getAdapter().getCount());
@@ -157,7 +138,7 @@ public class ExamTest extends ServerTest {
         assertTrue(((String) recordList.getAdapter().getItem(1)).contains("得分 0/100"));
 
         records.findViewById(R.id.assessment_layout).performClick();
-        KnowledgePointActivity points = next(records, KnowledgePointActivity.class);
+        KnowledgePointActivity points = next(KnowledgePointActivity.class);
         waitUntil(() -> text(points, R.id.fifteen_text).length() > 0);
         assertEquals("2个知识点，共2题", text(points, R.id.fifteen_text));
         assertEquals(2, points.pointListView.getExpandableListAdapter().getGroupCount());

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,17 +21,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.talrivel.ServerTest;
 import com.talrivel.activity.AllNewsActivity;
 import com.talrivel.activity.BannerWebActivity;
 import com.talrivel.activity.MarketACActivity;
 import com.talrivel.activity.WelfareActivity;
-import com.talrivel.application.DemoApplication;
-import com.talrivel.course.CourseActivity;
 import com.talrivel.entity.EntityCourse;
-import com.talrivel.entity.UserModel;
-import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.InformationDetailsActivity;
 import com.talrivel.zhishang.LoginActivity;
@@ -42,18 +35,20 @@ import com.talrivel.zhishang.NewSearchActivity;
 import com.talrivel.zhishang.R;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11: home page, search, course catalogue, welfare, service page, web and article pages. */
@@ -103,15 +98,13 @@ public class HomeJobsTest extends ServerTest {
         tap(clickable(home.sliderLayout));
         assertEquals(2, openedCourse());
         tap(home.activityView);
-        Intent article = next(main);
+        Intent article = started();
         assertEquals(InformationDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1, article.getIntExtra("informationId", 0));
         InformationDetailsActivity details = Robolectric.buildActivity(InformationDetailsActivity.class, article).setup().get();
-        waitUntil(() -> "在线学习的五个习惯".equals(((TextView) details.findViewById(R.id.information_title)).getText().toString()));
-        tap(home.mLayoutView.findViewById(R.id.plus_homepage));
-        assertEquals(server.root() + "/mobile/member/introduce", next(main).getStringExtra("url"));
+        waitUntil(() -> "在线学习的五个习惯".equals(text(details, R.id.information_title)));
         tap(home.mLayoutView.findViewById(R.id.service_homepage));
-        assertEquals(ServiceDialog.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(ServiceDialog.class.getName(), started().getComponent().getClassName());
 
         tapRow(home, 1); // 热门 first: the most bought course
         assertEquals(1, openedCourse());
@@ -120,14 +113,14 @@ public class HomeJobsTest extends ServerTest {
         tapRow(home, 10); // 推荐 first: the newest course
         assertEquals(7, openedCourse());
         tapRow(home, 5); // "more" under 热门
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof NewCourseListFrament);
     }
 
     @Test
     public void searchListsCoursesWhoseNamesMatchAndShowsTheEmptyViewOtherwise() {
         tap(home().mLayoutView.findViewById(R.id.search_text));
-        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class, next(main)).setup().get();
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class, started()).setup().get();
         EditText words = search.findViewById(R.id.ed_search);
         ListView list = search.findViewById(R.id.listView);
         tap(search.findViewById(R.id.search_btn));
@@ -146,14 +139,13 @@ public class HomeJobsTest extends ServerTest {
         assertEquals(Arrays.asList("Java入门"), names(list));
         assertEquals(View.GONE, search.findViewById(R.id.no_data).getVisibility());
         shadowOf(list).performItemClick(0);
-        assertEquals(1, openedCourse(search));
+        assertEquals(1, openedCourse());
     }
 
     @Test
     public void catalogueFiltersBySubjectTeacherPriceAndType() {
         home();
-        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        selectTab(main, 1);
         NewCourseListFrament tab = (NewCourseListFrament) main.getSupportFragmentManager().findFragmentById(R.id.home_container);
         waitUntil(() -> names(tab.listView).equals(Arrays.asList("Java入门", "项目管理实战")));
         tab.refreshLayout.autoLoadMore();
@@ -180,15 +172,15 @@ public class HomeJobsTest extends ServerTest {
         assertEquals(4, openedCourse());
 
         tap(tab.mLayoutView.findViewById(R.id.service_homepage));
-        assertEquals("com.meiqia.meiqiasdk.activity.MQConversationActivity", next(main).getComponent().getClassName());
+        assertEquals("com.meiqia.meiqiasdk.activity.MQConversationActivity", started().getComponent().getClassName());
         tap(tab.mLayoutView.findViewById(R.id.search_text));
-        assertEquals(NewSearchActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(NewSearchActivity.class.getName(), started().getComponent().getClassName());
     }
 
     /** Picks {@code label} in the filter popup's group and returns the list it leads to. */
     private static List<String> filter(NewCourseListFrament tab, int group, String label) {
         tap(tab.filterBtn);
-        ViewGroup buttons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(group);
+        ViewGroup buttons = popup().findViewById(group);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if (((RadioButton) buttons.getChildAt(i)).getText().toString().equals(label)) {
                 tap(buttons.getChildAt(i));
@@ -201,18 +193,18 @@ public class HomeJobsTest extends ServerTest {
     @Test
     public void welfareListsFreeResourcesAndFreeCourses() {
         tap(home().mLayoutView.findViewById(R.id.welfare));
-        WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class, next(main)).setup().get();
+        WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class, started()).setup().get();
         FreeResourceFragment files = fragment(welfare, FreeResourceFragment.class);
         FreeCourseFrament courses = fragment(welfare, FreeCourseFrament.class);
         waitUntil(() -> count(files.listView) == 2 && count(courses.listView) == 2);
 
         // Logged out, a file asks for a login.
         shadowOf(files.listView).performItemClick(0);
-        assertEquals(LoginActivity.class.getName(), next(welfare).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         logIn(1);
         shadowOf(files.listView).performItemClick(1);
         settle();
-        Intent view = next(welfare);
+        Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.root() + "/files/library/2.xlsx", view.getDataString());
         assertEquals(10, server.find("libraryFiles", 2).getIntValue("downloadNum"));
@@ -225,11 +217,11 @@ public class HomeJobsTest extends ServerTest {
         courses.refreshLayout.autoLoadMore();
         assertEquals(0, calls());
         shadowOf(courses.listView).performItemClick(2);
-        assertEquals(6, openedCourse(welfare));
+        assertEquals(6, openedCourse());
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real JPEG bytes, which the gallery insert decodes
+    @Config(shadows = HomeJobsTest.FileImageDecoder.class) // the gallery insert decodes the saved file
     public void serviceDialogSavesItsPictureOnALongPress() {
         ServiceDialog service = Robolectric.buildActivity(ServiceDialog.class).setup().get();
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/小Q");
@@ -251,7 +243,7 @@ public class HomeJobsTest extends ServerTest {
         HomePageFragment home = home();
         logIn(1);
         tap(home.mLayoutView.findViewById(R.id.plus_homepage));
-        ActivityController<BannerWebActivity> web = Robolectric.buildActivity(BannerWebActivity.class, next(main)).setup();
+        ActivityController<BannerWebActivity> web = Robolectric.buildActivity(BannerWebActivity.class, started()).setup();
         assertEquals(server.root() + "/mobile/member/introduce",
                 shadowOf((android.webkit.WebView) web.get().findViewById(R.id.banner_webview)).getLastLoadedUrl());
         // PLUS bought on the page; back closes it and the home page asks for the user again.
@@ -266,7 +258,7 @@ public class HomeJobsTest extends ServerTest {
     @Test
     public void articleListsPageByTypeAndOpenTheArticle() {
         tap(home().mLayoutView.findViewById(R.id.news_homepage));
-        AllNewsActivity news = Robolectric.buildActivity(AllNewsActivity.class, next(main)).setup().get();
+        AllNewsActivity news = Robolectric.buildActivity(AllNewsActivity.class, started()).setup().get();
         assertEquals(4, ((TabLayout) news.findViewById(R.id.tabLayout)).getTabCount());
         CompanyNewsFragment company = fragment(news, CompanyNewsFragment.class);
         waitUntil(() -> titles(company.lv).equals(Arrays.asList("年度讲师评选结果", "公司新办公室启用")));
@@ -274,7 +266,7 @@ public class HomeJobsTest extends ServerTest {
         waitUntil(() -> titles(company.lv).size() == 3);
         assertEquals("平台春季活动", titles(company.lv).get(2));
         shadowOf(company.lv).performItemClick(2);
-        InformationDetailsActivity details = Robolectric.buildActivity(InformationDetailsActivity.class, next(news)).setup().get();
+        InformationDetailsActivity details = Robolectric.buildActivity(InformationDetailsActivity.class, started()).setup().get();
         TextView title = details.findViewById(R.id.information_title);
         waitUntil(() -> title.getText().toString().equals("平台春季活动"));
         assertEquals("<p>春季新课陆续上线。</p>", shadowOf((android.webkit.WebView) details.findViewById(R.id.information_content))
@@ -289,51 +281,32 @@ public class HomeJobsTest extends ServerTest {
         list.refreshLayout.autoLoadMore();
         assertEquals(0, calls());
         shadowOf(list.listView).performItemClick(0);
-        assertEquals(6, ((EntityCourse) next(market).getSerializableExtra("entity")).getId());
+        assertEquals(6, ((EntityCourse) started().getSerializableExtra("entity")).getId());
+    }
+
+    /**
+     * The gallery insert decodes the saved file through its descriptor, which Robolectric's legacy
+     * graphics leave undone on SDK 35 (its native graphics have no Linux Arm build): the file is
+     * read as a stream instead.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source) {
+            return nCreate(new FileInputStream(fd), new byte[16384], animated, source);
+        }
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private static void logIn(int userId) {
-        UserModel user = new UserModel();
-        user.setId(userId);
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     /** A tap, then the frame passes (ButterKnife takes one click per frame). */
     private static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Requests of the app's OkHttp client still running or waiting. */
-    private static int calls() {
-        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount();
-    }
-
-    private int openedCourse() {
-        return openedCourse(main);
-    }
-
-    /** The course whose page {@code from} opened (GlobalCourseUtil hands its JSON over). */
-    private static int openedCourse(Activity from) {
-        settle();
-        Intent intent = next(from);
-        assertEquals(CourseActivity.class.getName(), intent.getComponent().getClassName());
-        return JSON.parseObject(DemoApplication.response).getJSONObject("result").getJSONObject("course").getIntValue("id");
+        idle();
     }
 
     private static void tapRow(HomePageFragment home, int position) {
-        View row = home.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        home.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        home.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(home.mRecyclerView, home.mRecyclerView.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** A pull up on the article list that goes past the load-more bar. */
@@ -362,31 +335,13 @@ public class HomeJobsTest extends ServerTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        Supplier<T> find = () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return (T) f;
-                }
-            }
-            return null;
-        };
-        waitUntil(() -> find.get() != null);
-        return find.get();
-    }
-
     private static int count(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     /** Course names a course list shows. */
     private static List<String> names(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < count(list); i++) {
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.titleText)).getText().toString());
-        }
-        return names;
+        return texts(list, R.id.titleText);
     }
 
     /** Article titles an article list shows. */

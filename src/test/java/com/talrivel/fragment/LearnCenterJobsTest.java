@@ -2,19 +2,14 @@ package com.talrivel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -29,12 +24,10 @@ import com.talrivel.activity.HisStudyActivity;
 import com.talrivel.activity.MyStudyActivity;
 import com.talrivel.activity.PackageCheckProgressActivity;
 import com.talrivel.course.CourseActivity;
-import com.talrivel.entity.UserModel;
 import com.talrivel.exam.BeginExamPaperActivity;
 import com.talrivel.exam.PracticeReportActivity;
 import com.talrivel.stubserver.OrderApi;
 import com.talrivel.stubserver.StubServer;
-import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.LoginActivity;
 import com.talrivel.zhishang.MainActivity;
 import com.talrivel.zhishang.R;
@@ -119,6 +112,7 @@ public class LearnCenterJobsTest extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckProgressActivity.class).putExtra("courseId", 2);
         ActivityController<CheckProgressActivity> progress = Robolectric.buildActivity(CheckProgressActivity.class, intent).setup();
         ExpandableListView list = progress.get().findViewById(R.id.check_progresslv);
+        settle(); // onCreate and onResume each ask: a late first answer would undo the next one
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(Arrays.asList("1.1 项目章程 已看 -", "1.2 干系人分析 未看 未考"), sections(list, 0));
         assertEquals(Arrays.asList("2.1 进度控制 未看 -"), sections(list, 1));
@@ -203,12 +197,6 @@ public class LearnCenterJobsTest extends ServerTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void logIn(int userId) {
-        UserModel user = new UserModel();
-        user.setId(userId);
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     /** A study record the player would leave: {@code seconds} long, watched to the end. */
     private static void record(int userId, int courseId, int kpointId, String start, int seconds) {
         JSONObject r = new JSONObject();
@@ -225,10 +213,7 @@ public class LearnCenterJobsTest extends ServerTest {
 
     /** The main screen on the learning tab. */
     private static MainActivity learnTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return mainTab(2).get();
     }
 
     private static MyStudyActivity study(int tag) {
@@ -236,12 +221,8 @@ public class LearnCenterJobsTest extends ServerTest {
         return Robolectric.buildActivity(MyStudyActivity.class, intent).setup().get();
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        return fragments(a, type).get(0);
-    }
-
     private static <T extends Fragment> List<T> fragments(FragmentActivity a, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<T> found = new ArrayList<>();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -253,8 +234,7 @@ public class LearnCenterJobsTest extends ServerTest {
 
     private static void filter(MyCourseFrament courses, int option) {
         courses.filter.performClick();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(option).performClick();
+        popup().findViewById(option).performClick();
     }
 
     /** Each section of chapter {@code group}: name, watched, exam ("-" when it has none). */
@@ -271,29 +251,5 @@ public class LearnCenterJobsTest extends ServerTest {
 
     private static View child(ExpandableListView list, int group, int child) {
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static List<String> texts(ListView list, int id) {
-        List<String> r = new ArrayList<>();
-        Adapter a = list.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            r.add(text(a.getView(i, null, list), id));
-        }
-        return r;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The activity the app started last (waiting for it). */
-    private static Intent started() {
-        Application app = RuntimeEnvironment.getApplication();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
     }
 }

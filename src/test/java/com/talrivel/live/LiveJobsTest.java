@@ -20,18 +20,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.talrivel.ServerTest;
-import com.talrivel.application.DemoApplication;
 import com.talrivel.course.CourseActivity;
-import com.talrivel.entity.UserModel;
 import com.talrivel.live.CCLive.PcLivePlayActivity;
 import com.talrivel.noticelive.NoticeLiveActivity;
 import com.talrivel.noticelive.NoticeLiveDetialActivity;
 import com.talrivel.noticelive.VoiceLiveListActivity;
 import com.talrivel.stubserver.OrderApi;
-import com.talrivel.utils.GlobalCourseUtil;
-import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.voicecourse.MyVoiceActivity;
 import com.talrivel.voicecourse.VoiceAudioDetialActivity;
 import com.talrivel.zhishang.LoginActivity;
@@ -75,14 +70,14 @@ public class LiveJobsTest extends ServerTest {
         type(live, R.id.id_push_chat_input, "能听到吗");
         tap(live, R.id.id_push_chat_send);
         assertEquals(2, chat.getAdapter().getItemCount());
-        assertEquals("张三：能听到吗", row(chat, 1));
+        assertEquals("张三：能听到吗", line(chat, 1));
         assertEquals("", ((EditText) live.findViewById(R.id.id_push_chat_input)).getText().toString());
 
         tap(live, R.id.live_portrait_info_qa);
         assertEquals(2, ((ViewPager) live.findViewById(R.id.live_portrait_container_viewpager)).getCurrentItem());
         type(live, R.id.id_qa_input, "回放在哪看？");
         tap(live, R.id.id_qa_send);
-        assertEquals("张三 问：回放在哪看？", row(live.findViewById(R.id.rv_qa_container), 0));
+        assertEquals("张三 问：回放在哪看？", line(live.findViewById(R.id.rv_qa_container), 0));
         assertEquals(2, chat.getAdapter().getItemCount());
     }
 
@@ -97,11 +92,7 @@ public class LiveJobsTest extends ServerTest {
         OrderApi.grant(server, 2, 8, "TEST");
         CourseActivity page = open(8);
         chapters(page).performItemClick(null, 1, 1);
-        settle();
-        assertEquals(CourseActivity.class.getName(), shadowOf((Application) RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
-        assertEquals("项目管理实战", JSON.parseObject(DemoApplication.response).getJSONObject("result")
-                .getJSONObject("course").getString("name"));
+        assertEquals(2, openedCourse()); // 项目管理实战
     }
 
     @Test
@@ -212,7 +203,7 @@ public class LiveJobsTest extends ServerTest {
         detail.findViewById(R.id.bt_buy).performClick();
         waitUntil(detail::isFinishing);
         assertEquals("报名成功，请重新进入页面", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> server.list("liveApplies").size() == 1, 1000);
+        waitUntil(() -> server.list("liveApplies").size() == 1);
         assertTrue(OrderApi.owns(server, 1, 9));
 
         VoiceAudioDetialActivity again = Robolectric.buildActivity(VoiceAudioDetialActivity.class, intent).setup().get();
@@ -222,40 +213,15 @@ public class LiveJobsTest extends ServerTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static void logIn(int id) {
-        UserModel user = new UserModel();
-        user.setId(id);
-        user.setNickname(server.find("users", id).getString("nickname"));
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** The course page as GlobalCourseUtil opens it. */
-    private static CourseActivity open(int courseId) {
-        GlobalCourseUtil.enterCoursePage(RuntimeEnvironment.getApplication(), courseId);
-        settle();
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
-        settle();
-        return page;
-    }
-
-    /** The id of the course page opened last (GlobalCourseUtil hands it over in DemoApplication.response). */
-    private static int openedCourse() {
-        settle();
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CourseActivity.class.getName(), intent.getComponent().getClassName());
-        return JSON.parseObject(DemoApplication.response).getJSONObject("result").getJSONObject("course").getIntValue("id");
-    }
-
     private static ExpandableListView chapters(CourseActivity page) {
-        idle();
+        frame();
         return page.findViewById(R.id.zhanjielv);
     }
 
     /** The view of fragment page {@code index}, shown. */
     private static View page(ViewPager pager, int index) {
         pager.setCurrentItem(index);
-        idle();
+        frame();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
@@ -275,7 +241,7 @@ public class LiveJobsTest extends ServerTest {
     }
 
     /** Row {@code position} of a chat or Q&A list as it is drawn. */
-    private static String row(RecyclerView list, int position) {
+    private static String line(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -285,22 +251,10 @@ public class LiveJobsTest extends ServerTest {
     /** A tap on a view bound by ButterKnife, whose listener takes the next tap only after the looper ran. */
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
+        frame();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
+    private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

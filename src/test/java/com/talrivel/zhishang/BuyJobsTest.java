@@ -5,41 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.talrivel.ServerTest;
 import com.talrivel.course.CourseActivity;
-import com.talrivel.entity.UserModel;
 import com.talrivel.stubserver.OrderApi;
-import com.talrivel.utils.GlobalCourseUtil;
-import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.view.ChooseCourseTypeDialog;
 import com.talrivel.view.PayWayDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: buy a course (coupons, balance, Alipay / WeChat), free-live sign-up, my coupons, my account, my orders. */
 public class BuyJobsTest extends ServerTest {
-
-    private MainActivity main;
 
     @After
     public void billingUnpaid() {
@@ -49,7 +35,7 @@ public class BuyJobsTest extends ServerTest {
     @Test
     public void aCouponLowersTheOrderButBillingAnswersUnpaidSoTheCourseStaysLocked() {
         logIn(1);
-        ChooseCourseTypeDialog skus = buyDialog(course(2));
+        ChooseCourseTypeDialog skus = buyDialog(open(2));
         choose(skus, 1);
         ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
         waitUntil(() -> "去选择".equals(text(confirm, R.id.coupon_text)));
@@ -58,7 +44,7 @@ public class BuyJobsTest extends ServerTest {
         CouponListActivity coupons = next(CouponListActivity.class);
         waitUntil(() -> coupons.getSupportFragmentManager().getFragments().size() == 2);
         ListView usable = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
-        assertEquals(Arrays.asList("满100减10", "项目管理立减20"), titles(usable, R.id.coupon_title));
+        assertEquals(Arrays.asList("满100减10", "项目管理立减20"), texts(usable, R.id.coupon_title));
         usable.performItemClick(null, 1, 1);
         shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("实付款：¥239.0", text(confirm, R.id.real_pay));
@@ -79,7 +65,7 @@ public class BuyJobsTest extends ServerTest {
         assertEquals("支付成功", text(next(PaySuccessActivity.class), R.id.pay_success_text));
         assertFalse(order.getBooleanValue("paid"));
         assertEquals(1, server.find("coupons", 12).getIntValue("status"));
-        assertEquals(View.VISIBLE, course(2).findViewById(R.id.view_buy).getVisibility());
+        assertEquals(View.VISIBLE, open(2).findViewById(R.id.view_buy).getVisibility());
     }
 
     @Test
@@ -98,59 +84,59 @@ public class BuyJobsTest extends ServerTest {
         assertEquals(4, shadowOf(pay).getResultCode());
         assertEquals(21.0, server.find("users", 1).getDoubleValue("balance"), 0.001);
         assertTrue(OrderApi.owns(server, 1, 7));
-        CourseActivity page = course(7);
+        CourseActivity page = open(7);
         assertEquals(View.GONE, page.findViewById(R.id.view_buy).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_function).getVisibility());
 
-        meTab().findViewById(R.id.my_order).performClick();
+        mainTab(3).get().findViewById(R.id.my_order).performClick();
         MyOrderActivity orders = next(MyOrderActivity.class);
         ListView list = orders.findViewById(R.id.order_list);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("已支付", "待支付"), titles(list, R.id.order_state));
-        assertEquals(Arrays.asList("￥99.0", "￥199.0"), titles(list, R.id.order_amount));
+        assertEquals(Arrays.asList("已支付", "待支付"), texts(list, R.id.order_state));
+        assertEquals(Arrays.asList("￥99.0", "￥199.0"), texts(list, R.id.order_amount));
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(Arrays.asList("Python数据分析"), titles(row.findViewById(R.id.order_courses), R.id.titleText));
+        assertEquals(Arrays.asList("Python数据分析"), texts(row.findViewById(R.id.order_courses), R.id.titleText));
     }
 
     @Test
     public void buyingAsksForALoginFirstAndAFreeLiveSignUpIsRecorded() {
-        CourseActivity page = course(4);
+        CourseActivity page = open(4);
         assertEquals("登录购买", text(page, R.id.btn_buy));
         page.findViewById(R.id.btn_buy).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         logIn(1);
-        CourseActivity again = course(4);
+        CourseActivity again = open(4);
         choose(buyDialog(again), 1);
         waitUntil(again::isFinishing);
         assertEquals("报名成功，请重新进入页面", ShadowToast.getTextOfLatestToast());
         assertEquals(6, server.findBy("liveApplies", "userId", 1).getIntValue("skuId"));
-        assertEquals(View.GONE, course(4).findViewById(R.id.view_buy).getVisibility());
+        assertEquals(View.GONE, open(4).findViewById(R.id.view_buy).getVisibility());
         assertFalse(OrderApi.owns(server, 2, 4));
     }
 
     @Test
     public void myCouponsListTheUsableOnesAndTheUsedOnes() {
         logIn(1);
-        meTab().findViewById(R.id.my_coupon).performClick();
+        mainTab(3).get().findViewById(R.id.my_coupon).performClick();
         AvailableCouponActivity mine = next(AvailableCouponActivity.class);
-        assertEquals(Arrays.asList("满100减10", "项目管理立减20"), titles(mine.findViewById(R.id.coupon_list), R.id.coupon_title));
+        assertEquals(Arrays.asList("满100减10", "项目管理立减20"), texts(mine.findViewById(R.id.coupon_list), R.id.coupon_title));
         mine.findViewById(R.id.coupon_used).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView used = mine.findViewById(R.id.listView);
         waitUntil(() -> used.getAdapter() != null);
-        assertEquals(Arrays.asList("新人立减5"), titles(used, R.id.coupon_title));
+        assertEquals(Arrays.asList("新人立减5"), texts(used, R.id.coupon_title));
     }
 
     @Test
     public void myAccountShowsTheBalanceAndARechargeStaysUnpaid() {
         server.find("users", 1).put("balance", 12.5);
         logIn(1);
-        meTab().findViewById(R.id.my_account).performClick();
+        mainTab(3).get().findViewById(R.id.my_account).performClick();
         MyAccountActivity account = next(MyAccountActivity.class);
         waitUntil(() -> "￥12.5".equals(text(account, R.id.account_balance)));
         account.findViewById(R.id.account_recharge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View dialog = ((PayWayDialog) account.getFragmentManager().findFragmentByTag("payway")).getView();
         dialog.findViewById(R.id.alipay_pay).performClick();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
@@ -169,35 +155,9 @@ public class BuyJobsTest extends ServerTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Saves user {@code id} as the login page does (no server login: no other device is logged out). */
-    private static void logIn(int id) {
-        UserModel user = new UserModel();
-        user.setId(id);
-        user.setNickname(server.find("users", id).getString("nickname"));
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** Starts the main screen and opens the Me tab. */
-    private MainActivity meTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** Opens course {@code id} as every list does (GlobalCourseUtil) and builds its page. */
-    private CourseActivity course(int id) {
-        if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        }
-        GlobalCourseUtil.enterCoursePage(main, id);
-        return next(CourseActivity.class);
-    }
-
     private static ChooseCourseTypeDialog buyDialog(CourseActivity page) {
         page.findViewById(R.id.btn_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (ChooseCourseTypeDialog) page.getFragmentManager().findFragmentByTag("choose");
     }
 
@@ -208,31 +168,10 @@ public class BuyJobsTest extends ServerTest {
     }
 
     /** Buys the first SKU of course {@code id} without a coupon up to the pay screen. */
-    private PayActivity checkout(int id) {
-        choose(buyDialog(course(id)), 0);
+    private static PayActivity checkout(int id) {
+        choose(buyDialog(open(id)), 0);
         ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
         confirm.findViewById(R.id.submitOrder).performClick();
         return next(PayActivity.class);
-    }
-
-    /** Waits for the app to start an activity, which must be {@code screen}, and builds it. */
-    private static <T extends Activity> T next(Class<T> screen) {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup().get();
-    }
-
-    /** Text of view {@code id} in every row of {@code list}. */
-    private static List<String> titles(ListView list, int id) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            r.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return r;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

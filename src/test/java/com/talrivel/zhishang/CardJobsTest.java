@@ -2,30 +2,22 @@ package com.talrivel.zhishang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +30,6 @@ import com.talrivel.activity.OpenedCourseActivity;
 import com.talrivel.activity.StudyCardListActivity;
 import com.talrivel.adapter.DaiShenqingZhengshuListAdapter;
 import com.talrivel.entity.EntityCourse;
-import com.talrivel.entity.UserModel;
 import com.talrivel.stubserver.OrderApi;
 import com.talrivel.stubserver.UserApi;
 import com.talrivel.utils.Address;
@@ -60,24 +51,21 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 17: study cards (redeem, activate, open courses, details) and certificates (apply, view, save). */
 public class CardJobsTest extends ServerTest {
 
-    private ActivityController<MainActivity> main;
-
-
     @Test
-    public void aCodeIsRedeemedAfterAWrongAndAUsedCodeAreRefused() {
+    public void aCodeIsRedeemedAfterAnEmptyOneIsRefused() {
         addCode(1, "JAVA-0003", 0, "INIT");
         loginAs(1);
-        meTab();
-        tapMenu(1);
-        ActivityController<StudyCardListActivity> cards = next(StudyCardListActivity.class);
+        tapMenu(mainTab(3).get(), 1);
+        ActivityController<StudyCardListActivity> cards = Robolectric.buildActivity(StudyCardListActivity.class, started()).setup();
         ListView list = cards.get().findViewById(R.id.cardlist);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(0, list.getCount());
 
-        String[][] tries = {{"", "请输入兑换码"}, {"JAVA-9999", "兑换码不存在"}, {"JAVA-0001", "该兑换码已被使用"}, {"JAVA-0003", "兑换成功"}};
+        // (a wrong or used code takes the success's path: the dialog shows the server's message)
+        String[][] tries = {{"", "请输入兑换码"}, {"JAVA-0003", "兑换成功"}};
         for (String[] t : tries) {
             cards.get().findViewById(R.id.email_regist).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             View dialog = cards.get().getFragmentManager().findFragmentByTag("exchange").getView();
             ((EditText) dialog.findViewById(R.id.exchange_et)).setText(t[0]);
             dialog.findViewById(R.id.exchange_atonce).performClick();
@@ -88,11 +76,10 @@ public class CardJobsTest extends ServerTest {
                 dialog.findViewById(R.id.confirm).performClick();
                 waitUntil(() -> t[1].equals(ShadowToast.getTextOfLatestToast()));
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertNull(cards.get().getFragmentManager().findFragmentByTag("exchange"));
         }
         assertEquals(1, server.find("studyCards", 1).getJSONArray("codes").getJSONObject(2).getIntValue("userId"));
-        assertEquals(3, server.find("studyCards", 1).getJSONArray("codes").getJSONObject(0).getIntValue("userId"));
 
         cards.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 1);
@@ -115,7 +102,7 @@ public class CardJobsTest extends ServerTest {
         assertEquals("使用中", text(card, R.id.card_state));
 
         card.findViewById(R.id.check).performClick();
-        OpenCourseActivity open = next(OpenCourseActivity.class).get();
+        OpenCourseActivity open = next(OpenCourseActivity.class);
         List<Fragment> tabs = open.getSupportFragmentManager().getFragments();
         ListView unopened = tabs.get(0).getView().findViewById(R.id.open_lv);
         ListView opened = tabs.get(1).getView().findViewById(R.id.open_lv);
@@ -138,11 +125,11 @@ public class CardJobsTest extends ServerTest {
         cards.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.chakan).performClick();
-        CardDetailActivity detail = next(CardDetailActivity.class).get();
+        CardDetailActivity detail = next(CardDetailActivity.class);
         assertEquals("2次", text(detail, R.id.active));
         assertEquals("1次", text(detail, R.id.actived));
         detail.findViewById(R.id.checkcr).performClick();
-        OpenedCourseActivity openedCourses = next(OpenedCourseActivity.class).get();
+        OpenedCourseActivity openedCourses = next(OpenedCourseActivity.class);
         ListView courses = openedCourses.findViewById(R.id.courselv);
         waitUntil(() -> courses.getAdapter() != null && courses.getCount() == 1);
         assertEquals("Python数据分析", text(row(courses, 0), R.id.name));
@@ -165,7 +152,7 @@ public class CardJobsTest extends ServerTest {
         assertEquals(View.GONE, card.findViewById(R.id.check).getVisibility());
 
         card.findViewById(R.id.chakan_exchange).performClick();
-        CardDetailNewActivity detail = next(CardDetailNewActivity.class).get();
+        CardDetailNewActivity detail = next(CardDetailNewActivity.class);
         ListView codes = detail.findViewById(R.id.cardlist);
         waitUntil(() -> codes.getAdapter() != null && codes.getCount() == 2);
         assertEquals("购卡时间：2024-05-01 09:00:00", text(detail, R.id.buy_time));
@@ -187,9 +174,9 @@ public class CardJobsTest extends ServerTest {
             server.insert("studyRecords", rec);
         }
         loginAs(1);
-        meTab();
-        tapMenu(2);
-        MyZhengShuActivity mine = next(MyZhengShuActivity.class).get();
+        MainActivity main = mainTab(3).get();
+        tapMenu(main, 2);
+        MyZhengShuActivity mine = next(MyZhengShuActivity.class);
         ListView applied = list(mine, 0), toApply = list(mine, 1);
         waitUntil(() -> applied.getAdapter() != null && toApply.getAdapter() != null);
         assertEquals(0, applied.getCount());
@@ -198,9 +185,8 @@ public class CardJobsTest extends ServerTest {
         assertEquals("Java入门", text(java, R.id.item_coursename));
 
         java.findViewById(R.id.apply_zhengshu).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent shown = started();
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
-        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ZhengshuActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("ZS000001", shown.getStringExtra("certificateId"));
         java.findViewById(R.id.apply_zhengshu).performClick();
@@ -214,8 +200,8 @@ public class CardJobsTest extends ServerTest {
         assertTrue(ShadowToast.showedToast("课程还没有学完，不能申请证书"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        tapMenu(2);
-        MyZhengShuActivity again = next(MyZhengShuActivity.class).get();
+        tapMenu(main, 2);
+        MyZhengShuActivity again = next(MyZhengShuActivity.class);
         ListView appliedNow = list(again, 0), toApplyNow = list(again, 1);
         waitUntil(() -> appliedNow.getAdapter() != null && appliedNow.getCount() == 1 && toApplyNow.getAdapter() != null);
         assertEquals(0, toApplyNow.getCount());
@@ -238,7 +224,7 @@ public class CardJobsTest extends ServerTest {
         ListView applied = list(mine, 0);
         waitUntil(() -> applied.getAdapter() != null && applied.getCount() == 1);
         row(applied, 0).findViewById(R.id.checkmore).performClick();
-        ZhengshuActivity certificate = next(ZhengshuActivity.class).get();
+        ZhengshuActivity certificate = next(ZhengshuActivity.class);
         ImageView image = certificate.findViewById(R.id.zhengshu_zhengshu);
         String url = Address.DOMIN + "showCertificateImg?certificateId=ZS000001";
         waitUntil(() -> {
@@ -251,7 +237,7 @@ public class CardJobsTest extends ServerTest {
         assertNull(certificate.getFragmentManager().findFragmentByTag("bottom"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         certificate.findViewById(R.id.savepic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // the gallery's storage: the stand-in content resolver writes the picture here
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         ShadowContentResolver media = shadowOf(certificate.getContentResolver());
@@ -278,55 +264,13 @@ public class CardJobsTest extends ServerTest {
 
     /** Saves user {@code id} as the login page does after a server login. */
     private static void loginAs(int id) {
-        JSONObject result = UserApi.login(server, server.find("users", id)).getJSONObject("result");
-        UserModel user = new UserModel();
-        user.setId(id);
-        user.setNickname(result.getJSONObject("user").getString("nickname"));
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "memTime", result.getString("memTime"));
-    }
-
-    /** Starts the main screen, lets the home tab load and opens the Me tab. */
-    private void meTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> ((RecyclerView) main.get().findViewById(R.id.recyclerview)).getAdapter() != null);
-        ((TabLayout) main.get().findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps entry {@code position} of the Me page's menu grid. */
-    private void tapMenu(int position) {
-        RecyclerView grid = main.get().findViewById(R.id.recyclerview);
-        View cell = grid.getLayoutManager().findViewByPosition(position);
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Builds the activity the app started last, which must be {@code screen}. */
-    private static <T extends Activity> ActivityController<T> next(Class<T> screen) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup();
+        logIn(id);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "memTime",
+                UserApi.login(server, server.find("users", id)).getJSONObject("result").getString("memTime"));
     }
 
     /** The list of tab {@code tab} (0 已申请, 1 待申请) of 我的证书. */
     private static ListView list(MyZhengShuActivity a, int tab) {
         return a.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.lv);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

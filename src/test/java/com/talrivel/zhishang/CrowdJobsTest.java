@@ -2,24 +2,17 @@ package com.talrivel.zhishang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -27,17 +20,13 @@ import com.talrivel.ServerTest;
 import com.talrivel.activity.CrowdActivity;
 import com.talrivel.activity.CrowdDetialActivity;
 import com.talrivel.activity.NewBuildCrowdActivity;
-import com.talrivel.entity.UserModel;
 import com.talrivel.fragment.PurchaseFragment;
 import com.talrivel.fragment.RegisteredFragment;
 import com.talrivel.fragment.WaitingBuyFragment;
-import com.talrivel.utils.PreferencesUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,7 +78,7 @@ public class CrowdJobsTest extends ServerTest {
         home();
         waitUntil(() -> clickable(main.findViewById(R.id.slider_layout)) != null);
         clickable(main.findViewById(R.id.slider_layout)).performClick();
-        Intent banner = nextIntent();
+        Intent banner = started();
         assertEquals(CrowdDetialActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals(1, banner.getIntExtra("customerId", 0));
     }
@@ -98,7 +87,7 @@ public class CrowdJobsTest extends ServerTest {
     public void aProposedCustomCourseIsStoredAndShowsInMyCrowdCourses() {
         CrowdActivity list = Robolectric.buildActivity(CrowdActivity.class).setup().get();
         list.findViewById(R.id.new_crowd).performClick();
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
         logIn(1);
         list.findViewById(R.id.new_crowd).performClick();
@@ -190,7 +179,7 @@ public class CrowdJobsTest extends ServerTest {
         PayTask.testPaid = true;
         pay.findViewById(R.id.promptly_pay).performClick();
         waitUntil(pay::isFinishing);
-        assertEquals(PaySuccessActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(PaySuccessActivity.class.getName(), started().getComponent().getClassName());
         // The stand-in's answer settles nothing: the order is unpaid and the sums unchanged.
         assertFalse(order.getBooleanValue("paid"));
         assertEquals("2人", text(detail(1), R.id.people));
@@ -275,14 +264,6 @@ public class CrowdJobsTest extends ServerTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Saves user {@code id} as the login page does (no server login). */
-    private static void logIn(int id) {
-        UserModel user = new UserModel();
-        user.setId(id);
-        user.setNickname(server.find("users", id).getString("nickname"));
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     /** A crowd order of user 1 as SHOPCART leaves it. */
     private static JSONObject order(int n, int customerId, boolean paid, String time) {
         JSONObject o = new JSONObject();
@@ -300,27 +281,17 @@ public class CrowdJobsTest extends ServerTest {
 
     /** Starts the main screen and waits for the home tab's data. */
     private MainActivity home() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.recyclerview)).getAdapter() != null);
-        return main;
+        return main = mainTab(0).get();
     }
 
     /** Opens 我的众筹 from the first entry of the Me page, waits for its tabs and shows tab {@code tab}. */
-    private MyCrowdActivity myCrowd(int tab) {
-        home();
-        ((TabLayout) main.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = main.findViewById(R.id.recyclerview);
-        View cell = grid.getLayoutManager().findViewByPosition(0);
-        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    private static MyCrowdActivity myCrowd(int tab) {
+        tapMenu(mainTab(3).get(), 0);
         MyCrowdActivity mine = next(MyCrowdActivity.class);
         TabLayout tabs = mine.findViewById(R.id.crowd_tb);
         waitUntil(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(tab).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return mine;
     }
 
@@ -331,34 +302,10 @@ public class CrowdJobsTest extends ServerTest {
         return d;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(MyCrowdActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     /** Hands {@code child}'s result back to {@code parent}, as the system does when it finishes. */
     private static void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static Intent nextIntent() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(i);
-        return i;
-    }
-
-    /** Waits for the app to start an activity, which must be {@code screen}, and builds it. */
-    private static <T extends Activity> T next(Class<T> screen) {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent i = nextIntent();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup().get();
     }
 
     private static View clickable(View view) {
@@ -372,21 +319,5 @@ public class CrowdJobsTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static List<String> texts(ListView list, int id) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            r.add(((TextView) row(list, i).findViewById(id)).getText().toString());
-        }
-        return r;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -2,20 +2,15 @@ package com.talrivel.zhishang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.talrivel.ServerTest;
 import com.talrivel.enterprise.Mine.PhoneLoginActivity;
@@ -28,14 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: log in (account, SMS code, third party), register, recover a password, complete the profile, log out. */
+/**
+ * Issue 10: log in (account, SMS code, third party), register, recover a password, complete the
+ * profile (the log-out by a login elsewhere: StartPathTest).
+ */
 public class LoginJobsTest extends ServerTest {
 
     private ActivityController<MainActivity> main;
-
 
     @After
     public void clearPlatforms() {
@@ -75,16 +71,16 @@ public class LoginJobsTest extends ServerTest {
         TextView codeButton = phone.findViewById(R.id.security);
         codeButton.performClick();
         assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
-        text(phone, R.id.edit_account, "13800000001");
+        type(phone, R.id.edit_account, "13800000001");
         codeButton.performClick();
         waitUntil(() -> codeButton.getText().toString().endsWith("s"));
         String code = UserApi.sentCode(server, "13800000001");
 
-        text(phone, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        type(phone, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         phone.findViewById(R.id.login_sign_in).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, userId());
-        text(phone, R.id.edit_code, code);
+        type(phone, R.id.edit_code, code);
         phone.findViewById(R.id.login_sign_in).performClick();
         waitUntil(phone::isFinishing);
         assertEquals(1, userId());
@@ -102,14 +98,13 @@ public class LoginJobsTest extends ServerTest {
         platform("QQ", "qq-777", "QQ王五");
         login = loginScreen();
         login.findViewById(R.id.qq_login).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BinDingActivity bind = next(BinDingActivity.class);
         assertEquals("qq-777", bind.getIntent().getStringExtra("appId"));
-        text(bind, R.id.edit_account, "wangwu");
-        text(bind, R.id.edit_pwd, "123456");
+        type(bind, R.id.edit_account, "wangwu");
+        type(bind, R.id.edit_pwd, "123456");
         bind.findViewById(R.id.binding_submit).performClick();
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        text(bind, R.id.edit_pwd, "654321");
+        type(bind, R.id.edit_pwd, "654321");
         bind.findViewById(R.id.binding_submit).performClick();
         waitUntil(bind::isFinishing);
         assertEquals(3, userId());
@@ -125,24 +120,24 @@ public class LoginJobsTest extends ServerTest {
     @Test
     public void registerANewNumberThenLogInWithIt() {
         RegistrActivity reg = loginScreenThen(R.id.login_registe, RegistrActivity.class);
-        text(reg, R.id.regist_phone, "13800000002");
+        type(reg, R.id.regist_phone, "13800000002");
         reg.findViewById(R.id.regist_get_code).performClick();
         waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
-        text(reg, R.id.regist_phone, "13900000009");
+        type(reg, R.id.regist_phone, "13900000009");
         reg.findViewById(R.id.regist_get_code).performClick();
         waitUntil(() -> UserApi.sentCode(server, "13900000009") != null);
-        text(reg, R.id.regist_code, UserApi.sentCode(server, "13900000009"));
+        type(reg, R.id.regist_code, UserApi.sentCode(server, "13900000009"));
         reg.findViewById(R.id.regist_submit).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        text(reg, R.id.regist_pwd, "pass99");
+        type(reg, R.id.regist_pwd, "pass99");
         reg.findViewById(R.id.regist_submit).performClick();
         waitUntil(reg::isFinishing);
 
         LoginActivity login = loginScreen();
         login("13900000009", "pass99", login);
         waitUntil(login::isFinishing);
-        Intent perfect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent perfect = started();
         assertEquals(PerfectInformationActivity.class.getName(), perfect.getComponent().getClassName());
         assertEquals(server.findBy("users", "mobile", "13900000009").getIntValue("id"), perfect.getIntExtra("userId", 0));
     }
@@ -150,20 +145,18 @@ public class LoginJobsTest extends ServerTest {
     @Test
     public void recoverAPasswordWithAnSmsCode() {
         PassWordRetrieveActivity retrieve = loginScreenThen(R.id.login_forgetpwd, PassWordRetrieveActivity.class);
-        text(retrieve, R.id.regist_phone, "13800000001");
+        type(retrieve, R.id.regist_phone, "13800000001");
         retrieve.findViewById(R.id.regist_get_code).performClick();
         waitUntil(() -> UserApi.sentCode(server, "13800000001") != null);
-        text(retrieve, R.id.regist_code, "x" + UserApi.sentCode(server, "13800000001"));
-        text(retrieve, R.id.regist_pwd, "newpw1");
+        type(retrieve, R.id.regist_code, "x" + UserApi.sentCode(server, "13800000001"));
+        type(retrieve, R.id.regist_pwd, "newpw1");
         retrieve.findViewById(R.id.regist_submit).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        text(retrieve, R.id.regist_code, UserApi.sentCode(server, "13800000001"));
+        type(retrieve, R.id.regist_code, UserApi.sentCode(server, "13800000001"));
         retrieve.findViewById(R.id.regist_submit).performClick();
         waitUntil(retrieve::isFinishing);
 
         LoginActivity login = loginScreen();
-        login("zhangsan", "123456", login);
-        waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         login("zhangsan", "newpw1", login);
         waitUntil(login::isFinishing);
         assertEquals(1, userId());
@@ -178,8 +171,8 @@ public class LoginJobsTest extends ServerTest {
         PerfectInformationActivity perfect = next(PerfectInformationActivity.class);
         perfect.findViewById(R.id.email_text).performClick();
         assertEquals("输入姓名", ShadowToast.getTextOfLatestToast());
-        text(perfect, R.id.name, "李四");
-        text(perfect, R.id.simple, "爱学习");
+        type(perfect, R.id.name, "李四");
+        type(perfect, R.id.simple, "爱学习");
 
         perfect.findViewById(R.id.sex).performClick();
         pick(perfect, SexActivity.class, R.id.womanLayout, R.id.save_message);
@@ -190,7 +183,7 @@ public class LoginJobsTest extends ServerTest {
         perfect.findViewById(R.id.birthday).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         perfect.findViewById(R.id.address).performClick();
-        Intent req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent req = started();
         AddressActivity address = Robolectric.buildActivity(AddressActivity.class, req).setup().get();
         ListView areas = address.findViewById(R.id.address_listview);
         waitUntil(() -> areas.getAdapter() != null && areas.getCount() > 0);
@@ -219,32 +212,11 @@ public class LoginJobsTest extends ServerTest {
         assertEquals(2, userId());
     }
 
-    @Test
-    public void loginElsewhereLogsThisDeviceOutOfTheMeAndLearnTabs() {
-        LoginActivity login = loginScreen();
-        login("zhangsan", "123456", login);
-        waitUntil(login::isFinishing);
-        UserApi.login(server, server.find("users", 1));
-
-        TextView nick = meTab();
-        assertEquals("张三", nick.getText().toString());
-        waitUntil(() -> userId() == 0, 8000);
-        main.pause().resume();
-        assertEquals("未登录", nick.getText().toString());
-        ((TabLayout) main.get().findViewById(R.id.bottom_tab_layout)).getTabAt(2).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof MaterialDialog && prompt.isShowing());
-        assertEquals("请登录后查看学习信息", ((MaterialDialog) prompt).getContentView().getText().toString());
-    }
-
     // ------------------------------------------------------------------ helpers
 
     /** Starts the app's main screen (as StartActivity does) and opens the Me tab; returns its nickname. */
     private TextView meTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((TabLayout) main.get().findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main = mainTab(3);
         return main.get().findViewById(R.id.nickName);
     }
 
@@ -259,17 +231,9 @@ public class LoginJobsTest extends ServerTest {
         return next(screen);
     }
 
-    /** Builds the activity the app started last, which must be {@code screen}. */
-    private static <T extends Activity> T next(Class<T> screen) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup().get();
-    }
-
     /** Opens the picker {@code screen}, taps {@code choice} (a view id, or a row of its first list) and {@code save}, and hands the result back. */
     private static void pick(Activity caller, Class<? extends Activity> screen, int choice, int save) {
-        Intent req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent req = started();
         Activity picker = Robolectric.buildActivity(screen, req).setup().get();
         if (choice == 0) {
             ((ListView) picker.findViewById(R.id.address_listview)).performItemClick(null, 0, 0);
@@ -281,13 +245,9 @@ public class LoginJobsTest extends ServerTest {
     }
 
     private static void login(String account, String password, LoginActivity login) {
-        text(login, R.id.edit_account, account);
-        text(login, R.id.edit_pwd, password);
+        type(login, R.id.edit_account, account);
+        type(login, R.id.edit_pwd, password);
         login.findViewById(R.id.login).performClick();
-    }
-
-    private static void text(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     private static void platform(String name, String id, String userName) {

@@ -1,25 +1,18 @@
 package com.talrivel.zhishang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talrivel.ServerTest;
@@ -52,12 +45,12 @@ public class MeJobsTest extends ServerTest {
         meTab();
         assertEquals("未登录", text(main.get(), R.id.nickName));
         assertEquals("0", text(main.get(), R.id.rank1));
-        tapMenu(3);
+        tapMenu(main.get(), 3);
         assertEquals(LoginActivity.class.getName(), nextStarted());
         main.get().findViewById(R.id.news).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted());
         main.get().findViewById(R.id.setting).performClick();
-        SystemSettingActivity settings = next(SystemSettingActivity.class).get();
+        SystemSettingActivity settings = next(SystemSettingActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.exit_login).getVisibility());
     }
 
@@ -83,7 +76,7 @@ public class MeJobsTest extends ServerTest {
                 MyCollectionActivity.class, AddressManageActivity.class, BannerWebActivity.class,
                 PersonalInformationActivity.class, SystemSettingActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            tapMenu(i);
+            tapMenu(main.get(), i);
             assertEquals(screens[i].getName(), nextStarted());
         }
         main.get().findViewById(R.id.avatar).performClick();
@@ -95,7 +88,7 @@ public class MeJobsTest extends ServerTest {
         loginAs(1, true);
         meTab();
         main.get().findViewById(R.id.setting).performClick();
-        SystemSettingActivity settings = next(SystemSettingActivity.class).get();
+        SystemSettingActivity settings = next(SystemSettingActivity.class);
         CheckBox notice = settings.findViewById(R.id.download_alert);
         assertTrue(notice.isChecked());
         notice.performClick();
@@ -106,9 +99,8 @@ public class MeJobsTest extends ServerTest {
         assertEquals(0, PreferencesUtils.getUserId(settings));
         TabLayout tabs = main.get().findViewById(R.id.bottom_tab_layout);
         assertEquals(0, tabs.getSelectedTabPosition());
-        homeLoaded();
-        tabs.getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ((RecyclerView) main.get().findViewById(R.id.recyclerview)).getAdapter() != null);
+        selectTab(main.get(), 3);
         assertEquals("未登录", text(main.get(), R.id.nickName));
         assertEquals(View.GONE, main.get().findViewById(R.id.plus_logo).getVisibility());
     }
@@ -118,13 +110,13 @@ public class MeJobsTest extends ServerTest {
         String memTime = loginAs(1, false);
         meTab();
         main.get().findViewById(R.id.nickName).performClick();
-        ActivityController<PersonalInformationActivity> info = next(PersonalInformationActivity.class);
+        ActivityController<PersonalInformationActivity> info = Robolectric.buildActivity(PersonalInformationActivity.class, started()).setup();
         waitUntil(() -> "张三".equals(text(info.get(), R.id.nickname)));
         assertEquals("北京市北京市", text(info.get(), R.id.address));
         assertEquals("互联网-电子商务", text(info.get(), R.id.occupation));
 
         info.get().findViewById(R.id.edit_information).performClick();
-        PerfectInformationActivity perfect = next(PerfectInformationActivity.class).get();
+        PerfectInformationActivity perfect = next(PerfectInformationActivity.class);
         assertEquals("产品经理", text(perfect, R.id.profession_text));
         type(perfect, R.id.nickname, "三哥");
         perfect.findViewById(R.id.email_text).performClick();
@@ -152,15 +144,14 @@ public class MeJobsTest extends ServerTest {
         }
         loginAs(1, false);
         meTab();
-        tapMenu(3);
-        MyCollectionActivity favourites = next(MyCollectionActivity.class).get();
+        tapMenu(main.get(), 3);
+        MyCollectionActivity favourites = next(MyCollectionActivity.class);
         ListView list = favourites.findViewById(R.id.collect_list);
         waitUntil(() -> list.getCount() == 2);
         assertEquals(server.find("courses", 2).getString("name"), text(row(list, 0), R.id.titleText));
         assertEquals(server.find("courses", 5).getString("name"), text(row(list, 1), R.id.titleText));
 
         list.performItemClick(null, 1, 1);
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(CourseActivity.class.getName(), nextStarted());
     }
 
@@ -169,7 +160,7 @@ public class MeJobsTest extends ServerTest {
         loginAs(1, false);
         meTab();
         main.get().findViewById(R.id.news).performClick();
-        SystemAcmActivity acm = next(SystemAcmActivity.class).get();
+        SystemAcmActivity acm = next(SystemAcmActivity.class);
         ListView list = acm.findViewById(R.id.acm_list);
         waitUntil(() -> list.getCount() == 2);
         assertEquals(server.find("announcements", 2).getString("content"), ((Map<?, ?>) list.getItemAtPosition(0)).get("content"));
@@ -195,8 +186,8 @@ public class MeJobsTest extends ServerTest {
     public void settingAnotherDefaultMovesItAndDeletingTheDefaultPassesItOn() {
         loginAs(1, false);
         meTab();
-        tapMenu(4);
-        AddressManageActivity manage = next(AddressManageActivity.class).get();
+        tapMenu(main.get(), 4);
+        AddressManageActivity manage = next(AddressManageActivity.class);
         ListView list = manage.findViewById(R.id.addressManage_listView);
         waitUntil(() -> list.getCount() == 2);
         assertEquals("广东省深圳市南山区科技园路2号", text(row(list, 1), R.id.user_address));
@@ -218,17 +209,17 @@ public class MeJobsTest extends ServerTest {
     public void anAddressIsAddedWithTheAreaPickerAndEditedKeepingTheDefault() {
         loginAs(1, false);
         meTab();
-        tapMenu(4);
-        ActivityController<AddressManageActivity> manage = next(AddressManageActivity.class);
+        tapMenu(main.get(), 4);
+        ActivityController<AddressManageActivity> manage = Robolectric.buildActivity(AddressManageActivity.class, started()).setup();
         manage.get().findViewById(R.id.new_address).performClick();
-        NewReceivingAddress form = next(NewReceivingAddress.class).get();
+        NewReceivingAddress form = next(NewReceivingAddress.class);
         type(form, R.id.user_name, "李雷");
         type(form, R.id.user_mobile, "1380000");
         form.findViewById(R.id.save_address).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(form, R.id.user_mobile, "13912345678");
         form.findViewById(R.id.user_area).performClick();
-        Intent req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent req = started();
         UserAreaActivity area = Robolectric.buildActivity(UserAreaActivity.class, req).setup().get();
         ListView areas = area.findViewById(R.id.address_listview);
         for (String name : new String[]{"广东省", "广州市", "天河区"}) {
@@ -250,7 +241,7 @@ public class MeJobsTest extends ServerTest {
         ListView list = manage.get().findViewById(R.id.addressManage_listView);
         waitUntil(() -> list.getCount() == 3);
         row(list, 0).findViewById(R.id.edit_layout).performClick();
-        NewReceivingAddress edit = next(NewReceivingAddress.class).get();
+        NewReceivingAddress edit = next(NewReceivingAddress.class);
         waitUntil(() -> "中关村大街1号".equals(text(edit, R.id.detailed_address)));
         assertEquals("北京市北京市海淀区", text(edit, R.id.user_address_text));
         type(edit, R.id.detailed_address, "中关村大街8号");
@@ -320,45 +311,12 @@ public class MeJobsTest extends ServerTest {
         return result.getString("memTime");
     }
 
-    /** Starts the main screen, lets the home tab load (it fails if left while loading) and opens the Me tab. */
     private void meTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        homeLoaded();
-        ((TabLayout) main.get().findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void homeLoaded() {
-        waitUntil(() -> ((RecyclerView) main.get().findViewById(R.id.recyclerview)).getAdapter() != null);
-    }
-
-    /** Taps entry {@code position} of the Me page's menu grid. */
-    private void tapMenu(int position) {
-        RecyclerView grid = main.get().findViewById(R.id.recyclerview);
-        View cell = grid.getLayoutManager().findViewByPosition(position);
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        main = mainTab(3);
     }
 
     private static String nextStarted() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(i);
-        return i.getComponent().getClassName();
-    }
-
-    /** Builds the activity the app started last, which must be {@code screen}. */
-    private static <T extends Activity> ActivityController<T> next(Class<T> screen) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return started().getComponent().getClassName();
     }
 
     private static boolean selected(View row) {
@@ -373,17 +331,5 @@ public class MeJobsTest extends ServerTest {
             }
         }
         return -1;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 }

@@ -7,15 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.talrivel.ServerTest;
 import com.talrivel.activity.BannerWebActivity;
@@ -28,8 +29,13 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 (splash to the main screen) and job 2 (the single-device login watchdog). */
+/**
+ * Job 1 (splash to the main screen) and job 2 (the single-device login watchdog, whose log-out the
+ * Me and learning tabs show).
+ */
 public class StartPathTest extends ServerTest {
 
     private static Intent next(android.app.Activity activity) {
@@ -39,7 +45,7 @@ public class StartPathTest extends ServerTest {
     @Test
     public void launcherShowsTheBannerThenOpensTheFourTabs() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitUntil(() -> start.startGuanggao.getVisibility() == View.VISIBLE);
+        waitUntil(() -> start.jumpout.getVisibility() == View.VISIBLE); // the banner answered (the image is visible from the start)
         assertNull(next(start));
         // The 3 s timer moves on without a tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -55,7 +61,7 @@ public class StartPathTest extends ServerTest {
             TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_content_text);
             assertEquals(titles[i], title.getText().toString());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof HomePageFragment);
     }
 
@@ -66,7 +72,7 @@ public class StartPathTest extends ServerTest {
         banner.put("label", 5);
         banner.put("linkUrl", "/mobile/member/introduce");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitUntil(() -> start.startGuanggao.getVisibility() == View.VISIBLE);
+        waitUntil(() -> start.jumpout.getVisibility() == View.VISIBLE);
         start.startGuanggao.performClick();
         Intent intent = next(start);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -83,33 +89,42 @@ public class StartPathTest extends ServerTest {
     }
 
     @Test
-    public void aLoginElsewhereLogsThisDeviceOut() {
+    public void aLoginElsewhereLogsThisDeviceOutOfTheMeAndLearnTabs() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_account)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
+        type(login, R.id.edit_account, "zhangsan");
+        type(login, R.id.edit_pwd, "123456");
         login.findViewById(R.id.login).performClick();
         waitUntil(() -> PreferencesUtils.getUserId(app) == 1);
 
-        // The first check runs 1 s after start: still the latest login, the user stays.
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        sleepAndIdle(1500);
+        // The first check runs 1 s after start, on a wall-clock timer whose message is waited for
+        // before the looper runs it: still the latest login, the user stays.
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).create();
+        for (long end = System.currentTimeMillis() + 10000; !first.get().handler.hasMessages(1); Thread.sleep(10)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        first.start().postCreate(null).resume().visible();
+        settle();
+        selectTab(first.get(), 3);
+        TextView nick = first.get().findViewById(R.id.nickName);
+        assertEquals("张三", nick.getText().toString());
         assertEquals(1, PreferencesUtils.getUserId(app));
-        assertFalse(first.isAlertOtherLogin);
+        assertFalse(first.get().isAlertOtherLogin);
 
         // The same account logs in on another device: the check logs this one out.
         UserApi.login(server, UserApi.byAccount(server, "zhangsan"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.isAlertOtherLogin, 4000);
+        waitUntil(() -> main.isAlertOtherLogin);
         assertEquals(0, PreferencesUtils.getUserId(app));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(1));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getComponent().getClassName());
-    }
-
-    private static void sleepAndIdle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() > end, millis + 2000);
+        first.pause().resume();
+        assertEquals("未登录", nick.getText().toString());
+        selectTab(first.get(), 2);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof MaterialDialog && prompt.isShowing());
+        assertEquals("请登录后查看学习信息", ((MaterialDialog) prompt).getContentView().getText().toString());
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.talrivel.ServerTest;
 import com.talrivel.activity.MyDownLoadActivity;
 import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.RankBean;
-import com.talrivel.entity.UserModel;
 import com.talrivel.enterprise.courseList.EPCourseListActivity;
 import com.talrivel.fragment.HomeFragment;
 import com.talrivel.fragment.HomePageFragment;
@@ -38,14 +35,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20: enterprise mode (log in, EP home, ranking, back to personal) and the older home page. */
 public class EnterpriseJobsTest extends ServerTest {
 
     private MainActivity main;
-
 
     @Test
     public void enterpriseLoginShowsTheEnterpriseHomeAndSwitchingBackRebuildsTheTabs() {
@@ -61,14 +56,14 @@ public class EnterpriseJobsTest extends ServerTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.edit_1).getVisibility());
-        text(login, R.id.edit_account, "zhangsan");
-        text(login, R.id.edit_pwd, "123456");
+        type(login, R.id.edit_account, "zhangsan");
+        type(login, R.id.edit_pwd, "123456");
         login.findViewById(R.id.login).performClick();
         assertEquals("请输入企业ID", ShadowToast.getTextOfLatestToast());
-        text(login, R.id.edit_id, "TR001");
+        type(login, R.id.edit_id, "TR001");
         login.findViewById(R.id.login).performClick();
         waitUntil(() -> "企业ID不正确".equals(ShadowToast.getTextOfLatestToast()));
-        text(login, R.id.edit_id, "TR002");
+        type(login, R.id.edit_id, "TR002");
         login.findViewById(R.id.login).performClick();
         waitUntil(login::isFinishing);
         assertEquals(1, PreferencesUtils.getUserId(main));
@@ -140,7 +135,7 @@ public class EnterpriseJobsTest extends ServerTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T current(Class<T> type) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.home_container);
         assertEquals(type, f.getClass());
         return (T) f;
@@ -185,15 +180,5 @@ public class EnterpriseJobsTest extends ServerTest {
         rec.put("startTime", endTime);
         rec.put("endTime", endTime);
         server.insert("studyRecords", rec);
-    }
-
-    private static void logIn(int userId) {
-        UserModel user = new UserModel();
-        user.setId(userId);
-        PreferencesUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    private static void text(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 }
