@@ -13,6 +13,7 @@ import com.talrivel.entity.PublicEntity;
 import com.talrivel.exam.ExamTest;
 import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.callback.StringCallback;
+import com.talrivel.stubserver.OrderApi;
 import com.talrivel.utils.ExamAddress;
 import com.talrivel.zhishang.R;
 
@@ -32,7 +33,9 @@ public class DownloadExamPaperActivityTest extends ServerTest {
 
     @Test
     public void offlineExamIsScoredHereAndKeptOncePerChapter() {
-        // 下载时 (DownLoadSelectActivity): the paper with its answers, and the chapter's status row
+        // 下载时 (DownLoadSelectActivity): the paper with its answers, and the chapter's status row;
+        // paper 2 is of the paid course 2, which the user holds
+        OrderApi.grant(server, 3, 2, "TEST");
         OkHttpUtils.postClear().url(ExamAddress.TOEXAMPAPER).addParams("courseId", 2).addParams("cusId", 3)
                 .addParams("kpointId", 22).addParams("paperId", "2").addParams("type", 1).build()
                 .execute(new StringCallback() {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.talrivel.ServerTest;
+import com.talrivel.stubserver.OrderApi;
 import com.talrivel.zhishang.R;
 
 import org.junit.Before;
@@ -111,6 +112,11 @@ public class ExamTest extends ServerTest {
         assertEquals(0, firstAnswers.getJSONObject(1).getIntValue("status"));
         assertEquals(0, server.list("examRecords").getJSONObject(0).getIntValue("score"));
 
+        // paper 2 is of the paid course 2: refused until the user holds it
+        BeginExamPaperActivity locked = openExam(2, 22, 2);
+        assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+        assertNull(locked.viewPager.getAdapter());
+        OrderApi.grant(server, 3, 2, "TEST");
         BeginExamPaperActivity second = openExam(2, 22, 2);
         assertEquals("多选题", text(second, R.id.exam_type));
         tick(second, 0, 0, 1);

@@ -213,7 +213,7 @@ public class HomeJobsTest extends ServerTest {
         assertEquals(Arrays.asList("Java入门", "音频：管理心得"), names(courses.listView));
         courses.refreshLayout.autoLoadMore();
         settle();
-        assertEquals(Arrays.asList("Java入门", "音频：管理心得", "语音直播：高效沟通"), names(courses.listView));
+        assertEquals(Arrays.asList("Java入门", "音频：管理心得", "语音直播：高效沟通", "直播：新人公开课"), names(courses.listView));
         courses.refreshLayout.autoLoadMore();
         assertEquals(0, calls());
         shadowOf(courses.listView).performItemClick(2);

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Issue 18: live lessons (CC live room), voice-live rooms, the live lists and voice courses. Seed:
  * LIVE courses 4 (not begun), 9 (on: live "本周答疑") and 8 (ended; its live's replay is course 2),
- * VOICELIVE course 6 (free; rooms room-6-chat / room-6-qa; voice live 3), AUDIO course 5.
+ * VOICELIVE course 6 (free, held once signed up for; rooms room-6-chat / room-6-qa; voice live 3),
+ * free LIVE course 10, AUDIO course 5.
  */
 public class LiveJobsTest extends ServerTest {
 
@@ -124,6 +125,7 @@ public class LiveJobsTest extends ServerTest {
     @Test
     public void voiceLiveCourseOpensItsChatRoomsAfterStorageIsAllowed() {
         logIn(1);
+        OrderApi.grant(server, 1, 6, "TEST");
         CourseActivity page = open(6);
         chapters(page).performItemClick(null, 1, 1);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction());
@@ -192,11 +194,9 @@ public class LiveJobsTest extends ServerTest {
 
     @Test
     public void signingUpForALiveFreeToTheUserIsRecordedOnce() {
-        // course 9 costs PLUS members nothing: they sign up instead of buying
-        server.find("users", 1).put("memberEndDate", "2099-12-31 00:00:00");
-        server.find("courses", 9).put("memberPrice", 0);
+        // course 10 is free: users sign up instead of buying
         logIn(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceAudioDetialActivity.class).putExtra("courseId", 9);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceAudioDetialActivity.class).putExtra("courseId", 10);
         VoiceAudioDetialActivity detail = Robolectric.buildActivity(VoiceAudioDetialActivity.class, intent).setup().get();
         waitUntil(() -> "0.0".equals(text(detail, R.id.course_price_plus)));
         detail.findViewById(R.id.bt_buy).performClick();
@@ -204,7 +204,7 @@ public class LiveJobsTest extends ServerTest {
         waitUntil(detail::isFinishing);
         assertEquals("报名成功，请重新进入页面", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> server.list("liveApplies").size() == 1);
-        assertTrue(OrderApi.owns(server, 1, 9));
+        assertTrue(OrderApi.owns(server, 1, 10));
 
         VoiceAudioDetialActivity again = Robolectric.buildActivity(VoiceAudioDetialActivity.class, intent).setup().get();
         waitUntil(() -> again.findViewById(R.id.courseButtom).getVisibility() == View.GONE);

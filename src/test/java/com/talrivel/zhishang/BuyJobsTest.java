@@ -105,14 +105,16 @@ public class BuyJobsTest extends ServerTest {
         page.findViewById(R.id.btn_buy).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
+        // course 10: a free live, held once signed up for
         logIn(1);
-        CourseActivity again = open(4);
-        choose(buyDialog(again), 1);
+        CourseActivity again = open(10);
+        choose(buyDialog(again), 0);
         waitUntil(again::isFinishing);
         assertEquals("报名成功，请重新进入页面", ShadowToast.getTextOfLatestToast());
         assertEquals(6, server.findBy("liveApplies", "userId", 1).getIntValue("skuId"));
-        assertEquals(View.GONE, open(4).findViewById(R.id.view_buy).getVisibility());
-        assertFalse(OrderApi.owns(server, 2, 4));
+        assertEquals(View.GONE, open(10).findViewById(R.id.view_buy).getVisibility());
+        assertFalse(OrderApi.owns(server, 2, 10));
+        assertFalse(OrderApi.owns(server, 1, 4));
     }
 
     @Test

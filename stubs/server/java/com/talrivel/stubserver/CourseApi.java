@@ -120,9 +120,9 @@ public class CourseApi implements Area {
         info.put("coursePackageList", "PACKAGE".equals(type) ? parts : new JSONArray());
         JSONObject auth = new JSONObject();
         auth.put("isDownload", c.getString("isDownload"));
-        // isEnroll "1": a free course the user does not hold yet may be signed up for
-        JSONObject eu = s.find("users", userId);
-        auth.put("isEnroll", !isok && eu != null && OrderApi.base(eu, c, null, false) == 0 ? "1" : "0");
+        // isEnroll "1": a free course (a free live) the user does not hold yet may be signed up for
+        boolean free = c.getDoubleValue("currentprice") == 0;
+        auth.put("isEnroll", !isok && s.find("users", userId) != null && free ? "1" : "0");
         info.put("courseAuth", auth);
         info.put("isDownload", c.getString("isDownload"));
         info.put("isok", isok);

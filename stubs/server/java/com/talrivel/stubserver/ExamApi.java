@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Chapter exams (issue 19): the paper of a chapter, handing in (scored here) and the user's exam
- * records. Papers are the seed's "examPapers"; records go to the list "examRecords"
+ * records; a paper and its hand-in only for those who may study its course ({@link OrderApi#owns}). Papers are the seed's "examPapers"; records go to the list "examRecords"
  * ({id, cusId, courseId, kpointId, paperId, paperName, score, totalScore, passScore, rightNum,
  * wrongNum, emptyNum, addTime, questions[+userAnswer, status 1 right / 2 wrong / 0 unanswered]}).
  */
@@ -23,6 +23,8 @@ public class ExamApi implements Area {
                 return fail("请先登录");
             } else if (paper == null) {
                 return fail("本节没有考试");
+            } else if (!OrderApi.owns(s, r.num("cusId", 0), paper.getIntValue("courseId"))) {
+                return fail("请先购买课程");
             }
             JSONObject e = StubServer.copy(paper);
             if (r.num("type", 0) != 1) {
@@ -41,6 +43,8 @@ public class ExamApi implements Area {
                 return fail("请先登录");
             } else if (paper == null) {
                 return fail("没有这份试卷");
+            } else if (!OrderApi.owns(s, r.num("cusId", 0), paper.getIntValue("courseId"))) {
+                return fail("请先购买课程");
             }
             JSONObject given = r.str("answerJson").isEmpty() ? new JSONObject() : JSON.parseObject(r.str("answerJson"));
             JSONObject rec = new JSONObject(true);

@@ -159,7 +159,7 @@ public class OrderApi implements Area {
             }
             return StubServer.envS(true, "成功", list);
         });
-        // 免费直播报名: recorded when the course (or the SKU chosen) costs this user nothing
+        // 免费直播报名: recorded only for a free course (price 0) and, when one is chosen, a free SKU
         s.on("APPLYVOICELIVE", r -> {
             JSONObject u = s.find("users", r.num("cookie_userId", 0));
             JSONObject c = s.find("courses", r.num("courseId", 0));
@@ -167,7 +167,7 @@ public class OrderApi implements Area {
                 return StubServer.envAll(false, u == null ? "请先登录" : "课程不存在", null);
             }
             JSONObject sku = sku(c, r.num("courseSkuId", 0));
-            if (base(u, c, sku, false) > 0) {
+            if (c.getDoubleValue("currentprice") != 0 || sku != null && sku.getDoubleValue("price") != 0) {
                 return StubServer.envAll(false, "该课程需购买后学习", null);
             }
             if (!holds(s, u.getIntValue("id")).contains(c.getIntValue("id"))) {
@@ -186,15 +186,17 @@ public class OrderApi implements Area {
     // ---------------------------------------------------------------- ownership
 
     /**
-     * Whether {@code userId} may study course {@code courseId}: a free course (currentprice 0), or
-     * one the user holds (paid order, grant, free-live sign-up), directly or in a held package.
+     * Whether {@code userId} may study course {@code courseId}: a free course (currentprice 0) that
+     * is not a live, or one the user holds (paid order, grant, free-live sign-up), directly or in a
+     * held package. A free LIVE / VOICELIVE course is held once signed up for (APPLYVOICELIVE).
      */
     public static boolean owns(StubServer s, int userId, int courseId) {
         JSONObject c = s.find("courses", courseId);
         if (c == null) {
             return false;
         }
-        if (c.getDoubleValue("currentprice") == 0) {
+        if (c.getDoubleValue("currentprice") == 0 && !"LIVE".equals(c.getString("sellType"))
+                && !"VOICELIVE".equals(c.getString("sellType"))) {
             return true;
         }
         for (int held : holds(s, userId)) {
