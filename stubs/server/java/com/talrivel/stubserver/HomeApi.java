@@ -1,3 +1,4 @@
+// Part of the stand-in backend (stubs/server) for the app's server, which cannot be had here.
 package com.talrivel.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
