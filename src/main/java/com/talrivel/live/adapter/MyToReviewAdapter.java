@@ -25,8 +25,6 @@ public class MyToReviewAdapter extends ToReviewAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
 		if (convertView == null) {
-			// The label sits on a dark or red background.
-			((TextView) view.findViewById(R.id.text_context)).setTextColor(view.getResources().getColor(R.color.White));
 			view.findViewById(R.id.price).setVisibility(View.GONE);
 			view.findViewById(R.id.people_number).setVisibility(View.GONE);
 		}
