@@ -60,14 +60,14 @@ public class EnterpriseJobsTest extends ServerTest {
         type(login, R.id.edit_pwd, "123456");
         login.findViewById(R.id.login).performClick();
         assertEquals("请输入企业ID", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.edit_id, "TR001");
+        type(login, R.id.edit_id, "1");
         login.findViewById(R.id.login).performClick();
         waitUntil(() -> "企业ID不正确".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.edit_id, "TR002");
+        type(login, R.id.edit_id, "2");
         login.findViewById(R.id.login).performClick();
         waitUntil(login::isFinishing);
         assertEquals(1, PreferencesUtils.getUserId(main));
-        assertEquals("TR002", PreferencesUtils.getString(main, "enterpriseId"));
+        assertEquals("2", PreferencesUtils.getString(main, "enterpriseId"));
         assertTrue(PreferencesUtils.getBoolean(main, "isEnterprise"));
 
         // assigned courses of user 1 (the code asks for user "1"; the grid repeats the list 8 times)
