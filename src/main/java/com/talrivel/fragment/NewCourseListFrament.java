@@ -135,8 +135,8 @@ public class NewCourseListFrament extends NewBaseFragment {
             entityCourse.setSubjectName(name[i]);
             subjectEntityList.add(entityCourse);
         }
-        // Both requests are asynchronous. The filter popup is built from the teacher callback,
-        // using whatever subjectEntityList holds at that moment.
+        // Both requests are asynchronous. The filter popup is built from the teacher callback; the
+        // subject answer rebuilds its subject buttons if it comes later.
         getSubjectData();
         getTeacherData();
 
@@ -320,6 +320,10 @@ public class NewCourseListFrament extends NewBaseFragment {
                                     // Buttons are added only here and in the two failure paths. An
                                     // empty body adds no buttons.
                                     updateSubjectUI();
+                                    if (filterDialog != null) {
+                                        subject_rg.removeAllViews();
+                                        initSubjectUI(filterDialog.getContentView());
+                                    }
                                 }
                             } catch (Exception e) {
                                 updateSubjectUI();
@@ -526,7 +530,7 @@ public class NewCourseListFrament extends NewBaseFragment {
                 if (b){
                     int checkedId = compoundButton.getId();
                     checkedId = checkedId - 200;
-                    if (checkedId >= 0 && checkedId <= subjectEntityList.size()) {
+                    if (checkedId >= 0 && checkedId < subjectEntityList.size()) {
                         EntityCourse entitySecondQuestion = subjectEntityList.get(checkedId);
                         subjectId = entitySecondQuestion.getSubjectId();
 

@@ -349,6 +349,16 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
                 intent.putExtra("rise_string", rise_string);
                 startActivityForResult(intent, 2);
                 break;
+            case R.id.alipay_layout:
+                payType = "ALIPAY";
+                alipay_select.setBackgroundResource(R.drawable.pay_selected);
+                wxpay_select.setBackgroundResource(R.drawable.pay_not_selected);
+                break;
+            case R.id.wxpay_layout:
+                payType = "WEIXIN";
+                wxpay_select.setBackgroundResource(R.drawable.pay_selected);
+                alipay_select.setBackgroundResource(R.drawable.pay_not_selected);
+                break;
             // 提交订单
             case R.id.submitOrder:
                 // 发票内容是否选中

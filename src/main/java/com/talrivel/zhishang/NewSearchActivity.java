@@ -80,8 +80,8 @@ public class NewSearchActivity extends NewBaseActivity {
                 if (enity.isSuccess()) {
                     List<EntityCourse> temp = enity.getEntity().getCourseList();//搜索到的课程
                     if (temp != null && temp.size() > 0) {
-                        // New results are added to courseList; nothing in this class clears it
-                        // between searches.
+                        // New results replace those of the last search in courseList.
+                        courseList.clear();
                         courseList.addAll(temp);
                         // The adapter is created once over courseList; later searches go through
                         // refreshData.
@@ -90,6 +90,7 @@ public class NewSearchActivity extends NewBaseActivity {
                             listView.setAdapter(newCourseAdapter);
                         } else {
                             newCourseAdapter.refreshData(temp);
+                            newCourseAdapter.notifyDataSetChanged();
                         }
 
                     }

@@ -27,6 +27,8 @@ import com.talrivel.activity.BannerWebActivity;
 import com.talrivel.activity.MarketACActivity;
 import com.talrivel.activity.WelfareActivity;
 import com.talrivel.entity.EntityCourse;
+import com.talrivel.library.okhttp.OkHttpUtils;
+import com.talrivel.utils.Address;
 import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.InformationDetailsActivity;
 import com.talrivel.zhishang.LoginActivity;
@@ -40,6 +42,8 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -140,13 +144,29 @@ public class HomeJobsTest extends ServerTest {
         assertEquals(View.GONE, search.findViewById(R.id.no_data).getVisibility());
         shadowOf(list).performItemClick(0);
         assertEquals(1, openedCourse());
+
+        words.setText("python");
+        tap(search.findViewById(R.id.search_btn));
+        settle();
+        shadowOf(list).performItemClick(0);
+        assertEquals(7, openedCourse());
     }
 
     @Test
     public void catalogueFiltersBySubjectTeacherPriceAndType() {
         home();
+        // The subjects' answer comes after the teachers', from which the filter popup is built.
+        CompletableFuture<Void> teachers = new CompletableFuture<>();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().equals(Address.MAJOR_LIST)) {
+                teachers.completeOnTimeout(null, 10, TimeUnit.SECONDS).join();
+            }
+            return chain.proceed(chain.request());
+        }).build());
         selectTab(main, 1);
         NewCourseListFrament tab = (NewCourseListFrament) main.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        waitUntil(() -> !tab.teacherEntityList.isEmpty());
+        teachers.complete(null);
         waitUntil(() -> names(tab.listView).equals(Arrays.asList("Java入门", "项目管理实战")));
         tab.refreshLayout.autoLoadMore();
         settle();
@@ -159,6 +179,7 @@ public class HomeJobsTest extends ServerTest {
         settle();
         assertEquals(Arrays.asList("Java入门", "Python数据分析"), names(tab.listView));
 
+        assertEquals(Arrays.asList("项目管理实战"), filter(tab, R.id.subject_list, "职场管理"));
         assertEquals(Arrays.asList("项目管理实战"), filter(tab, R.id.teacher_list, "刘老师"));
         assertEquals(Arrays.asList("Java入门", "Python数据分析"), filter(tab, R.id.price_list, "0-100"));
         assertEquals(Arrays.asList("Java入门"), filter(tab, R.id.price_list, "免费"));

@@ -164,9 +164,11 @@ public class CrowdJobsTest extends ServerTest {
         returnResult(confirm, invoice);
         assertEquals("河畔科技", text(confirm, R.id.rise_text));
 
+        confirm.findViewById(R.id.wxpay_layout).performClick();
         confirm.findViewById(R.id.submitOrder).performClick();
         CrowdPayActivity pay = next(CrowdPayActivity.class);
         JSONObject order = server.findBy("orders", "productType", "customercourse");
+        assertEquals("WEIXIN", order.getString("payType"));
         assertEquals(order.getString("requestId"), text(pay, R.id.order_number));
         JSONObject stored = server.findBy("invoices", "requestId", order.getString("requestId"));
         assertEquals(Arrays.asList("河畔科技", "技术服务费", "增值税普通发票", 3, 1),
