@@ -1297,8 +1297,7 @@ public class CourseActivity extends BaseActivity implements ChooseCourseTypeDial
                                 } else if ("您没有该课程视频权限".equals(message)) {
                                     ConstantUtils.showMsg(CourseActivity.this, "您没有该课程视频权限");
                                 } else if ("随堂练习没有做完".equals(message)) {
-                                    // Passes the paperId field as it is at this moment, which
-                                    // comes from the last playVideoType or pre-exam result.
+                                    paperId = ep.getPaperId();
                                     lastExamNoFinshAlert(ep.getName(), ep.getKpointId(), paperId);
                                 } else {
                                     ConstantUtils.showMsg(CourseActivity.this, message);

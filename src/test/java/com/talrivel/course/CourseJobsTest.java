@@ -39,6 +39,9 @@ import com.talrivel.zhishang.LecturerDetailsActivity;
 import com.talrivel.zhishang.LoginActivity;
 import com.talrivel.zhishang.R;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -54,8 +57,9 @@ import org.robolectric.shadows.util.DataSource;
  * The course page (issue 12), opened as every course row opens it: the course and its tabs,
  * playing chapters with study records and the exam offer, the trial, comments and replies, Q&A,
  * favourites, sharing, the daily sign-in and audio courses. Seed: course 1 free (chapter 1.2 has
- * an exam), 2 paid with SKUs, 3 a package of 1 and 2, 5 a free audio course. A tall screen keeps
- * every list row of the tabs laid out.
+ * an exam), 2 paid with SKUs, 3 a package of 1 and 2, 5 a free audio course, 7 paid and taken in
+ * order (1.1 has a practice paper, 1.2 a pre-exam). A tall screen keeps every list row of the
+ * tabs laid out.
  */
 @Config(qualifiers = "w400dp-h1600dp")
 public class CourseJobsTest extends ServerTest {
@@ -149,6 +153,44 @@ public class CourseJobsTest extends ServerTest {
         assertEquals(BeginExamPaperActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(1, exam.getIntExtra("paperId", 0));
         assertEquals(2, server.list("studyRecords").size());
+    }
+
+    @Test
+    public void inOrderCourseAsksForEarlierSectionsTheirPracticeAndThePreExamFirst() {
+        OrderApi.grant(server, 1, 7, "TEST");
+        logIn(1);
+        CourseActivity page = open(7);
+        // 1.2 before 1.1 is watched
+        chapters(page).performItemClick(null, 2, 2);
+        settle();
+        assertEquals("1.1 读入数据没有看完", ShadowToast.getTextOfLatestToast());
+
+        // 1.1 watched, its practice not handed in: on a new visit the prompt leads to that paper
+        play(page, 1, "1.1 读入数据");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        page = open(7);
+        chapters(page).performItemClick(null, 2, 2);
+        settle();
+        MaterialDialog practice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1.1 读入数据考试没有做完", practice.getContentView().getText().toString());
+        practice.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(3, started().getIntExtra("paperId", 0));
+
+        // handed in: 1.2's own pre-exam comes next, then it plays
+        handIn(3);
+        chapters(page).performItemClick(null, 2, 2);
+        settle();
+        MaterialDialog front = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("观看前需要思考", front.getContentView().getText().toString());
+        front.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent exam = started();
+        assertEquals(BeginExamPaperActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(4, exam.getIntExtra("paperId", 0));
+        handIn(4);
+        play(page, 2, "1.2 缺失值");
     }
 
     @Test
@@ -258,7 +300,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
-    public void shareCourseAndSignInAfterStudying() {
+    public void shareCourseAndSignInAfterStudying() throws IOException {
         logIn(1);
         CourseActivity page = open(1);
         page.share.performClick();
@@ -267,11 +309,13 @@ public class CourseJobsTest extends ServerTest {
         idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-        // sign-in needs a study of this course today
+        // sign-in, and its card image, need a study of this course today
         page.btn_function.performClick();
         popup().findViewById(R.id.sign).performClick();
         settle();
         assertEquals("今天还没有学习这门课程，学习后再来签到吧", ShadowToast.getTextOfLatestToast());
+        String image = Address.DOMIN + "mobile/sign/createSign?userId=1&courseId=1";
+        assertNull(served(image));
         play(page, 1, "1.1 环境搭建");
         page.btn_function.performClick();
         popup().findViewById(R.id.sign).performClick();
@@ -280,6 +324,7 @@ public class CourseJobsTest extends ServerTest {
         assertEquals(1, card.getIntExtra("courseId", 0));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignInShareActivity sign = Robolectric.buildActivity(SignInShareActivity.class, card).setup().get();
+        assertEquals("image/png", served(image));
         sign.findViewById(R.id.pengyouquan_share).performClick();
         idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -352,6 +397,20 @@ public class CourseJobsTest extends ServerTest {
         section.setId(id);
         section.setName("section " + id);
         return section;
+    }
+
+    /** The content type the server answers {@code url} with, null for none (404). */
+    private static String served(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        return c.getResponseCode() == 404 ? null : c.getContentType();
+    }
+
+    /** User 1's hand-in of paper {@code paperId}, as ExamApi records it. */
+    private static void handIn(int paperId) {
+        JSONObject rec = new JSONObject();
+        rec.put("cusId", 1);
+        rec.put("paperId", paperId);
+        server.insert("examRecords", rec);
     }
 
     private static String popupCollectText(CourseActivity page) {

@@ -301,7 +301,9 @@ public class CourseApi implements Area {
 
     /**
      * Play checks and study records: VERIFICATION_PLAY answers a section's video to the course's
-     * owners; the records feed sign-in (a record today) and the learning centre.
+     * owners, in a course of the seed's "inOrder" once the earlier sections are watched and their
+     * papers handed in, and for a section with a "frontPaperId" once that paper is handed in; the
+     * records feed sign-in (a record today, and its card image) and the learning centre.
      */
     private static void registerStudy(StubServer s) {
         s.on("VERIFICATION_PLAY", r -> {
@@ -314,6 +316,24 @@ public class CourseApi implements Area {
                 return StubServer.envS(false, "章节不存在", null);
             } else if (!OrderApi.owns(s, userId, c.getIntValue("id"))) {
                 return StubServer.envS(false, "您没有该课程视频权限", null);
+            }
+            // 按顺序学 (seed "inOrder"): each earlier section watched to the end and its paper handed in
+            List<JSONObject> all = sections(c);
+            for (JSONObject b : all.subList(0, c.getBooleanValue("inOrder") ? all.indexOf(k) : 0)) {
+                boolean watched = LearnApi.watched(s, userId, b.getIntValue("id"));
+                if (!watched || !handedIn(s, userId, b.getIntValue("paperId"))) {
+                    JSONObject e = new JSONObject(true);
+                    e.put("kpointId", b.getIntValue("id"));
+                    e.put("name", b.getString("name"));
+                    e.put("paperId", b.getIntValue("paperId"));
+                    return StubServer.envS(false, watched ? "随堂练习没有做完" : "没有看完", e);
+                }
+            }
+            // 前置考试 (the section's "frontPaperId"): handed in before the section plays
+            if (!handedIn(s, userId, k.getIntValue("frontPaperId"))) {
+                JSONObject e = new JSONObject(true);
+                e.put("frontpaperId", k.getIntValue("frontPaperId"));
+                return StubServer.envS(false, "考试前需要思考", e);
             }
             JSONObject e = new JSONObject(true);
             e.put("kpointId", k.getIntValue("id"));
@@ -371,15 +391,11 @@ public class CourseApi implements Area {
             return StubServer.envS(true, "学习记录已更新", null);
         });
         // 每日签到: allowed once the user has studied the course today
-        s.on("CHECKENABLESIGNIN", r -> {
-            String today = StubServer.now().substring(0, 10);
-            for (JSONObject o : s.filter("studyRecords", "userId", r.num("userId", 0), "courseId", r.num("courseId", 0))) {
-                if (o.getString("startTime").startsWith(today)) {
-                    return StubServer.envAll(true, "可以签到", null);
-                }
-            }
-            return StubServer.envAll(false, "今天还没有学习这门课程，学习后再来签到吧", null);
-        });
+        s.on("CHECKENABLESIGNIN", r -> studiedToday(s, r) ? StubServer.envAll(true, "可以签到", null)
+                : StubServer.envAll(false, "今天还没有学习这门课程，学习后再来签到吧", null));
+        // 签到卡 (DOMIN + "mobile/sign/createSign?userId=&courseId="): a placeholder PNG once signing in is allowed
+        s.onPath("/mobile/sign/createSign", r -> studiedToday(s, r)
+                ? new StubServer.Body("image/png", StubServer.png(r.path + r.str("userId") + "/" + r.str("courseId"))) : null);
         // 音频: a short silent WAV for every audio section
         s.onPrefix("AUDIO", r -> new StubServer.Body("audio/wav", silence(2)));
     }
@@ -394,6 +410,22 @@ public class CourseApi implements Area {
             }
         }
         return r;
+    }
+
+    /** Whether the request's user has a study record of its course today. */
+    static boolean studiedToday(StubServer s, Req r) {
+        String today = StubServer.now().substring(0, 10);
+        for (JSONObject o : s.filter("studyRecords", "userId", r.num("userId", 0), "courseId", r.num("courseId", 0))) {
+            if (o.getString("startTime").startsWith(today)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user has handed in paper {@code paperId} (0: no paper, nothing to hand in). */
+    static boolean handedIn(StubServer s, int userId, int paperId) {
+        return paperId == 0 || s.findBy("examRecords", "cusId", userId, "paperId", paperId) != null;
     }
 
     static JSONObject section(JSONObject c, int kpointId) {
