@@ -129,15 +129,16 @@ public class StudyCardListActivity extends NewBaseActivity implements View.OnCli
                                                 } else if (status.equals("SUCCESS")) {
                                                     viewHolder.setText(R.id.card_state, "未激活");
                                                     viewHolder.setText(R.id.check, "激活");
+                                                    viewHolder.getView(R.id.check).setVisibility(View.VISIBLE);
                                                     viewHolder.getView(R.id.usedata).setVisibility(View.VISIBLE);
                                                 } else if (status.equals("OVERDUE")) {
                                                     viewHolder.setText(R.id.card_state, "已过期");
                                                     viewHolder.getView(R.id.check).setVisibility(View.GONE);
                                                     viewHolder.getView(R.id.usedata).setVisibility(View.GONE);
                                                 }
-                                                // Runs after the status branch, so the visibility it
-                                                // sets for check and card_state is the one that
-                                                // shows.
+                                                // Runs after the status branch: exchange-code cards
+                                                // hide check and card_state, ordinary cards keep the
+                                                // status branch's check.
                                                 if (item.getType().equals("AGENT")) {//兑换码卡片
                                                     // Codes left = total minus used. For example, 10
                                                     // total and 3 used shows "您还有7兑换码没有兑换".
@@ -153,7 +154,6 @@ public class StudyCardListActivity extends NewBaseActivity implements View.OnCli
                                                     viewHolder.setText(R.id.usedata, String.format("到期时间：%s", item.getAuthTime()));
                                                     check_exchange.setVisibility(View.GONE);
                                                     card_details.setVisibility(View.VISIBLE);
-                                                    check.setVisibility(View.VISIBLE);
                                                     card_state.setVisibility(View.VISIBLE);
                                                     // Ordinary cards show the card image, with
                                                     // ge_card_bg as Glide's fallback.

@@ -282,9 +282,9 @@ public class MyCourseFrament extends NewBaseFragment {
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = JSON.parseObject(response);
                 List<MyCourseBean> mCourse = JSONArray.parseArray(jsonObject.getString("result"), MyCourseBean.class);
-                // The list is replaced only when the response holds at least one course. A null or
-                // empty result keeps the current rows.
-                if (mCourse != null && mCourse.size() > 0) {
+                // The list is replaced whenever the response holds a result, so an empty one
+                // empties it. A null result keeps the current rows.
+                if (mCourse != null) {
                     myCourseList.clear();
                     myCourseList.addAll(mCourse);
                 }

@@ -89,8 +89,8 @@ public class UnOpenFragment extends NewBaseFragment {
                         if (openCourseBean.getStatus().equals("1")) {
                             List<OpenCourseBean.ResultBean.NoOpenBean> list = openCourseBean.getResult().getNoOpen();
 
-                            // A null or empty result leaves whatever the list already shows.
-                            if (list != null && list.size() != 0) {
+                            // A null result leaves whatever the list already shows.
+                            if (list != null) {
                                 // Builds a new adapter when the field holds none. Otherwise it
                                 // swaps the list and refreshes.
                                 if (adpter == null) {

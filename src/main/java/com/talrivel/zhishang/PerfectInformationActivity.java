@@ -367,6 +367,10 @@ public class PerfectInformationActivity extends BaseActivity {
 		UserModel loginInfo = PreferencesUtils
 				.getLoginInfo(PerfectInformationActivity.this);
 		loginInfo.setId(LOGINID);// 保存用户id
+		loginInfo.setNickname(nickname.getText().toString());
+		loginInfo.setName(name.getText().toString());
+		loginInfo.setMobile(publicEntity.getUser().getMobile());
+		loginInfo.setAvatar(publicEntity.getAvatar());
 		PreferencesUtils.saveLoginInfo(PerfectInformationActivity.this, loginInfo);
 		finish();
 	}

@@ -93,6 +93,10 @@ public class LearnCenterJobsTest extends ServerTest {
         filter(courses, R.id.expire_end);
         waitUntil(() -> courses.listView.getCount() == 1);
         assertEquals(Arrays.asList("Python数据分析"), texts(courses.listView, R.id.titleText));
+        // its last section watched again only in part: no course is finished
+        server.filter("studyRecords", "kpointId", 72).get(0).put("finished", false);
+        filter(courses, R.id.finish_yes);
+        waitUntil(() -> courses.listView.getCount() == 0);
         filter(courses, R.id.all);
         waitUntil(() -> courses.listView.getCount() == 3);
         // 学习进度: a course opens its own progress, a live its package progress

@@ -133,6 +133,16 @@ public class CardJobsTest extends ServerTest {
         ListView courses = openedCourses.findViewById(R.id.courselv);
         waitUntil(() -> courses.getAdapter() != null && courses.getCount() == 1);
         assertEquals("Python数据分析", text(row(courses, 0), R.id.name));
+
+        // opening the last course uses the card up
+        row(unopened, 0).findViewById(R.id.open_coursebt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogbtncancle).performClick();
+        waitUntil(() -> opened.getCount() == 2);
+        settle();
+        assertEquals(0, unopened.getCount());
+        cards.pause().resume();
+        waitUntil(() -> "已用完".equals(text(row(list, 0), R.id.card_state)));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.check).getVisibility());
     }
 
     @Test

@@ -173,6 +173,7 @@ public class LoginJobsTest extends ServerTest {
         assertEquals("输入姓名", ShadowToast.getTextOfLatestToast());
         type(perfect, R.id.name, "李四");
         type(perfect, R.id.simple, "爱学习");
+        type(perfect, R.id.nickname, "小李");
 
         perfect.findViewById(R.id.sex).performClick();
         pick(perfect, SexActivity.class, R.id.womanLayout, R.id.save_message);
@@ -197,6 +198,8 @@ public class LoginJobsTest extends ServerTest {
         perfect.findViewById(R.id.email_text).performClick();
         waitUntil(perfect::isFinishing);
         assertEquals(2, userId());
+        main.pause().resume();
+        assertEquals("小李", ((TextView) main.get().findViewById(R.id.nickName)).getText().toString());
         JSONObject lisi = UserApi.profile(server, server.find("users", 2));
         assertEquals("李四", lisi.getString("realname"));
         assertEquals(1, lisi.getIntValue("gender"));
