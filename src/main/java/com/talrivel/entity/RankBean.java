@@ -4,9 +4,18 @@ package com.talrivel.entity;
  * A user's study time rank.
  */
 public class RankBean {
+    private int rank;
     private String userName;
     private String avatar;
     private int studyTime;
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
 
     public String getUserName() {
         return userName;

@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrivel.entity.RankBean;
+import com.talrivel.utils.Address;
 import com.talrivel.zhishang.R;
 
 /**
@@ -52,7 +54,14 @@ public class View_rank_personal extends LinearLayout {
         like_image = view.findViewById(R.id.tv_like_image);
     }
 
-    private void initUI(RankBean bean) {
+    public void initUI(RankBean bean) {
+        rank.setText(bean.getRank() + "");
+        name.setText(bean.getUserName());
+        detail.setText(bean.getStudyTime() + "分钟");
+        Glide.with(context)
+                .load(Address.IMAGE_NET + bean.getAvatar())
+                .placeholder(R.drawable.head_bg)
+                .into(avatar);
     }
 
 }

@@ -427,9 +427,7 @@ public class LoginActivity extends NewBaseActivity implements PlatformActionList
                 }
             } else {
                 PreferencesUtils.putBoolean(LoginActivity.this, "isEnterprise", true);
-                if (!isWhatVersion) {
-                    DemoApplication.getInstance().getsMainActivity().initTabLayout();
-                }
+                DemoApplication.getInstance().getsMainActivity().initTabLayout();
             }
         }
     }

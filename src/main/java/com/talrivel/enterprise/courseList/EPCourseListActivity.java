@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.talrivel.application.DemoApplication;
 import com.talrivel.application.NewBaseActivity;
 import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.EntityCourse;
@@ -26,6 +27,7 @@ import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.callback.StringCallback;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.GlobalCourseUtil;
+import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.R;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -134,13 +136,13 @@ public class EPCourseListActivity extends NewBaseActivity {
 
     /*获取企业课程列表*/
     private void loadCourseListData() {
-        // Every call sends the same fixed companyId and userId and no page number. A refresh or a
-        // load-more requests the same data as the first load.
+        // Every call sends the logged-in user's companyId and userId and no page number. A refresh
+        // or a load-more requests the same data as the first load.
         OkHttpUtils.getInstance()
                 .post(this)
                 .url(Address.ENTERPRISEUSERCOURSE)
-                .addParams("companyId", "2")
-                .addParams("userId", "1")
+                .addParams("companyId", DemoApplication.getInstance().getCompany())
+                .addParams("userId", PreferencesUtils.getUserId(this))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -20,6 +20,7 @@ import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.callback.StringCallback;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.GlobalCourseUtil;
+import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.view.NoScrollListView;
 import com.talrivel.zhishang.R;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -131,7 +132,7 @@ public class EPPersonalTrainActivity extends NewBaseActivity implements View.OnC
         OkHttpUtils.getInstance()
                 .post(this)
                 .url(Address.ENTERPRISEUSERCOURSE)
-                .addParams("userId", "1")
+                .addParams("userId", PreferencesUtils.getUserId(this))
                 .build()
                 .execute(new StringCallback() {
                     @Override

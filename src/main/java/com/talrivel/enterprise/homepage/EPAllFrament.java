@@ -383,7 +383,7 @@ public class EPAllFrament extends NewBaseFragment implements View.OnClickListene
     private void loadCourseListData() {
         OkHttpUtils.getInstance().post(getActivity())
                 .url(Address.ENTERPRISEUSERCOURSE)
-                .addParams("userId","1")
+                .addParams("userId", PreferencesUtils.getUserId(getActivity()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -398,9 +398,6 @@ public class EPAllFrament extends NewBaseFragment implements View.OnClickListene
                         // it as it was.
                         if (mListData.getStatus().equals("1")) {
                             recentlyList = mListData.getResult();
-                            recentlyList.addAll(recentlyList);
-                            recentlyList.addAll(recentlyList);
-                            recentlyList.addAll(recentlyList);
                             initRecently();
                         }
                     }

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.talrivel.application.DemoApplication;
 import com.talrivel.application.NewBaseActivity;
 import com.talrivel.entity.GenericityData;
 import com.talrivel.entity.ListPageData;
@@ -24,6 +25,7 @@ import com.talrivel.entity.RankBean;
 import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.callback.StringCallback;
 import com.talrivel.utils.Address;
+import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.view.NodataView;
 import com.talrivel.view.View_rank_personal;
 import com.talrivel.zhishang.R;
@@ -120,9 +122,9 @@ public class RankActivity extends NewBaseActivity {
         OkHttpUtils
                 .postClear()
                 .url(Address.PERSONALRANKLIST)
-                .addParams("companyId", "2")
+                .addParams("companyId", DemoApplication.getInstance().getCompany())
                 .addParams("orgType", "1")
-                .addParams("userId", "1")
+                .addParams("userId", PreferencesUtils.getUserId(this))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -139,6 +141,7 @@ public class RankActivity extends NewBaseActivity {
                         // the personal rank block.
                         if(genericityData.getStatus().equals("1")){
                             RankBean rankBean = (RankBean) genericityData.getResult();
+                            view_rank_personal.initUI(rankBean);
                             listView.addHeaderView(view_rank_personal);
                         }
                         else{
@@ -157,7 +160,7 @@ public class RankActivity extends NewBaseActivity {
                 .getInstance()
                 .post(this)
                 .url(Address.RANKLIST)
-                .addParams("companyId", "2")
+                .addParams("companyId", DemoApplication.getInstance().getCompany())
                 .addParams("orgType", "1")
                 .addParams("currentPage", currentPage)
                 .build().execute(new StringCallback() {

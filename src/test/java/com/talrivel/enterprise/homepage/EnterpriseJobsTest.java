@@ -20,6 +20,7 @@ import com.talrivel.activity.MyDownLoadActivity;
 import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.RankBean;
 import com.talrivel.enterprise.courseList.EPCourseListActivity;
+import com.talrivel.enterprise.courseList.EPPersonalTrainActivity;
 import com.talrivel.fragment.HomeFragment;
 import com.talrivel.fragment.HomePageFragment;
 import com.talrivel.fragment.MeFragment;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20: enterprise mode (log in, EP home, ranking, back to personal) and the older home page. */
@@ -56,31 +58,40 @@ public class EnterpriseJobsTest extends ServerTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.edit_1).getVisibility());
-        type(login, R.id.edit_account, "zhangsan");
-        type(login, R.id.edit_pwd, "123456");
+        type(login, R.id.edit_account, "wangwu");
+        type(login, R.id.edit_pwd, "654321");
         login.findViewById(R.id.login).performClick();
         assertEquals("请输入企业ID", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.edit_id, "1");
-        login.findViewById(R.id.login).performClick();
-        waitUntil(() -> "企业ID不正确".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.edit_id, "2");
         login.findViewById(R.id.login).performClick();
+        waitUntil(() -> "企业ID不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.edit_id, "1");
+        login.findViewById(R.id.login).performClick();
         waitUntil(login::isFinishing);
-        assertEquals(1, PreferencesUtils.getUserId(main));
-        assertEquals("2", PreferencesUtils.getString(main, "enterpriseId"));
+        assertEquals(3, PreferencesUtils.getUserId(main));
+        assertEquals("1", PreferencesUtils.getString(main, "enterpriseId"));
         assertTrue(PreferencesUtils.getBoolean(main, "isEnterprise"));
 
-        // assigned courses of user 1 (the code asks for user "1"; the grid repeats the list 8 times)
-        waitUntil(() -> ep.recently.getAdapter() != null);
-        assertEquals(16, ep.recently.getAdapter().getCount());
-        assertEquals("Java入门", ((CourseInfoModel) ep.recently.getAdapter().getItem(0)).getCourse().getName());
-        assertEquals("Python数据分析", ((CourseInfoModel) ep.recently.getAdapter().getItem(1)).getCourse().getName());
-        assertEquals(EPCourseListActivity.class, opened(ep.function_1));
-        assertEquals(PersonalResume.class, opened(ep.function_3));
-        assertEquals(RankActivity.class, opened(ep.rank_bg));
-        assertEquals(MyDownLoadActivity.class, opened(ep.header_2));
+        // the home is rebuilt for the user: their name, their company's course once
+        EPAllFrament home = current(EPAllFrament.class);
+        assertEquals("王五", home.name.getText().toString());
+        waitUntil(() -> home.recently.getAdapter() != null);
+        assertEquals(1, home.recently.getAdapter().getCount());
+        assertEquals("项目管理实战", ((CourseInfoModel) home.recently.getAdapter().getItem(0)).getCourse().getName());
+        assertEquals(EPCourseListActivity.class, opened(home.function_1));
+        assertEquals(PersonalResume.class, opened(home.function_3));
+        assertEquals(RankActivity.class, opened(home.rank_bg));
+        assertEquals(MyDownLoadActivity.class, opened(home.header_2));
+        EPCourseListActivity courses = Robolectric.buildActivity(EPCourseListActivity.class).setup().get();
+        waitUntil(() -> texts(courses.findViewById(R.id.listView), R.id.titleText).equals(Arrays.asList("项目管理实战")));
+        EPPersonalTrainActivity train = Robolectric.buildActivity(EPPersonalTrainActivity.class).setup().get();
+        waitUntil(() -> texts(train.findViewById(R.id.listView), R.id.titleText).equals(Arrays.asList("项目管理实战")));
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        waitUntil(() -> names(rank.listView).equals(Arrays.asList("王五")) && rank.listView.getHeaderViewsCount() == 1);
+        View mine = row(rank.listView, 0);
+        assertEquals(Arrays.asList("1", "王五", "300分钟"), Arrays.asList(text(mine, R.id.rank), text(mine, R.id.name), text(mine, R.id.detail)));
 
-        ep.function_8.performClick();
+        home.function_8.performClick();
         current(HomePageFragment.class);
         TabLayout tabs = main.findViewById(R.id.bottom_tab_layout);
         assertEquals(View.VISIBLE, tabs.getVisibility());
@@ -90,6 +101,8 @@ public class EnterpriseJobsTest extends ServerTest {
 
     @Test
     public void theRankingIsOrderedByStudyTimeAndFollowsNewStudy() {
+        logIn(1);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "enterpriseId", "2");
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         waitUntil(() -> names(rank.listView).size() == 3 && rank.listView.getHeaderViewsCount() == 1);
         // company 2 only: 王五 (company 1) studied longest but is not listed
