@@ -167,6 +167,7 @@ public class BuyCourseDetialActivity extends BaseActivity implements ChooseCours
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_course_detial);
         ButterKnife.bind(this);
+        activity = this;
         getIntentMessage();
 
         getCourseDetails(courseId, userId);
@@ -206,6 +207,11 @@ public class BuyCourseDetialActivity extends BaseActivity implements ChooseCours
                 HttpUtils.exitProgressDialog(progressDialog);
                 if (!TextUtils.isEmpty(s)) {
                     try {
+                        PublicEntity applyEntity = JSON.parseObject(s, PublicEntity.class);
+                        if (applyEntity == null || !applyEntity.isSuccess()) {
+                            Toast.makeText(BuyCourseDetialActivity.this, applyEntity != null && !TextUtils.isEmpty(applyEntity.getMessage()) ? applyEntity.getMessage() : "报名失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (isVoiceLive) {
                             enterVoiceLive(currentSelectedLiveId);
                         } else {
@@ -230,8 +236,13 @@ public class BuyCourseDetialActivity extends BaseActivity implements ChooseCours
                 intent.setClass(this, LoginActivity.class);
                 startActivity(intent);
             } else {   // 已登录状态
+                List<EntityVoiceLive> oneLiveList = publicEntity.getEntity().getOneLiveList();
+                List<VoiceLiveBean> courseWeekLivelist = (oneLiveList == null || oneLiveList.isEmpty()) ? null : oneLiveList.get(0).getCourseWeekLivelist();
+                boolean hasLive = courseWeekLivelist != null && !courseWeekLivelist.isEmpty();
                 if (topicId == 0) {
-                    List<VoiceLiveBean> courseWeekLivelist = publicEntity.getEntity().getOneLiveList().get(0).getCourseWeekLivelist();
+                    if (!hasLive) {
+                        return;
+                    }
                     VoiceLiveBean voiceLiveBean = courseWeekLivelist.get(0);
                     topicId = voiceLiveBean.getLiveId();
                 }
@@ -239,7 +250,7 @@ public class BuyCourseDetialActivity extends BaseActivity implements ChooseCours
                 String userId = publicEntity.getEntity().getCourse().getChatRoomId();
                 String qaChatRoomId = publicEntity.getEntity().getCourse().getQaChatRoomId();
                 int roleType = publicEntity.getEntity().getRoleType();
-                String roomName = publicEntity.getEntity().getOneLiveList().get(0).getCourseWeekLivelist().get(0).getLiveName();
+                String roomName = hasLive ? courseWeekLivelist.get(0).getLiveName() : null;
                 if (!TextUtils.isEmpty(currentSelectedLiveName)) {
                     roomName = currentSelectedLiveName;
                 }
@@ -757,6 +768,7 @@ public class BuyCourseDetialActivity extends BaseActivity implements ChooseCours
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(BuyCourseDetialActivity.this, "课程信息加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -829,6 +841,9 @@ public class BuyCourseDetialActivity extends BaseActivity implements ChooseCours
         videoView.pause();
         if (receiver != null) {
             unregisterReceiver(receiver);
+        }
+        if (activity == this) {
+            activity = null;
         }
         super.onDestroy();
     }
