@@ -97,7 +97,7 @@ public class CardDetailActivity extends Activity {
         active.setText(coursenum + "次");
         actived.setText(usecoursenum + "次");
         Glide.with(this)
-                .load(Address.IMAGE_NET + image)
+                .load(image == null ? null : Address.IMAGE_NET + image)
                 .fallback(R.drawable.ge_card_bg)
                 .into(card_bg);
     }
