@@ -95,6 +95,9 @@ public class CrowdActivity extends NewBaseActivity implements View.OnClickListen
                 // Clearing before resetting to page 1 makes a refresh replace the list instead of
                 // appending to it.
                 courseList.clear();
+                if (crowdLvAdapter != null) {
+                    crowdLvAdapter.notifyDataSetChanged();
+                }
                 //重新计算当前页
                 currentPage = 1;
                 //加载课程列表数据
@@ -152,6 +155,7 @@ public class CrowdActivity extends NewBaseActivity implements View.OnClickListen
                     //正常刷新
                     refreshLayout.finishRefresh();
                 } else {
+                    currentPage -= 1;
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -166,7 +170,7 @@ public class CrowdActivity extends NewBaseActivity implements View.OnClickListen
                             //获取总页数
                             totalPage = entity.getPage().getTotalPageSize();
                             courseList.addAll(entity.getCourseList());
-                            if(courseList != null){
+                            if(!courseList.isEmpty()){
                                 crowdHavedata.setVisibility(View.VISIBLE);
                                 crowdNodata.setVisibility(View.GONE);
                                 // The adapter keeps a reference to courseList, so after the first
@@ -182,15 +186,17 @@ public class CrowdActivity extends NewBaseActivity implements View.OnClickListen
                                 crowdHavedata.setVisibility(View.GONE);
                                 crowdNodata.setVisibility(View.VISIBLE);
                             }
-                            if (currentPage == 1) {
-                                //正常刷新
-                                refreshLayout.finishRefresh();
-                            } else {
-                                refreshLayout.finishLoadMore();
-                            }
                         }
                     } catch (Exception e){
                         e.printStackTrace();
+                        ConstantUtils.showMsg(CrowdActivity.this, "网络错误");
+                    } finally {
+                        if (currentPage == 1) {
+                            //正常刷新
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 }
             }
