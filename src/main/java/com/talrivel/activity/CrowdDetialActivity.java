@@ -161,16 +161,15 @@ public class CrowdDetialActivity extends NewBaseActivity implements View.OnClick
                                 // text and the bar keep their previous values.
                                 if (totalMoney>0) {
                                     float resut = payMoney / totalMoney;
-                                    // Zero is handled apart because the format would print ".00".
-                                    // Example: 150 / 600 = 0.25, which formats as ".25", then 25,
-                                    // then "25.00%", and the bar gets 25. The ratio is rounded to
-                                    // two places before scaling, so the shown percent is in effect
-                                    // a whole number.
+                                    // Zero is handled apart and shows "0.00%".
+                                    // Example: 150 / 600 = 0.25 shows "25.00%", and the bar gets
+                                    // 25. The text keeps two decimals of the percent; for the bar
+                                    // the ratio is rounded to two places before scaling.
                                     if (resut == 0) {
                                         detialProgress.setText("0.00%");
                                     } else {
                                         //转换成百分比     保留两位小数
-                                        detialProgress.setText(df.format((Float.parseFloat(df.format(resut)) * 100)) + "%");
+                                        detialProgress.setText(new DecimalFormat("0.00").format(resut * 100) + "%");
                                     }
                                     //转换为int型时小数部分被舍去，如81.89变成81
                                     int progress = (int) (Float.parseFloat(df.format(resut)) * 100);
@@ -231,7 +230,7 @@ public class CrowdDetialActivity extends NewBaseActivity implements View.OnClick
                 ("userId", userId).addParams("customerId", customerId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ConstantUtils.showMsg(CrowdDetialActivity.this, "网络连接失败");
             }
 
             @Override
@@ -301,7 +300,7 @@ public class CrowdDetialActivity extends NewBaseActivity implements View.OnClick
                     intent.setClass(CrowdDetialActivity.this, LoginActivity.class);
                     startActivity(intent);
                 }else {
-                    getCustomer(userId,customerId);
+                    getCustomer(PreferencesUtils.getUserId(CrowdDetialActivity.this),customerId);
                 }
                 break;
         }
