@@ -185,8 +185,7 @@ public class DownLoadInsideActivity extends NewBaseActivity implements View.OnCl
     }
 
     /**
-     * Playback starts only after this request returns a response. On error nothing happens and the
-     * player is not opened.
+     * Playback starts only after this request returns, whether it succeeds or fails.
      */
     private void createStudyHistory(int kpointId,String kpointName,final String vid,final int bitRate) {
         OkHttpUtils.postClear().url(Address.CREATESTUDYHISTORY)
@@ -199,7 +198,7 @@ public class DownLoadInsideActivity extends NewBaseActivity implements View.OnCl
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                onResponse(null, id);
             }
 
             @Override
@@ -289,7 +288,6 @@ public class DownLoadInsideActivity extends NewBaseActivity implements View.OnCl
         if(list!=null&&list.size()!=0){
             adapter = new MyDownloadListViewAdapter(list, DownLoadInsideActivity.this, insidedownloadlv, false,false);
             insidedownloadlv.setAdapter(adapter);
-        }
         // Every download is paused first and then restarted 300 ms later on this thread's looper.
         adapter.pauseAll();
         adapter.notifyDataSetChanged();
@@ -299,6 +297,7 @@ public class DownLoadInsideActivity extends NewBaseActivity implements View.OnCl
                 adapter.downloadAll();
             }
         }, 300);
+        }
     }
 
     @Override
@@ -392,6 +391,7 @@ public class DownLoadInsideActivity extends NewBaseActivity implements View.OnCl
 
                             helper.deleteoutside(deletedata.get(0));
                         }
+                        deletedata.clear();
                     break;
             case R.id.stopall:
                 // The label holds the state: "全部暂停" pauses everything, any other text resumes
@@ -462,7 +462,15 @@ public class DownLoadInsideActivity extends NewBaseActivity implements View.OnCl
         }
         // Re-reads this course's rows from the database each time the screen returns. A new
         // adapter is built only when none exists yet.
-        list = helper.getAll(courseId);
+        LinkedList<PolyvDownloadInfo> rows = helper.getAll(courseId);
+        if (list == null || adapter == null) {
+            list = rows;
+        } else {
+            list.clear();
+            if (rows != null) {
+                list.addAll(rows);
+            }
+        }
         if(adapter==null){
             adapter = new MyDownloadListViewAdapter(list, this, insidedownloadlv, false ,false);
             insidedownloadlv.setAdapter(adapter);
