@@ -50,6 +50,7 @@ import com.talrivel.zhishang.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 
@@ -119,7 +120,7 @@ public class DownLoadSelectActivity extends Activity implements View.OnClickList
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Clicks are handled only in groups that have children. Returning false keeps the
                 // list's default click handling.
-                if (courseKpoints != null && courseKpoints.get(groupPosition).getChildKpoints().size() > 0) {
+                if (courseKpoints != null && groupPosition < courseKpoints.size() && courseKpoints.get(groupPosition).getChildKpoints().size() > 0) {
                     ImageView childImage = (ImageView) v.findViewById(R.id.chile_image);
                     TextView childText = (TextView) v.findViewById(R.id.download_child_text);
                     TextView courseTime = (TextView) v.findViewById(R.id.coursetime);
@@ -270,6 +271,7 @@ public class DownLoadSelectActivity extends Activity implements View.OnClickList
      */
     private static PolyvDownloadSQLiteHelper downloadSQLiteHelper;
     private AlertDialog.Builder builder;
+    private final AtomicBoolean pageDownloadStarted = new AtomicBoolean(false);
 
     private void startDownload() {
         // An empty selection does nothing and leaves the page open.
@@ -311,10 +313,11 @@ public class DownLoadSelectActivity extends Activity implements View.OnClickList
                     PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(vid, 1);
                     downloader.setPolyvDownloadProressListener(new MyDownloadListener(polyvDownloadInfo));
                     downloader.start(DownLoadSelectActivity.this);
-                    // This runs once for each video that loads and is not already queued. With N
-                    // such videos, the course row is inserted once and then updated, and the
-                    // verification requests for the whole selection are sent again each time.
-                    downloadPage();
+                    // Only the first video that loads and is not already queued saves the course
+                    // row and sends the verification requests for the whole selection.
+                    if (pageDownloadStarted.compareAndSet(false, true)) {
+                        downloadPage();
+                    }
                 }
 
             });
