@@ -69,6 +69,7 @@ public class HisStudyActivity extends NewBaseActivity {
                 .addParams("userId", PreferencesUtils.getUserId(this)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ConstantUtils.showMsg(HisStudyActivity.this, "获取学习记录失败，请稍后重试");
             }
 
             @Override
