@@ -220,6 +220,8 @@ public class MyDownLoadActivity extends NewBaseActivity implements View.OnClickL
                     dowanloadBottom.setVisibility(View.GONE);
                     isdelete = false;
                     delete.setText("编辑");
+                    deletedata.clear();
+                    dowanloadAllcheck.setText("全选");
                     list1 = helper.getAlloutside(userId);
                     adapter1 = new OutsidedownlistAdapter(MyDownLoadActivity.this, list1, isdelete, false);
                     list.setAdapter(adapter1);
@@ -289,13 +291,15 @@ public class MyDownLoadActivity extends NewBaseActivity implements View.OnClickL
                     if (adapter1 != null) {
                         adapter1.notifyDataSetChanged();
                     }
+                    deletedata.clear();
+                    dowanloadAllcheck.setText("全选");
                 }
                 break;
         }
     }
 
     /**
-     * Each time the screen is shown, the adapter is rebuilt from the database in non-edit mode.
+     * Each time the screen is shown, the adapter is rebuilt from the database in the current mode.
      */
     @Override
     protected void onResume() {
@@ -304,7 +308,10 @@ public class MyDownLoadActivity extends NewBaseActivity implements View.OnClickL
         LinkedList<PolyvDownloadInfo> getall = new LinkedList<PolyvDownloadInfo>();
         getall = helper.getAlloutside(userId);
         if (getall != null) {
-            adapter1 = new OutsidedownlistAdapter(this, getall, false, false);
+            list1 = getall;
+            deletedata.clear();
+            dowanloadAllcheck.setText("全选");
+            adapter1 = new OutsidedownlistAdapter(this, list1, isdelete, false);
             list.setAdapter(adapter1);
         }
     }
