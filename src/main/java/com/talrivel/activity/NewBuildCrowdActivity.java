@@ -150,8 +150,8 @@ public class NewBuildCrowdActivity extends NewBaseActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // The dialog is dismissed on both success and failure paths.
                 HttpUtils.exitProgressDialog(progressDialog);
-                // An empty response or a parse error leaves the screen open with no message. The
-                // exception is only printed.
+                // An empty response leaves the screen open with no message. A parse error shows
+                // the failure message.
                 if (!TextUtils.isEmpty(responseString)) {
                     try {
                         ManyEntity manyEntity = JSON.parseObject(responseString,
@@ -166,6 +166,7 @@ public class NewBuildCrowdActivity extends NewBaseActivity implements View.OnCli
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ConstantUtils.showMsg(NewBuildCrowdActivity.this, "提交失败");
                     }
                 }
             }
