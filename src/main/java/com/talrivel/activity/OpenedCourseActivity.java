@@ -111,6 +111,9 @@ public class OpenedCourseActivity extends BaseActivity {
         // The pull gesture is ended on failure too, so the refresh indicator does not stay
         // visible.
         coursept.onRefreshComplete();
+        if (currentPage > 1) {
+          currentPage = currentPage - 1;
+        }
         ConstantUtils.showMsg(OpenedCourseActivity.this, "网络异常");
       }
 
