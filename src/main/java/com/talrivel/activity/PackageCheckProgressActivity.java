@@ -1,6 +1,7 @@
 package com.talrivel.activity;
 
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -66,10 +67,10 @@ public class PackageCheckProgressActivity extends NewBaseActivity {
         OkHttpUtils.get().url(Address.PACKAGE_PROGRESS).addParams("userId", PreferencesUtils.getUserId(this))
                 .addParams("id", getIntent().getIntExtra("packageId", 0))
                 .build().execute(new StringCallback() {
-            // Request failures are ignored; the list simply stays as it was.
+            // Request failures show a message; the list simply stays as it was.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(PackageCheckProgressActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
