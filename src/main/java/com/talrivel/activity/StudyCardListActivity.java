@@ -87,7 +87,12 @@ public class StudyCardListActivity extends NewBaseActivity implements View.OnCli
         OkHttpUtils.post().url(Address.STUDYCARD).addParams("userId", PreferencesUtils.getUserId(this)).addParams("page.currentPage", currentPage).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    --currentPage;
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
@@ -149,7 +154,7 @@ public class StudyCardListActivity extends NewBaseActivity implements View.OnCli
                                                     card_state.setVisibility(View.GONE);
                                                     // Exchange-code cards show the package image, with
                                                     // tao_card_bg as Glide's fallback.
-                                                    Glide.with(StudyCardListActivity.this).load(Address.IMAGE_NET+item.getPackageImg()).fallback(R.drawable.tao_card_bg).into(card_bg);
+                                                    Glide.with(StudyCardListActivity.this).load(Address.IMAGE_NET+item.getPackageImg()).fallback(R.drawable.tao_card_bg).error(R.drawable.tao_card_bg).into(card_bg);
                                                 } else {//普通卡片
                                                     viewHolder.setText(R.id.usedata, String.format("到期时间：%s", item.getAuthTime()));
                                                     check_exchange.setVisibility(View.GONE);
@@ -157,7 +162,7 @@ public class StudyCardListActivity extends NewBaseActivity implements View.OnCli
                                                     card_state.setVisibility(View.VISIBLE);
                                                     // Ordinary cards show the card image, with
                                                     // ge_card_bg as Glide's fallback.
-                                                    Glide.with(StudyCardListActivity.this).load(Address.IMAGE_NET+item.getImage()).fallback(R.drawable.ge_card_bg).into(card_bg);
+                                                    Glide.with(StudyCardListActivity.this).load(Address.IMAGE_NET+item.getImage()).fallback(R.drawable.ge_card_bg).error(R.drawable.ge_card_bg).into(card_bg);
                                                 }
                                                 // Branches on the button's current label rather than
                                                 // on item.getStatus(). After a successful activation
@@ -178,7 +183,7 @@ public class StudyCardListActivity extends NewBaseActivity implements View.OnCli
                                                             OkHttpUtils.post().url(Address.ACTIVATE + "/" + item.getId()).build().execute(new StringCallback() {
                                                                 @Override
                                                                 public void onError(Call call, Exception e, int id) {
-
+                                                                    ConstantUtils.showMsg(StudyCardListActivity.this, "激活失败，请检查网络");
                                                                 }
 
                                                                 @Override
