@@ -217,7 +217,7 @@ public class AddressManageAdapter extends BaseAdapter{
 							ConstantUtils.showMsg(context, eup.getMessage());
 						}
 					} catch (Exception e) {
-
+						ConstantUtils.showMsg(context, "删除失败");
 					}
 
 				}
@@ -260,6 +260,7 @@ public class AddressManageAdapter extends BaseAdapter{
 							Toast.makeText(context, eup.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					} catch (Exception e) {
+						Toast.makeText(context, "收货地址加载失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -295,6 +296,7 @@ public class AddressManageAdapter extends BaseAdapter{
 							ConstantUtils.showMsg(context, eup.getMessage());
 						}
 					} catch (Exception e) {
+						ConstantUtils.showMsg(context, "设置默认地址失败");
 					}
 				}
 			}
