@@ -75,11 +75,13 @@ public class CrowdFundingAdapter extends BaseAdapter {
         // formatting.
         viewholder.price.setText("￥" + list.get(i).getPersonMoney());
         String date = list.get(i).getEndTime();
-        // A null or empty end time skips the split, which would throw on null, and leaves
-        // up_to_date as it is.
+        // A null or empty end time skips the split, which would throw on null, and clears
+        // up_to_date.
         if (!TextUtils.isEmpty(date)) {
             String[] split = date.split(" ");
             viewholder.up_to_date.setText("截止期限" + split[0]);
+        } else {
+            viewholder.up_to_date.setText("");
         }
         EntityMany userExpandDto = list.get(i).getUserExpandDto();
         // With no expanded user data, the promoter line shows a fixed fallback name instead of a
