@@ -75,9 +75,11 @@ public class LivePreAdapter extends BaseAdapter {
 
 		//老师名字
 		String teacherName=recommendCourseList.get(position).getTeacher().getName();
-		// An empty name leaves the teacher label as it is.
+		// An empty name clears the teacher label.
 		if(!TextUtils.isEmpty(teacherName)){
 			holder.livepre_teacher.setText("主讲："+teacherName);
+		}else{
+			holder.livepre_teacher.setText("");
 		}
 		imageLoader.displayImage(Address.IMAGE_NET+recommendCourseList.get(position).getMobileLogo(), holder.livepre_image,HttpUtils.getDisPlay());
 		return convertView;
