@@ -73,8 +73,8 @@ public class MyCourseAdapater extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		// Joins the teacher names with commas, then drops the trailing comma. For example, "A,B,"
-		// becomes "A,B". An empty teacher list leaves the label unchanged, and every element must
-		// be a TeacherEntity.
+		// becomes "A,B". Every element must
+		// be a TeacherEntity. An empty teacher list shows "暂无", as a null list does.
 		StringBuffer sb=new StringBuffer();
 		holder.course_title.setText(datas.get(position).getName());
 		if(datas.get(position).getTeacherList()!=null){
@@ -84,6 +84,8 @@ public class MyCourseAdapater extends BaseAdapter {
 			}
 			if(!TextUtils.isEmpty(sb.toString())){
 				holder.course_teacher.setText(sb.toString().substring(0, sb.toString().length()-1));
+			}else {
+				holder.course_teacher.setText("暂无");
 			}
 		}else {
 			holder.course_teacher.setText("暂无");
@@ -101,10 +103,12 @@ public class MyCourseAdapater extends BaseAdapter {
 		// Days 3 with hours 5 gives "剩3天5小时". Only days gives "剩3天", and only hours gives "剩5小时".
 		if (!TextUtils.isEmpty(remainDays)&&!TextUtils.isEmpty(remainHours)){
 			holder.expireDate.setText("剩"+remainDays+"天"+remainHours+"小时");
-		}else if (TextUtils.isEmpty(remainHours)){
+		}else if (!TextUtils.isEmpty(remainDays)){
 			holder.expireDate.setText("剩"+remainDays+"天");
-		}else if (TextUtils.isEmpty(remainDays)){
+		}else if (!TextUtils.isEmpty(remainHours)){
 			holder.expireDate.setText("剩"+remainHours+"小时");
+		}else {
+			holder.expireDate.setText("");
 		}
 		if (!isStudyed){
 			holder.checkprogress.setVisibility(View.VISIBLE);
