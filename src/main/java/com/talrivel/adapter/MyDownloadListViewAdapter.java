@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason;
@@ -199,6 +200,7 @@ public class MyDownloadListViewAdapter extends BaseAdapter {
 		// because a reused row may have shown a different video.
 		viewHolder.setDownloadListener(downloader, downloadInfo1, i);
 		viewHolder.tv_speed.setVisibility(View.VISIBLE);
+		viewHolder.pause.setVisibility(View.VISIBLE);
 		
 		if (percentInt == 100){
 			viewHolder.tv_speed.setVisibility(View.GONE);
@@ -366,6 +368,7 @@ public class MyDownloadListViewAdapter extends BaseAdapter {
 					errorMsg += "下载异常，请联系管理员或者客服";
 					break;
 				}
+				Toast.makeText(appContext, errorMsg, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -456,7 +459,7 @@ public class MyDownloadListViewAdapter extends BaseAdapter {
 			String vid = downloadInfo.getVid();
 			int bitrate = downloadInfo.getBitrate();
 			final PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(vid, bitrate);
-			if(pause){
+			if(downloader.isDownloading()){
 				pausebtn.setImageResource(R.drawable.downloading);
 				downloader.stop();
 				// 暂停下载后显示已下载大小
