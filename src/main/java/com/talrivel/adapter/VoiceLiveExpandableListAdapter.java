@@ -84,7 +84,9 @@ public class VoiceLiveExpandableListAdapter extends BaseExpandableListAdapter{
         // Icon and name colour are set on every bind because rows are recycled.
         viewChild.chile_image.setBackgroundResource(R.drawable.section);
         viewChild.child_name.setTextColor(context.getResources().getColor(R.color.color_67));
-        viewChild.longtime.setTextColor(context.getResources().getColor(R.color.color_67));
+        if (OneLive.getStatus() != 1) {
+            viewChild.longtime.setTextColor(context.getResources().getColor(R.color.color_67));
+        }
         return view;
     }
 
