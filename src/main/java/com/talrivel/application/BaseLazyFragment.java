@@ -31,7 +31,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        if (hidden) {
             isVisible = false;
         } else {
             isVisible = true;
