@@ -24,9 +24,9 @@ public abstract class NewBaseActivity extends FragmentActivity{
 
 		View inflate = LayoutInflater.from(this).inflate(getContentViewId(), null);
 		inflate.setFitsSystemWindows(true);
-    	// setContentView inflates the layout from its id. ButterKnife.bind must come after it, and
+    	// setContentView shows the inflated view. ButterKnife.bind must come after it, and
     	// initView after that, so bound fields are set.
-    	setContentView(getContentViewId());
+    	setContentView(inflate);
         ButterKnife.bind(this);
 
         initView();
