@@ -269,7 +269,7 @@ public class CourseActivity extends BaseActivity implements ChooseCourseTypeDial
     private int fastForwardPos = 0;
 
     /**
-     * Holds the instance set in initView. It is never cleared in this class.
+     * Holds the instance set in initView. It is cleared in onDestroy.
      */
     public static CourseActivity courseActivity;
 
@@ -333,7 +333,9 @@ public class CourseActivity extends BaseActivity implements ChooseCourseTypeDial
                 @Override
                 public void onClick(View view) {
                     // zhangjie is only created in the chapter-list branch of initFragments.
-                    zhangjie.clickLiveRoom();
+                    if (zhangjie != null) {
+                        zhangjie.clickLiveRoom();
+                    }
                 }
             });
         }
@@ -736,7 +738,9 @@ public class CourseActivity extends BaseActivity implements ChooseCourseTypeDial
                         PublicEntity entity = JSON.parseObject(response, PublicEntity.class);//解析数据
                         String msg = entity.getMessage();
                         ConstantUtils.showMsg(CourseActivity.this, msg);
-                        canFav = false;
+                        if (entity.isSuccess()) {
+                            canFav = false;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -835,7 +839,7 @@ public class CourseActivity extends BaseActivity implements ChooseCourseTypeDial
                     .checkBoxPrompt("我已了解，下次不再提示", false, new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            PreferencesUtils.putBoolean(CourseActivity.this, "downloadNeedNotAlert", true);
+                            PreferencesUtils.putBoolean(CourseActivity.this, "downloadNeedNotAlert", isChecked);
                         }
                     })
                     .positiveText("确定")
@@ -1212,6 +1216,9 @@ public class CourseActivity extends BaseActivity implements ChooseCourseTypeDial
     @Override
     protected void onDestroy() {
         super.onDestroy();//销毁播放器
+        if (courseActivity == this) {
+            courseActivity = null;
+        }
         if (null != polyvVideoView) {
             polyvVideoView.release();
             polyvVideoView = null;

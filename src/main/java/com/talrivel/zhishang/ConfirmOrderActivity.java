@@ -396,9 +396,10 @@ public class ConfirmOrderActivity extends NewBaseActivity implements View.OnClic
             all_money.setText(buyPrices + "");
             real_pay.setText("实付款：¥" + buyPrices);
         } else if (requestCode == 4 && resultCode == 4) {//支付完成
-            // Uses a static reference, which must still hold a live CourseActivity when payment
-            // returns.
-            CourseActivity.courseActivity.finish();
+            // The static reference is cleared when the course page is destroyed.
+            if (CourseActivity.courseActivity != null) {
+                CourseActivity.courseActivity.finish();
+            }
             finish();
         } else if (requestCode == 2 && resultCode == 2) {
             // Invoice and delivery details returned under request code 2 are only stored in fields
