@@ -105,14 +105,11 @@ public class JieshaoFragment extends NewBaseFragment implements AdapterView.OnIt
     private static JieshaoFragment jieshaofragment;
 
     /**
-     * Once created, every call returns the same instance, so its arguments and fields carry over
-     * between callers.
+     * Every call returns a new instance, so arguments and fields do not carry over between
+     * callers.
      */
     public static JieshaoFragment getInstence() {
-        if (jieshaofragment == null) {
-            jieshaofragment = new JieshaoFragment();
-        }
-        return jieshaofragment;
+        return new JieshaoFragment();
     }
 
     @Override
@@ -300,9 +297,11 @@ public class JieshaoFragment extends NewBaseFragment implements AdapterView.OnIt
                     if (fav) {
                         // The two request methods take courseId and userId in opposite parameter
                         // order.
-                        getAddCourseCollect(courseId, JieshaoFragment.this.userId);
+                        JieshaoFragment.this.userId = userId;
+                        getAddCourseCollect(courseId, userId);
                     } else {
-                        cancelCollect(JieshaoFragment.this.userId,courseId);
+                        JieshaoFragment.this.userId = userId;
+                        cancelCollect(userId,courseId);
                     }
                 }
             }
@@ -329,10 +328,15 @@ public class JieshaoFragment extends NewBaseFragment implements AdapterView.OnIt
                                 PublicEntity entity = JSON.parseObject(responseString,
                                         PublicEntity.class);
                                 String message = entity.getMessage();
+                                boolean success = entity.isSuccess();
+                                if (success) {
                                     ConstantUtils.showMsg(getActivity(), message);
                                     fav = false;
                                 collectImage.setBackgroundResource(R.drawable.course_new_collected);
                                 collectText.setTextColor(ResourceUtils.getColor(getActivity(),R.color.ThemeRed));
+                                } else {
+                                    ConstantUtils.showMsg(getActivity(), message);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
