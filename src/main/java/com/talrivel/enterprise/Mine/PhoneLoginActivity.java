@@ -177,6 +177,8 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
                                     ToastUtil.showToast(PhoneLoginActivity.this, message);
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                ToastUtil.showToast(PhoneLoginActivity.this, "登录失败");
                             }
                         }
                     }
@@ -398,6 +400,7 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
         if (timer == null) {
             timer = new Timer();
         }
+        boolean newTask = timerTask == null;
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override
@@ -436,9 +439,22 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
         }
 
         // Schedules at most one task per timer. Scheduling the same task twice would throw.
-        if (timer != null && timerTask != null) {
+        if (newTask && timer != null && timerTask != null) {
             timer.schedule(timerTask, 0, 1000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        super.onDestroy();
     }
 
 }
