@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -96,6 +98,9 @@ public class EPCourseListActivity extends NewBaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 list.clear();
+                if (listView.getAdapter() != null) {
+                    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                }
                 loadCourseListData();
             }
         });
@@ -147,6 +152,8 @@ public class EPCourseListActivity extends NewBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         ListData<CourseInfoModel> data = JSON.parseObject(response,
                                 new TypeReference<ListData<CourseInfoModel>>() {
                                 });
@@ -154,11 +161,13 @@ public class EPCourseListActivity extends NewBaseActivity {
                         // the current adapter and rows as they are.
                         if (data.getStatus().equals("1")) {
                             EPCourseListActivity.this.list = data.getResult();
-                            // A null or empty result returns before any adapter is set. The list
-                            // view keeps its previous adapter, or shows the empty view if there
-                            // was none.
-                            if (EPCourseListActivity.this.list == null) return;
-                            if (EPCourseListActivity.this.list.size() == 0) return;
+                            // A null or empty result removes the adapter and returns, so the
+                            // list view shows the empty view.
+                            if (EPCourseListActivity.this.list == null
+                                    || EPCourseListActivity.this.list.size() == 0) {
+                                listView.setAdapter(null);
+                                return;
+                            }
                             listView.setAdapter(new CommonAdapter<CourseInfoModel>(EPCourseListActivity.this,
                                     R.layout.item_course, list) {
 
@@ -186,7 +195,9 @@ public class EPCourseListActivity extends NewBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        Toast.makeText(EPCourseListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
