@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -78,6 +80,9 @@ public class EPCourseListFragment extends NewBaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 list.clear();
+                if (listView.getAdapter() != null) {
+                    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                }
                 loadCourseListData();
             }
         });
@@ -139,6 +144,7 @@ public class EPCourseListFragment extends NewBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        refreshLayout.finishRefresh();
                         ListData<CourseInfoModel> data = JSON.parseObject(response,
                                 new TypeReference<ListData<CourseInfoModel>>() {
                                 });
@@ -171,7 +177,8 @@ public class EPCourseListFragment extends NewBaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        refreshLayout.finishRefresh();
+                        Toast.makeText(refreshLayout.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
