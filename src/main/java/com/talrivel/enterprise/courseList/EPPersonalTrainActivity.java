@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -170,7 +171,8 @@ public class EPPersonalTrainActivity extends NewBaseActivity implements View.OnC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(EPPersonalTrainActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        initGridView();//初始化推荐课程
                     }
                 });
     }
