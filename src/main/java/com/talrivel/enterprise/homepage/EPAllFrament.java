@@ -392,6 +392,7 @@ public class EPAllFrament extends NewBaseFragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (getActivity() == null) return;
                         ListData<CourseInfoModel> mListData = JSON.parseObject(response, new TypeReference<ListData<CourseInfoModel>>() {
                         });
                         // The grid is filled only on status "1". Other responses and errors leave
@@ -530,6 +531,7 @@ public class EPAllFrament extends NewBaseFragment implements View.OnClickListene
                 if (PreferencesUtils.getUserId(getActivity()) == 0) {
                     intent.setClass(getActivity(), PhoneLoginActivity.class);
                     startActivity(intent);
+                    return;
                 }
                 intent.setClass(getActivity(), PersonalInformationActivity.class);
                 startActivity(intent);
