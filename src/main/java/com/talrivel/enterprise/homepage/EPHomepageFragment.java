@@ -250,6 +250,7 @@ public class EPHomepageFragment extends NewBaseFragment implements View.OnClickL
 
     public void setBannerList(final List<HomeDataBean.ResultBean.IndexCenterBannerBean> bannerList) {
         this.bannerList = bannerList;
+        sliderLayout.removeAllSliders();
         for (int i = 0; i < bannerList.size(); i++) {
             RoundCornerSliderView roundCornerSliderView = new RoundCornerSliderView(getContext());
             roundCornerSliderView.image(Address.IMAGE_NET + bannerList.get(i).getImagesUrl())
@@ -276,7 +277,7 @@ public class EPHomepageFragment extends NewBaseFragment implements View.OnClickL
     private void loadData() {
         // Lists are emptied before the request, so on failure they stay empty until the next
         // successful load.
-        bannerList.clear();
+        bannerList = new ArrayList<>();
         latestList.clear();
         hotList.clear();
         mData.clear();
@@ -288,6 +289,7 @@ public class EPHomepageFragment extends NewBaseFragment implements View.OnClickL
 
             @Override
             public void onResponse(String json, int id) {
+                refreshLayout.finishRefresh();
                 if (!TextUtils.isEmpty(json)) {
                     HomeDataBean homeDataBean = JSON.parseObject(json, HomeDataBean.class);
                     // Rows are rebuilt only when the server returns status "1".
@@ -338,7 +340,6 @@ public class EPHomepageFragment extends NewBaseFragment implements View.OnClickL
                         // With 3 latest and 2 hot: titleTwo 4, itemTwo 6.
                         titleTwo = itemOne+1;
                         itemTwo = itemOne+1+hotList.size();
-                        refreshLayout.finishRefresh();
                         // A new adapter is attached on every load, not notified of changes.
                         refreshData();
 
