@@ -98,6 +98,8 @@ public class RankActivity extends NewBaseActivity {
                 // entries instead of adding to them.
                 currentPage = 1;
                 list.clear();
+                if (commonAdapter != null)
+                    commonAdapter.notifyDataSetChanged();
                 loadMainData();
             }
         });
@@ -168,6 +170,12 @@ public class RankActivity extends NewBaseActivity {
             public void onError(Call call, Exception e, int id) {
                 listView.setVisibility(View.GONE);
                 nodataView.setVisibility(View.VISIBLE);
+                if (currentPage == 1)
+                    refreshLayout.finishRefresh();
+                else {
+                    currentPage = currentPage - 1;
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
@@ -184,9 +192,15 @@ public class RankActivity extends NewBaseActivity {
                     if(list.size()==0){
                         listView.setVisibility(View.GONE);
                         nodataView.setVisibility(View.VISIBLE);
+                        if (currentPage == 1)
+                            refreshLayout.finishRefresh();
+                        else
+                            refreshLayout.finishLoadMore();
                         return;
                     }
                     if(list.size()>0){
+                        listView.setVisibility(View.VISIBLE);
+                        nodataView.setVisibility(View.GONE);
                         // The adapter is built once, over the same list object, so later pages
                         // only need a change notification.
                         if (commonAdapter == null) {
