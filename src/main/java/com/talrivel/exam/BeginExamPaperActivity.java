@@ -72,6 +72,8 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
     private AsyncHttpClient client = new AsyncHttpClient();
     private final Handler handler = new Handler();
     private int seconds;
+    private boolean destroyed;
+    private boolean submitting;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -166,7 +168,9 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
         viewPager.setAdapter(new QuestionAdapter());
         gridViewOne.setAdapter(new CardAdapter(this, false));
         showNumbers(0);
-        handler.post(tick);
+        if (!destroyed) {
+            handler.post(tick);
+        }
     }
 
     /** 题号, 题型和本题型中的题号 */
@@ -221,6 +225,10 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
 
     /** 交卷: 服务器判分, 成功后打开练习报告 */
     protected void handIn() {
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         JSONObject answerJson = new JSONObject();
         for (int i = 0; i < answers.length; i++) {
             answerJson.put(questions.getJSONObject(i).getString("id"), answers[i]);
@@ -241,12 +249,14 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
                     startActivity(intent);
                     finish();
                 } else {
+                    submitting = false;
                     ConstantUtils.showMsg(BeginExamPaperActivity.this, json.getString("message"));
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                submitting = false;
                 ConstantUtils.showMsg(BeginExamPaperActivity.this, "交卷失败，请重试");
             }
         });
@@ -265,6 +275,7 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeCallbacks(tick);
         super.onDestroy();
     }
