@@ -64,6 +64,7 @@ public class KnowledgePointActivity extends NewBaseActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ConstantUtils.showMsg(KnowledgePointActivity.this, "网络异常，请稍后重试");
             }
         });
     }
