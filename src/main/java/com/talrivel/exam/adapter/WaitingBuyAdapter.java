@@ -78,6 +78,8 @@ public class WaitingBuyAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(endTime)) {
             String[] split1 = endTime.split(" ");
             holder.up_to_date.setText("截止期限" + split1[0]);
+        } else {
+            holder.up_to_date.setText("");
         }
         // These are set on every bind, so recycled rows always show the pending-payment label with
         // launch hidden.
