@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -70,6 +71,9 @@ public class ComboFragment extends NewBaseFragment implements AdapterView.OnItem
                 // The list is cleared before the page is reset so the refreshed first page
                 // replaces the old rows instead of being appended to them.
                 courseList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 getdata();
             }
@@ -100,7 +104,8 @@ public class ComboFragment extends NewBaseFragment implements AdapterView.OnItem
                 .addParams("queryCourse.sellType", "PACKAGE").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                finishWithError();
+                Toast.makeText(smartRefresh.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -125,10 +130,20 @@ public class ComboFragment extends NewBaseFragment implements AdapterView.OnItem
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        finishWithError();
                     }
                 }
             }
         });
+    }
+
+    private void finishWithError() {
+        if (currentPage == 1) {
+            smartRefresh.finishRefresh();
+        } else {
+            currentPage--;
+            smartRefresh.finishLoadMore();
+        }
     }
 
     private void setdata(final List<EntityCourse> courseList) {
