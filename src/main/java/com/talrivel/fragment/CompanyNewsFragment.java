@@ -168,6 +168,7 @@ public class CompanyNewsFragment extends BaseFragment {
         // Emptying the list here keeps rows from doubling when the kept view is shown again and
         // getdata appends a page.
         list.clear();
+        currentPage = 1;
     }
 
     @Override
