@@ -69,14 +69,10 @@ public class CourseRecommendFragment extends BaseFragment {
     }
 
     /**
-     * Hands out one shared instance kept in a static field. Every call after the first returns the
-     * same object, along with whatever arguments and views it already holds.
+     * Hands out a new instance on every call, with no arguments or views yet.
      */
     public static CourseRecommendFragment getInstence() {
-        if (courseRecommendFragment == null) {
-            courseRecommendFragment = new CourseRecommendFragment();
-        }
-        return courseRecommendFragment;
+        return new CourseRecommendFragment();
     }
 
     @Override
