@@ -39,8 +39,8 @@ public class DaishenqingFragment extends Fragment {
     private  PullToRefreshScrollView refresh;
     private NoScrollListView lv;
     /**
-     * Only a pull-up changes currentPage. A pull-down requests page 1 but leaves currentPage as it
-     * is, so the next pull-up continues from the last page reached.
+     * A pull-up advances currentPage. A pull-down requests page 1 and resets currentPage to 1,
+     * so the next pull-up requests page 2.
      */
     private int currentPage = 1;
     @Nullable
@@ -67,6 +67,7 @@ public class DaishenqingFragment extends Fragment {
         refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                currentPage = 1;
                 getData(1);
                 // The refresh indicator is closed right after the request is issued, not when the
                 // response arrives.
