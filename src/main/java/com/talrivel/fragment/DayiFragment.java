@@ -105,6 +105,8 @@ public class DayiFragment extends BaseFragment {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    edit.setText(trim);
+                                    ConstantUtils.showMsg(getActivity(), "提问失败");
                                 }
 
                                 @Override
@@ -115,6 +117,9 @@ public class DayiFragment extends BaseFragment {
                                             // The list is reset to page 1 and reloaded so the new
                                             // question appears.
                                             data.clear();
+                                            if (commonAdapter != null) {
+                                                commonAdapter.notifyDataSetChanged();
+                                            }
                                             currentPage = 1;
                                             getsomething();
                                             ConstantUtils.showMsg(getActivity(), "提问成功");
@@ -143,6 +148,9 @@ public class DayiFragment extends BaseFragment {
                 // Items are cleared before page 1 arrives, so the list is empty until the response
                 // lands.
                 data.clear();
+                if (commonAdapter != null) {
+                    commonAdapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 getsomething();
             }
@@ -150,7 +158,11 @@ public class DayiFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is incremented without comparing it to totalPage.
+                // No further page is requested once currentPage has reached totalPage.
+                if (currentPage >= totalPage) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 currentPage++;
                 getsomething();
 
