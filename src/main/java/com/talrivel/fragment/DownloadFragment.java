@@ -66,6 +66,7 @@ public class DownloadFragment extends NewBaseFragment implements View.OnClickLis
 	private List<PolyvDownloadInfo> deletedata = new ArrayList<PolyvDownloadInfo>();
 	private PolyvDownloadSQLiteHelper helper;
 	private int totalMax;
+	private long barUnit = 10;
 	private LinkedList<PolyvDownloadInfo> downloadList = new LinkedList<>();
 	private OutsidedownlistAdapter adapter;
 
@@ -94,9 +95,11 @@ public class DownloadFragment extends NewBaseFragment implements View.OnClickLis
 		loadData();
 		nodataView.setUpImageView(getActivity(), R.mipmap.no_data_download);
 		listView.setEmptyView(nodataView);
-		// The bar counts in units of 10 bytes. For example, 1,000,000 bytes of total storage gives
-		// a max of 100,000.
-		totalMax = (int) (FileSizeUtil.getTotalInternalMemorySize() / 10);
+		// The bar counts in units of 10 bytes, or larger units when needed so the max fits in an
+		// int. For example, 1,000,000 bytes of total storage gives a max of 100,000.
+		long totalSize = FileSizeUtil.getTotalInternalMemorySize();
+		barUnit = Math.max(10L, totalSize / Integer.MAX_VALUE + 1);
+		totalMax = (int) (totalSize / barUnit);
 		progressBar.setMax(totalMax);
 		deleteBtn.setOnClickListener(this);
 		dowanloadAllcheck.setOnClickListener(this);
@@ -161,6 +164,8 @@ public class DownloadFragment extends NewBaseFragment implements View.OnClickLis
 					dowanloadBottom.setVisibility(View.GONE);
 					isDeleteing = false;
 					deleteBtn.setText("删除");
+					deletedata.clear();
+					dowanloadAllcheck.setText("全选");
 				}
 				// The adapter is rebuilt with the new isDeleteing so rows show or hide their check
 				// boxes. If the list is empty, the old adapter stays.
@@ -239,6 +244,8 @@ public class DownloadFragment extends NewBaseFragment implements View.OnClickLis
 				dowanloadBottom.setVisibility(View.GONE);
 				isDeleteing = false;
 				deleteBtn.setText("删除");
+				deletedata.clear();
+				dowanloadAllcheck.setText("全选");
 				downloadList = instance.getAlloutside(PreferencesUtils.getUserId(getActivity()));
 				adapter = new OutsidedownlistAdapter(getActivity(), downloadList, isDeleteing, false);
 				listView.setAdapter(adapter);
@@ -265,9 +272,9 @@ public class DownloadFragment extends NewBaseFragment implements View.OnClickLis
 		surplus.setText(
 				"剩余" + FileSizeUtil.formatFileSize(FileSizeUtil.getAvailableInternalMemorySize(), false)
 						+ ",离线视频过期后会自动删除");
-		// Progress is the used space, in the same 10-byte units as totalMax. For example, with a
+		// Progress is the used space, in the same units as totalMax. For example, with a
 		// max of 100,000 and 400,000 bytes free, progress is 100,000 − 40,000 = 60,000.
-		int progress = (int) (FileSizeUtil.getAvailableInternalMemorySize() / 10);
+		int progress = (int) (FileSizeUtil.getAvailableInternalMemorySize() / barUnit);
 		progressBar.setProgress(totalMax - progress);
 		downloadList = helper.getAlloutside(PreferencesUtils.getUserId(getActivity()));
 		if (null != downloadList && downloadList.size() > 0) {
@@ -311,7 +318,7 @@ public class DownloadFragment extends NewBaseFragment implements View.OnClickLis
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && helper != null && getView() != null) {
 			loadData();
 		}
 	}
