@@ -96,6 +96,9 @@ public class FreeResourceFragment extends NewBaseFragment {
 								public void onResponse(String response, int i) {
 									// The "result" field is used as the URI to view.
 									String result = JSON.parseObject(response).getString("result");
+									if (result == null) {
+										return;
+									}
 									Intent intent = new Intent();
 									intent.setAction(Intent.ACTION_VIEW);
 									intent.setData(Uri.parse(result));
@@ -109,9 +112,7 @@ public class FreeResourceFragment extends NewBaseFragment {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				currentPage = 1;
-				// Clearing before reloading page 1 keeps the new page from being appended to stale
-				// rows.
-				articleList.clear();
+				// Page 1 replaces the existing rows when its response arrives.
 				loadData();
 				// Lets paging resume after an earlier no-more-data state.
 				refreshLayout.setEnableLoadMore(true);
@@ -134,7 +135,12 @@ public class FreeResourceFragment extends NewBaseFragment {
 		OkHttpUtils.get().url(Address.LIBRARYLIST).addParams("currentPage", currentPage + "").build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int i) {
-				
+				if (currentPage == 1) {
+					refreshLayout.finishRefresh();
+				} else {
+					currentPage -= 1;
+					refreshLayout.finishLoadMore();
+				}
 			}
 			
 			@Override
@@ -143,7 +149,10 @@ public class FreeResourceFragment extends NewBaseFragment {
 				});
 				if (listPageData.getStatus().equals("1")) {
 					totalPage = listPageData.getResult().getPage().getTotalPageSize();
-					// Appends, so each later page extends the list.
+					// Page 1 replaces stale rows; each later page extends the list.
+					if (currentPage == 1) {
+						articleList.clear();
+					}
 					articleList.addAll(listPageData.getResult().getData());
 					if (courseAdapter == null) {
 						courseAdapter = new CommonAdapter<LibraryBean>(getActivity(), R.layout.item_article, articleList) {
