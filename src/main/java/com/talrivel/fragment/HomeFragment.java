@@ -161,7 +161,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
     private LivePreAdapter livePreAdapter;
 
     /**
-     * Returns one cached instance, created on the first call and reused after that.
+     * Returns one cached instance, created on the first call and reused until it is destroyed.
      */
     public static HomeFragment getInstance() {
         if (homeFragment == null) {
@@ -305,11 +305,12 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         mHiddenAction.setDuration(500);// 0.5s动画时间。
         if (PreferencesUtils.getUserId(getActivity()) == 0) {
             hisLinear.setVisibility(View.GONE);
+        } else {
+            TranslateAnimation mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+            mShowAction.setDuration(500);// 0.5s动画时间。
+            hisLinear.startAnimation(mShowAction);
+            hisLinear.setVisibility(View.VISIBLE);
         }
-        TranslateAnimation mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        mShowAction.setDuration(500);// 0.5s动画时间。
-        hisLinear.startAnimation(mShowAction);
-        hisLinear.setVisibility(View.VISIBLE);
 //页面播放记录
         getPlayHistoryByUserId(1, userId);
         getHomeData(true);
@@ -348,14 +349,10 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                         topbean = topPage.get(0);
                                     }
                                     if (redianlist != null && redianlist.size() != 0 && getActivity() != null) {
-                                        // The adapter is created on the first non-empty list.
-                                        // Later loads reuse it and only notify it.
-                                        if (reDianListAdapter == null) {
-                                            reDianListAdapter = new ReDianListAdapter(getActivity(), redianlist);
-                                            redian.setAdapter(reDianListAdapter);
-                                        } else {
-                                            reDianListAdapter.notifyDataSetChanged();
-                                        }
+                                        // The adapter is rebuilt on each non-empty list so it
+                                        // holds the same list that clicks index.
+                                        reDianListAdapter = new ReDianListAdapter(getActivity(), redianlist);
+                                        redian.setAdapter(reDianListAdapter);
                                     } else {
                                         redianicon.setVisibility(View.GONE);
                                     }
@@ -531,7 +528,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
     };
 
     /**
-     * The list starts empty rather than null, so the size checks in onClick and onItemClick work
+     * The list starts empty rather than null, so the size check in onItemClick works
      * before any data loads.
      */
     private List<EntityCourse> courseVideo = new ArrayList<>();
@@ -587,9 +584,9 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.bignewcourse:
                 // firstBean is set only once a list arrives, and this check keeps an early tap
-                // from reaching it. Because the first course has already been removed, the check
-                // passes only when the server sent two or more.
-                if (courseVideo.size() > 0) {
+                // from reaching it. The check does not depend on how many courses remain in the
+                // grid.
+                if (firstBean != null) {
                     GlobalCourseUtil.enterCoursePage(getActivity(), firstBean.getId());
                 }
                 break;
@@ -737,5 +734,13 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         homeBannerLayout.stopAutoCycle();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (homeFragment == this) {
+            homeFragment = null;
+        }
     }
 }
