@@ -213,11 +213,11 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                     return;
                 }
                 // Row 1 holds the first hot course, hence position - 1.
-                if (position > 0 && position <= itemOne) {
+                if (position > 0 && position <= itemOne && latestList != null && position - 1 < latestList.size()) {
                     GlobalCourseUtil.enterCoursePage(getActivity(), latestList.get(position -1).getId());
                 } else if (position == itemOne + 1) {
                     DemoApplication.getInstance().getsMainActivity().selectTabOne();
-                }else if (itemOne +2 < position && position<=itemTwo) {
+                }else if (itemOne +2 < position && position<=itemTwo && position -itemOne-3 < packageCourse.size()) {
                     GlobalCourseUtil.enterCoursePage(getActivity(),packageCourse.get(position -itemOne-3).getId());
                 }else if (position == titleTwo) {
                     DemoApplication.getInstance().getsMainActivity().selectTabOne();
@@ -297,7 +297,9 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
         // The lists are emptied before the request. A successful response replaces them with the
         // server's lists; otherwise they stay empty.
         bannerList.clear();
-        latestList.clear();
+        if (latestList != null) {
+            latestList.clear();
+        }
         packageCourse.clear();
         recommendCourseList.clear();
         OkHttpUtils.get().url(Address.HOMEPAGE_DATA).build().execute(new StringCallback() {
@@ -323,8 +325,12 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                         handleAllData();
                         refreshLayout.finishRefresh();
                         refreshData();
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
 
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -478,6 +484,7 @@ public class HomePageFragment extends NewBaseFragment implements View.OnClickLis
                 if (currentPage == 1) {
                     refreshLayout.finishRefresh();
                 }else {
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 }
             }
