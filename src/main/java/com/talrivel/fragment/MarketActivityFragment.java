@@ -87,6 +87,9 @@ public class MarketActivityFragment extends BaseFragment {
 				// Clearing the list and returning to page 1 makes the refreshed results replace
 				// the old ones instead of being appended.
 				list.clear();
+				if (adpter != null) {
+					adpter.notifyDataSetChanged();
+				}
 				currentPage = 1;
 				getdata();
 				ptrlv.onRefreshComplete();
@@ -170,7 +173,12 @@ public class MarketActivityFragment extends BaseFragment {
 			@Override
 			public void onFailure(int code, Header[] arg1, String json, Throwable arg3) {
 				HttpUtils.exitProgressDialog(progressDialog);
-				Toast.makeText(getActivity(), "更新网络数据失败", Toast.LENGTH_SHORT).show();
+				if (currentPage > 1) {
+					currentPage = currentPage - 1;
+				}
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "更新网络数据失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -186,5 +194,9 @@ public class MarketActivityFragment extends BaseFragment {
 		// Entries are dropped together with the view, and the next onCreateView request fills the
 		// list again.
 		list.clear();
+		currentPage = 1;
+		if (adpter != null) {
+			adpter.notifyDataSetChanged();
+		}
 	}
 }
