@@ -267,7 +267,9 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
 			meTopBg.setBackgroundResource(R.drawable.my_image_bg_a);
 			userName1.setText("未登录");
 			userImage.setImageResource(R.drawable.head_bg);
+			isPlus_image.setBackgroundResource(R.drawable.price_plus_no);
 		} else {
+			exitLogin1.setVisibility(View.VISIBLE);
 			// Plus status is read from the separate "isPlusMembership" file, which logout sets
 			// back to false.
 			if (getActivity().getSharedPreferences("isPlusMembership", Context.MODE_PRIVATE).getBoolean("isPlusMembership", false)) {
@@ -574,6 +576,7 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
 						promptImage.setVisibility(View.GONE);
 						userName1.setText("未登录");
 						meTopBg.setBackgroundResource(R.drawable.my_image_bg_a);
+						isPlus_image.setBackgroundResource(R.drawable.price_plus_no);
 						dialog.cancel();
 					}
 				});
