@@ -27,6 +27,7 @@ import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.builder.GetBuilder;
 import com.talrivel.library.okhttp.callback.StringCallback;
 import com.talrivel.utils.Address;
+import com.talrivel.utils.ConstantUtils;
 import com.talrivel.utils.GlobalCourseUtil;
 import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.view.NodataView;
@@ -242,14 +243,14 @@ public class MyCourseFrament extends NewBaseFragment {
                         if (courseList.size() == 0) {
                             filter.setVisibility(View.GONE);
                             title.setText("推荐课程");
-                            loadRecommandData();
-                            return;
                         }
 
-                        // The adapter is created once and set on the list. Later loads reuse it
-                        // and only call notifyDataSetChanged.
+                        // The adapter is created once and reused. It is set on the list again
+                        // when another adapter is shown, otherwise only notified.
                         if (courseAdapter == null) {
                             courseAdapter = new NewCourseAdapter(getActivity(), courseList);
+                        }
+                        if (listView.getAdapter() != courseAdapter) {
                             listView.setAdapter(courseAdapter);
                         } else {
                             courseAdapter.notifyDataSetChanged();
@@ -275,7 +276,11 @@ public class MyCourseFrament extends NewBaseFragment {
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                myCourseList.clear();
+                if (myCourseAdapter != null) {
+                    myCourseAdapter.notifyDataSetChanged();
+                }
+                ConstantUtils.showMsg(mContext, "网络异常");
             }
 
             @Override
@@ -292,6 +297,8 @@ public class MyCourseFrament extends NewBaseFragment {
                 // ListView after a login.
                 if (myCourseAdapter == null) {
                     myCourseAdapter = new NewMyCourseAdapter(mContext, myCourseList);
+                }
+                if (listView.getAdapter() != myCourseAdapter) {
                     listView.setAdapter(myCourseAdapter);
                 } else {
                     myCourseAdapter.notifyDataSetChanged();
