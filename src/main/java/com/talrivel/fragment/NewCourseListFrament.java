@@ -317,18 +317,22 @@ public class NewCourseListFrament extends NewBaseFragment {
                                     subjectEntityList.add(entityUserClass);
 
                                     subjectEntityList.addAll(courseEntity.getResult());
-                                    // Buttons are added only here and in the two failure paths. An
-                                    // empty body adds no buttons.
+                                    // Buttons are added here and on every other outcome of the
+                                    // request.
                                     updateSubjectUI();
                                     if (filterDialog != null) {
                                         subject_rg.removeAllViews();
                                         initSubjectUI(filterDialog.getContentView());
                                     }
+                                } else {
+                                    updateSubjectUI();
                                 }
                             } catch (Exception e) {
                                 updateSubjectUI();
                                 e.printStackTrace();
                             }
+                        } else {
+                            updateSubjectUI();
                         }
                     }
                 });
@@ -354,11 +358,11 @@ public class NewCourseListFrament extends NewBaseFragment {
     }
 
     private void loadData() {
-        // Page 1 starts a fresh list. Setting totalPage to 2 lets a load-more through until the
-        // response replaces it with the real page count.
+        // Page 1 starts a fresh list once its response arrives. Setting totalPage to 2 lets a
+        // load-more through until the response replaces it with the real page count.
+        final int requestPage = currentPage;
         if (currentPage == 1) {
             totalPage = 2;
-            courseList.clear();
         }
 
         GetBuilder getBuilder = OkHttpUtils
@@ -408,6 +412,7 @@ public class NewCourseListFrament extends NewBaseFragment {
                 if (currentPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -415,14 +420,22 @@ public class NewCourseListFrament extends NewBaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 if (!TextUtils.isEmpty(response)) {
-                    ListPageData<EntityCourse> listPageData = JSON.parseObject(response,
-                            new TypeReference<ListPageData<EntityCourse>>() {
-                            });
-                    if (listPageData.getStatus().equals("1")) {
+                    ListPageData<EntityCourse> listPageData = null;
+                    try {
+                        listPageData = JSON.parseObject(response,
+                                new TypeReference<ListPageData<EntityCourse>>() {
+                                });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (listPageData != null && "1".equals(listPageData.getStatus())) {
                         // The server's page count bounds further load-more requests.
                         totalPage = listPageData.getResult().getPage().getTotalPageSize();
                         List<EntityCourse> courses = listPageData.getResult().getData();
 
+                        if (requestPage == 1) {
+                            courseList.clear();
+                        }
                         courseList.addAll(courses);
 
                         // The adapter is created on the first successful load. Later loads change
@@ -436,14 +449,14 @@ public class NewCourseListFrament extends NewBaseFragment {
 
                     }
 
-                    // The spinner is stopped even when status is not "1", so a failed page does
-                    // not leave it running.
-                    if (currentPage == 1) {
-                        refreshLayout.finishRefresh();
-                    } else {
-                        refreshLayout.finishLoadMore();
-                    }
+                }
 
+                // The spinner is stopped even when status is not "1", so a failed page does
+                // not leave it running.
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -548,6 +561,11 @@ public class NewCourseListFrament extends NewBaseFragment {
             }
         });
 
+        // Without any subject besides "全部", no subject buttons are built.
+        if (subjectEntityList.size() <= 1) {
+            return;
+        }
+
         int subId = 200;
         //全部
         EntityCourse entitySecondQuestion = subjectEntityList.get(0);
@@ -600,12 +618,12 @@ public class NewCourseListFrament extends NewBaseFragment {
      * Teacher buttons get id = 300 + index and set teacherId from getId(), not from a subject id.
      */
     private void initTeacherUI(View view) {
-        // With an empty teacher list, no teacher buttons are built.
-        if (teacherEntityList.size() <= 0){
+        teacher_rg = view.findViewById(R.id.teacher_list);
+        // Without any teacher besides "全部", no teacher buttons are built.
+        if (teacherEntityList.size() <= 1){
             return;
         }
 
-        teacher_rg = view.findViewById(R.id.teacher_list);
         teacher_rg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
