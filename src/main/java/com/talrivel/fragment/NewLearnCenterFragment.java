@@ -71,7 +71,7 @@ public class NewLearnCenterFragment extends NewBaseFragment {
         // One title per fragment, in the same order, left empty.
         titles.add("");
         titles.add("");
-        CompanyFreeAdaper freeAdaper = new CompanyFreeAdaper(getFragmentManager(), fragments, titles);
+        CompanyFreeAdaper freeAdaper = new CompanyFreeAdaper(getChildFragmentManager(), fragments, titles);
 
         //setAdapter
         viewPager.setAdapter(freeAdaper);
@@ -94,6 +94,13 @@ public class NewLearnCenterFragment extends NewBaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pages go with this fragment's child manager, so the next view builds the pager anew.
+        mLayoutView = null;
+    }
+
     @SuppressLint("ResourceAsColor")
     @Override
     public void onResume() {
@@ -105,7 +112,7 @@ public class NewLearnCenterFragment extends NewBaseFragment {
                     .title("提示")
                     .content("请登录后查看学习信息")
                     .negativeText("去登录")
-                    .negativeColor(R.color.ThemeRed)
+                    .negativeColorRes(R.color.ThemeRed)
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
