@@ -262,7 +262,11 @@ public class NewMeFragment extends NewBaseFragment implements View.OnClickListen
                     JSONObject result = JSON.parseObject(response);
                     // The counts are read from the "result" object. rank1 shows orderNum, rank2
                     // shows userAccount and rank3 shows couponNum.
-                    JSONObject jsonObject = result.getJSONObject("result");
+                    JSONObject jsonObject = result == null ? null : result.getJSONObject("result");
+                    if (jsonObject == null || jsonObject.getInteger("orderNum") == null
+                            || jsonObject.getInteger("couponNum") == null || jsonObject.getFloat("userAccount") == null) {
+                        return;
+                    }
                     int orderNum = jsonObject.getInteger("orderNum");
                     int couponNum = jsonObject.getInteger("couponNum");
                     float userAccount = jsonObject.getFloat("userAccount");
