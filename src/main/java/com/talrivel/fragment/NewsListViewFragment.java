@@ -67,9 +67,8 @@ public class NewsListViewFragment extends NewBaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The list is cleared and the page reset before loading. Otherwise page 1 would be
-                // appended after the items already shown.
-                articleList.clear();
+                // The page is reset before loading; page 1 replaces the items shown when it
+                // arrives.
                 currentPage = 1;
                 loadData();
             }
@@ -112,7 +111,12 @@ public class NewsListViewFragment extends NewBaseFragment {
         OkHttpUtils.post().url(Address.INFORMATION_LIST).addParams("page.currentPage", currentPage).addParams("type", type).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
@@ -120,6 +124,9 @@ public class NewsListViewFragment extends NewBaseFragment {
                 PublicEntity entity = JSON.parseObject(response, PublicEntity.class);
                 List<EntityCourse> articleList = entity.getResult().getArticleList();
                 totalPage=entity.getResult().getPage().getTotalPageSize();
+                if (currentPage == 1) {
+                    NewsListViewFragment.this.articleList.clear();
+                }
                 NewsListViewFragment.this.articleList.addAll(articleList);
                 if (adpter == null) {
                     // the adapter shares the accumulated list so later pages show up
