@@ -133,6 +133,9 @@ public class PerspectiveFragment extends BaseFragment {
                     public void onFailure(int arg0, Header[] arg1, String arg2,
                                           Throwable arg3) {
                         HttpUtils.exitProgressDialog(dialog);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         Toast.makeText(getActivity(), "更新网络数据失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -145,6 +148,9 @@ public class PerspectiveFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pull-down starts over: the old rows are dropped and page 1 is requested.
                 list.clear();
+                if (adpter != null) {
+                    adpter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 getdata();
                 // This runs as soon as the request is sent, so the indicator closes before the
@@ -179,8 +185,9 @@ public class PerspectiveFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Emptying list here means the request that runs when the view is recreated does not
-        // duplicate rows. It does not reset currentPage.
+        // duplicate rows. currentPage is reset so that request starts again from page 1.
         list.clear();
+        currentPage = 1;
     }
 
     @Override
