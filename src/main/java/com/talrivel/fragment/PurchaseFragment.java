@@ -78,7 +78,9 @@ public class PurchaseFragment extends BaseFragment {
         super.onItemClick(parent, view, position, id);
         // Position indexes the filtered list, not the full order list.
         int customerId = list.get(position).getCustomerId();
-        // When no end time is known, left keeps its previous value, which starts out null.
+        leftDays = list.get(position).getEndTime();
+        left = null;
+        // When no end time is known, left stays null.
         if (!TextUtils.isEmpty(leftDays)) {
             // Whole days left, truncated toward zero by integer division; for example, 36 hours
             // left gives "1". An end time already past gives "0" or a negative number.
