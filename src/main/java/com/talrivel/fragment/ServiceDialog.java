@@ -51,9 +51,10 @@ public class ServiceDialog extends NewBaseActivity {
                     ActivityCompat.requestPermissions(ServiceDialog.this, PERMISSIONS, 1);
                 } else {
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.service_pic);
-                    saveImageToGallery(ServiceDialog.this, bmp);
-                    ToastUtil.showToast(ServiceDialog.this, "保存成功,请在打开微信识别");
-                    finish();
+                    if (saveImageToGallery(ServiceDialog.this, bmp)) {
+                        ToastUtil.showToast(ServiceDialog.this, "保存成功,请在打开微信识别");
+                        finish();
+                    }
                 }
                 // Returning false leaves the long press unconsumed, so other handlers on the view
                 // may still fire.
