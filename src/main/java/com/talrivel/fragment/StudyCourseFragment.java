@@ -21,6 +21,7 @@ import com.talrivel.entity.EntityCourse;
 import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.callback.StringCallback;
 import com.talrivel.utils.Address;
+import com.talrivel.utils.ConstantUtils;
 import com.talrivel.utils.GlobalCourseUtil;
 import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.R;
@@ -68,6 +69,9 @@ public class StudyCourseFragment extends NewBaseFragment {
                 // replace the old ones instead of being appended.
                 currentPage=1;
                 datas.clear();
+                if (courseAdapter != null) {
+                    courseAdapter.notifyDataSetChanged();
+                }
                 getCourse();
             }
         });
@@ -93,6 +97,9 @@ public class StudyCourseFragment extends NewBaseFragment {
         // The list is cleared and refetched every time the fragment resumes, so coming back to it
         // shows current data rather than a doubled list.
         datas.clear();
+        if (courseAdapter != null) {
+            courseAdapter.notifyDataSetChanged();
+        }
         getCourse();
     }
 
@@ -156,7 +163,8 @@ public class StudyCourseFragment extends NewBaseFragment {
                             }
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ConstantUtils.showMsg(getActivity(), "数据异常");
                     }
                 }
                 // Which indicator to stop depends on the page: page 1 came from a refresh or
@@ -169,7 +177,13 @@ public class StudyCourseFragment extends NewBaseFragment {
             }
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                e.printStackTrace();
+                ConstantUtils.showMsg(getActivity(), "网络异常");
+                if (currentPage==1){
+                    refreshLayout.finishRefresh();
+                }else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
