@@ -147,6 +147,15 @@ public class StudyPackageFragment extends NewBaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                refreshLayout.finishRefresh();
+                mListView.setVisibility(View.GONE);
+                noDataView.setVisibility(View.VISIBLE);
+                noDataView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        getCourse();
+                    }
+                });
 
             }
         });
