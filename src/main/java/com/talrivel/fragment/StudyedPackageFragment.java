@@ -39,7 +39,7 @@ public class StudyedPackageFragment extends BaseFragment {
 
     private View view;
     /**
-     * One shared instance. getInstence returns the same fragment on every call.
+     * One shared instance. getInstence returns the same fragment until it is destroyed.
      */
     private static StudyedPackageFragment studyedCourseFragment;
     private NoScrollExpandableListView mListView;
@@ -187,6 +187,7 @@ public class StudyedPackageFragment extends BaseFragment {
         // datas can be null when the last response had no finished list.
         if (datas != null) {
             datas.clear();
+            mListView.setAdapter(new PackagefinishedExpandableAdapter(getActivity(), datas));
         }
         getCourse();
     }
@@ -206,6 +207,9 @@ public class StudyedPackageFragment extends BaseFragment {
         // the adapter holds.
         if (datas != null) {
             datas.clear();
+        }
+        if (studyedCourseFragment == this) {
+            studyedCourseFragment = null;
         }
     }
 }
