@@ -140,8 +140,11 @@ public class UsedCouponFragment extends BaseFragment{
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 HttpUtils.exitProgressDialog(progressDialog);
-                // On network failure the refresh ends, but the list and page counter are left as
-                // they are.
+                // On network failure the refresh ends and the list is left as it is; a failed
+                // later page is stepped back so the next pull-up requests it again.
+                if(UsedCouponFragment.this.page==page&&page>1){
+                    UsedCouponFragment.this.page--;
+                }
                 refreshScrollView.onRefreshComplete();
             }
         });
