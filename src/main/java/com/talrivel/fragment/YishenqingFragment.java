@@ -99,6 +99,9 @@ public class YishenqingFragment extends Fragment {
                 // The list is cleared before requesting page 1 so the response replaces the old
                 // rows instead of adding to them.
                 data.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 getData(currentPage);
                 // This stops the pull indicator immediately, while the request is still running.
@@ -119,7 +122,7 @@ public class YishenqingFragment extends Fragment {
         });
     }
 
-    private void getData(int page) {
+    private void getData(final int page) {
         //获取已申请证书列表
         client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -154,9 +157,13 @@ public class YishenqingFragment extends Fragment {
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            rewindPage(page);
                         }
                     } catch (Exception e){
                         e.printStackTrace();
+                        rewindPage(page);
+                        ConstantUtils.showMsg(getActivity(),"数据异常请重新进入页面");
                     }
 
                 }
@@ -164,9 +171,16 @@ public class YishenqingFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 HttpUtils.exitProgressDialog(progressDialog);
+                rewindPage(page);
                 ConstantUtils.showMsg(getActivity(),"网络异常");
             }
         });
+    }
+
+    private void rewindPage(int page) {
+        if (page > 1 && currentPage == page) {
+            currentPage = page - 1;
+        }
     }
 
     /**
