@@ -106,7 +106,8 @@ public class ZhangjieFragment extends BaseFragment {
         // receives the whole playlist. For example, chapters with 2 and 3 sections give 5 entries.
         if(sellType.equals("AUDIO")){
             List<EntityCourse> courseKpoints = courseInfoModel.getCourseKpoints();
-            for (int i = 0; i < courseKpoints.size(); i++) {
+            allCourse.clear();
+            for (int i = 0; courseKpoints != null && i < courseKpoints.size(); i++) {
                 List<EntityCourse> childKpoints = courseKpoints.get(i).getChildKpoints();
                 for (int j = 0; j < childKpoints.size(); j++) {
                     allCourse.add(childKpoints.get(j));
@@ -273,6 +274,16 @@ public class ZhangjieFragment extends BaseFragment {
             int roleType = courseInfoModel.getRoleType();
             //直播间的名称
             String roomName = courseInfoModel.getOneLiveList().get(0).getCourseWeekLivelist().get(0).getLiveName();
+            for (CourseInfoModel.OneLive group : courseInfoModel.getOneLiveList()) {
+                if (group.getCourseWeekLivelist() == null) {
+                    continue;
+                }
+                for (CourseInfoModel.OneLive item : group.getCourseWeekLivelist()) {
+                    if (item.getLiveId() == liveId) {
+                        roomName = item.getLiveName();
+                    }
+                }
+            }
             //课程名
             String courseName = courseInfoModel.getCourse().getName();
             // Both chat room ids must be configured to enter. Otherwise a toast is shown.
@@ -348,6 +359,7 @@ public class ZhangjieFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            ToastUtil.showToast(getActivity(),"数据获取失败，请重新进入此页面");
                         }
                     });
                 }
