@@ -316,7 +316,6 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
         setContentView(R.layout.activity_baoli_course_details);
 
         ButterKnife.bind(this);
-        getIntentMessage();
         /**
          * 支付成功后接收的广播
          */
@@ -332,6 +331,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
         intent = new Intent();
         SharedPreferences sharedPreferences = getSharedPreferences("wifi", MODE_PRIVATE);
         isWifi = sharedPreferences.getBoolean("wifi", true);
+        getIntentMessage();
 
 
         animation = AnimationUtils.loadAnimation(this, R.anim.tip);
@@ -903,7 +903,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
                 break;
             case R.id.downLoadLayout:
                 //判断下载权限
-                if (publicEntity.getEntity() == null) {
+                if (publicEntity == null || publicEntity.getEntity() == null) {
                     ConstantUtils.showMsg(BLCourseDetailsActivity.this, "数据异常，请重新打开页面");
                     return;
                 }
@@ -963,7 +963,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.play:
-                if (publicEntity.getEntity() == null) {
+                if (publicEntity == null || publicEntity.getEntity() == null) {
                     return;
                 }
                 wifi = NetWorkUtils.isWIFI(this);
@@ -1028,7 +1028,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
                 }
                 break;
             case R.id.video_share:
-                if (!publicEntity.isSuccess()) {
+                if (publicEntity == null || !publicEntity.isSuccess()) {
                     return;
                 }
                 if (shareDialog == null) {
@@ -1169,6 +1169,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
                         EntityPublic entityPublic = publicEntity1.getEntity();
                         if (publicEntity1.isSuccess()) {
                             getPlayVideoType(entityPublic);
+                            createStudyHistory(kpointId, kpointName);
                         } else {
                             if (isok) {
                                 if ("考试前需要思考".equals(message)) {
@@ -1203,7 +1204,6 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
                 HttpUtils.exitProgressDialog(progressDialog);
             }
         });
-        createStudyHistory(kpointId, kpointName);
     }
 
     private void getPlayVideoType(final EntityPublic entityPublic) {
@@ -1330,8 +1330,10 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
                         PublicEntity publicEntity = JSON.parseObject(s, PublicEntity.class);
                         String message = publicEntity.getMessage();
                         ConstantUtils.showMsg(BLCourseDetailsActivity.this, message);
-                        fav = false;
-                        collect_image.setBackgroundResource(R.drawable.collect_yes);
+                        if (publicEntity.isSuccess()) {
+                            fav = false;
+                            collect_image.setBackgroundResource(R.drawable.collect_yes);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1491,7 +1493,7 @@ public class BLCourseDetailsActivity extends BaseActivity implements ViewPager.O
     }
 
     public void playVideo() {
-        if (publicEntity.getEntity() == null) {
+        if (publicEntity == null || publicEntity.getEntity() == null) {
             return;
         }
         kpointId = publicEntity.getEntity().getDefaultKpointId();
