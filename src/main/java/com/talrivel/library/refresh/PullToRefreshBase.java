@@ -133,8 +133,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return super.onTouchEvent(event);
         }
         // Half the finger distance, so the hint bar feels heavier than the finger.
-        int distance = (int) Math.abs(event.getY() - initialY) / 2;
         boolean pullingDown = pullingView == headerView;
+        int distance = (int) Math.max(0, pullingDown ? event.getY() - initialY : initialY - event.getY()) / 2;
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 setHintHeight(pullingView, distance);
