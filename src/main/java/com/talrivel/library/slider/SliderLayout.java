@@ -76,7 +76,7 @@ public class SliderLayout extends RelativeLayout {
     public void setPresetTransformer(Transformer transformer) {
         switch (transformer) {
             case Stack:
-                viewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
+                viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
                     @Override
                     public void transformPage(View page, float position) {
                         // The page on the left stays put while the next one slides over it.
