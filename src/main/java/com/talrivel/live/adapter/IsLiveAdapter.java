@@ -69,6 +69,7 @@ public class IsLiveAdapter extends BaseAdapter {
         imageLoader.displayImage(Address.IMAGE_NET + listLive.get(position).getMobileLogo(), holder.live_image, HttpUtils.getDisPlay());
         holder.title.setText(listLive.get(position).getName());
         float currentPrice = listLive.get(position).getCurrentPrice();
+        holder.price.setText(currentPrice == 0.00f ? "免费" : "￥" + currentPrice);
         holder.people_number.setText(listLive.get(position).getVirtualBuyCount()+"人已购买");
         String liveTime = listLive.get(position).getLiveBeginTime();
         String liveEndTime = listLive.get(position).getLiveEndTime();
