@@ -161,7 +161,7 @@ public class IsliveFragment extends NewBaseFragment {
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
