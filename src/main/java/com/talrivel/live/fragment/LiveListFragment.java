@@ -49,6 +49,7 @@ public class LiveListFragment extends NewBaseFragment {
     @Override
     public void initView() {
         // Statuses 2, 1, 3 go to the first, second and third tab titles in that order.
+        fragmentArray.clear();
         fragmentArray.add(IsliveFragment.getInstance(2));
         fragmentArray.add(IsliveFragment.getInstance(1));
         fragmentArray.add(IsliveFragment.getInstance(3));
