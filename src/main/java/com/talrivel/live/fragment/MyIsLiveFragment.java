@@ -126,6 +126,17 @@ public class MyIsLiveFragment extends BaseFragment {
                             ConstantUtils.showMsg(getActivity(), publicEntity.getMessage());
                         }
                     } catch (Exception e) {
+                        Log.e("lala", "parse failed", e);
+                        ConstantUtils.showMsg(getActivity(), "数据异常");
+                        if (listLive != null && listLive.size() > 0) {
+                            refreshScrollView.setVisibility(View.VISIBLE);
+                            null_text.setVisibility(View.GONE);
+                            adapter = new MyIsLiveAdapter(getActivity(), listLive);
+                            live_list.setAdapter(adapter);
+                        } else {
+                            refreshScrollView.setVisibility(View.GONE);
+                            null_text.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
 
@@ -134,6 +145,9 @@ public class MyIsLiveFragment extends BaseFragment {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 refreshScrollView.onRefreshComplete();
+                if (page > 1 && MyIsLiveFragment.this.page == page) {
+                    MyIsLiveFragment.this.page = page - 1;
+                }
                 // On failure, rows already loaded stay on screen. The empty-state text appears
                 // only when nothing has been loaded.
                 if (listLive != null && listLive.size() > 0) {
