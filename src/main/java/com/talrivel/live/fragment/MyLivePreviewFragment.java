@@ -131,12 +131,17 @@ public class MyLivePreviewFragment extends BaseFragment {
                         ConstantUtils.showMsg(getActivity(),publicEntity.getMessage());
                     }
                 } catch (Exception e) {
+                    Log.e("lala", "LIVE_USER response could not be read", e);
+                    ConstantUtils.showMsg(getActivity(), "数据异常");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refreshScrollView.onRefreshComplete();
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (page > 1 && MyLivePreviewFragment.this.page == page)
+                    MyLivePreviewFragment.this.page--;
                 // On failure, rows already loaded stay visible. The empty text shows only when
                 // nothing has been loaded.
                 if (myPreview!=null&&myPreview.size()>0){
