@@ -97,8 +97,10 @@ public class MyToReviewFragment extends BaseFragment {
                 // Ends the refresh animation first, so it stops even when the body is empty and
                 // the method returns.
                 refreshScrollView.onRefreshComplete();
-                if (TextUtils.isEmpty(responseString))
+                if (TextUtils.isEmpty(responseString)) {
+                    restorePage(page);
                     return;
+                }
                 try {
                     PublicEntity publicEntity=JSON.parseObject(responseString,PublicEntity.class);
                     if (publicEntity.isSuccess()){
@@ -128,17 +130,22 @@ public class MyToReviewFragment extends BaseFragment {
                             null_text.setVisibility(View.VISIBLE);
                         }
                     }else {
+                        restorePage(page);
                         ConstantUtils.showMsg(getActivity(),publicEntity.getMessage());
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restorePage(page);
+                    showListOrEmpty();
+                    ConstantUtils.showMsg(getActivity(), "数据异常");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refreshScrollView.onRefreshComplete();
+                restorePage(page);
                 // A failed request leaves earlier rows on screen. The empty text appears only if
                 // none were loaded.
                 if (myTo!=null&&myTo.size()>0){
@@ -152,6 +159,23 @@ public class MyToReviewFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    private void restorePage(int sentPage) {
+        if (sentPage > 1 && page == sentPage)
+            page = sentPage - 1;
+    }
+
+    private void showListOrEmpty() {
+        if (myTo!=null&&myTo.size()>0){
+            refreshScrollView.setVisibility(View.VISIBLE);
+            null_text.setVisibility(View.GONE);
+            adapter = new MyToReviewAdapter(getActivity(), myTo);
+            live_list.setAdapter(adapter);
+        }else {
+            refreshScrollView.setVisibility(View.GONE);
+            null_text.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
