@@ -162,6 +162,7 @@ public class NoticeLiveDetialActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ConstantUtils.showMsg(NoticeLiveDetialActivity.this, "请求失败");
                 }
             }
 
