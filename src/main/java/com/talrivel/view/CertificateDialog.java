@@ -1,5 +1,6 @@
 package com.talrivel.view;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -22,6 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talrivel.utils.ConstantUtils;
 import com.talrivel.utils.SavePicUtils;
 import com.talrivel.utils.ScreenUtils;
@@ -77,15 +80,25 @@ public class CertificateDialog extends DialogFragment implements View.OnClickLis
                 }else{
                     dismiss();
                     if(!TextUtils.isEmpty(url)){
+                        final Activity activity = getActivity();
                         imageLoader = ImageLoader.getInstance();
-                        // loadImageSync blocks the click handler's thread until the image is
-                        // fetched and decoded.
-                        Bitmap bitmap = imageLoader.loadImageSync(url);
-                        if (SavePicUtils.saveImageToGallery(getActivity(), bitmap)) {
-                            ConstantUtils.showMsg(getActivity(),"保存成功");
-                        }else{
-                            ConstantUtils.showMsg(getActivity(),"保存失败");
-                        }
+                        // The image is fetched and decoded in the background and saved when it
+                        // arrives.
+                        imageLoader.loadImage(url, new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                                if (SavePicUtils.saveImageToGallery(activity, bitmap)) {
+                                    ConstantUtils.showMsg(activity,"保存成功");
+                                }else{
+                                    ConstantUtils.showMsg(activity,"保存失败");
+                                }
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                ConstantUtils.showMsg(activity,"保存失败");
+                            }
+                        });
                     }else{
                         ConstantUtils.showMsg(getActivity(),"数据异常");
                     }
