@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -38,6 +39,7 @@ import com.talrivel.activity.BannerWebActivity;
 import com.talrivel.course.CourseActivity;
 import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.EntityCourse;
+import com.talrivel.entity.PublicEntity;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.utils.ScreenUtils;
@@ -260,6 +262,7 @@ public class ChooseCourseTypeDialog extends DialogFragment implements View.OnCli
                     }
                 } else if (buyorcomf.getText().toString().trim().equals(getResources().getString(R.string.purchase))) {
                     if (type == 1) {
+                        userId = PreferencesUtils.getUserId(getActivity());
                         if (userId == 0) {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         } else {
@@ -299,15 +302,20 @@ public class ChooseCourseTypeDialog extends DialogFragment implements View.OnCli
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-                Toast.makeText(getActivity(), "报名失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "报名失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                // Any non-empty body counts as success; its content is not parsed. The host
-                // activity is finished so the user reopens the page.
+                // Only a reply reporting success finishes the host activity, so the user reopens
+                // the page.
                 if (!TextUtils.isEmpty(responseString)) {
                     try {
+                        PublicEntity result = JSON.parseObject(responseString, PublicEntity.class);
+                        if (result == null || !result.isSuccess()) {
+                            Toast.makeText(mContext, "报名失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // If the fragment has been detached, getActivity() returns null here. The
                         // resulting exception is caught and printed.
                         getActivity().finish();
