@@ -30,6 +30,7 @@ public class ImageTextButton extends AppCompatButton {
         drawable = typedArray.getDrawable(0);
         drawable_h = drawable.getIntrinsicHeight();
         drawable_w = drawable.getIntrinsicWidth();
+        typedArray.recycle();
     }
 
     @Override
@@ -43,7 +44,7 @@ public class ImageTextButton extends AppCompatButton {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        drawable.setBounds(50, 20, 50, 20);
+        drawable.setBounds(50, 20, 50 + (int) drawable_w, 20 + (int) drawable_h);
         drawable.draw(canvas);
     }
 }
