@@ -60,7 +60,7 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
     private View mView;
     private Context mContext;
     private Unbinder unbinder;
-    private static MyAccountActivity mActivity;
+    private MyAccountActivity mActivity;
     @BindView(R.id.payway_cancle)
     TextView paywayCancle;
     @BindView(R.id.howmunch)
@@ -140,7 +140,7 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
 
     public static PayWayDialog getInstance(MyAccountActivity mActivitys) {
         PayWayDialog examFragment = new PayWayDialog();
-        mActivity = mActivitys;
+        examFragment.mActivity = mActivitys;
         return examFragment;
     }
 
@@ -243,8 +243,7 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 HttpUtils.exitProgressDialog(progressDialog);
-                // An empty body, an unparsable one or a missing result ends here with no message;
-                // only the progress dialog is closed.
+                // An empty body ends here with no message; only the progress dialog is closed.
                 if (!TextUtils.isEmpty(responseString)) {
                     try {
                         OrderPay pay = JSON.parseObject(responseString, OrderPay.class);
@@ -260,6 +259,9 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
                             }
                         }
                     } catch (Exception e) {
+                        Log.e("orderPay", "order pay response failed", e);
+                        if (getActivity() == null) return;
+                        Toast.makeText(getActivity(), "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
