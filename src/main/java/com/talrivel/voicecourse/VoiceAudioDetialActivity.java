@@ -139,6 +139,7 @@ public class VoiceAudioDetialActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = this;
         setContentView(R.layout.activity_audio_detail);
         // Binding has to come first, because getIntentMessage sets a listener on the bound back
         // button.
@@ -269,9 +270,14 @@ public class VoiceAudioDetialActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String s) {
                 HttpUtils.exitProgressDialog(progressDialog);
-                // The response body is not parsed. Only an empty body skips the finish.
+                // The screen finishes only when the parsed reply reports success.
                 if (!TextUtils.isEmpty(s)) {
                     try {
+                        PublicEntity result = JSON.parseObject(s, PublicEntity.class);
+                        if (result == null || !result.isSuccess()) {
+                            Toast.makeText(VoiceAudioDetialActivity.this, "报名失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         finish();
                         Toast.makeText(VoiceAudioDetialActivity.this, "报名成功，请重新进入页面", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
@@ -518,6 +524,11 @@ public class VoiceAudioDetialActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        int currentUserId = PreferencesUtils.getUserId(this);
+        if (currentUserId != userId) {
+            userId = currentUserId;
+            getCourseDetails(courseId, userId);
+        }
     }
 
     /**
@@ -529,6 +540,9 @@ public class VoiceAudioDetialActivity extends BaseActivity {
         // super.onDestroy.
         if (receiver != null) {
             unregisterReceiver(receiver);
+        }
+        if (activity == this) {
+            activity = null;
         }
         super.onDestroy();
     }
