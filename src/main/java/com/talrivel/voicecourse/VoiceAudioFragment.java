@@ -1,5 +1,6 @@
 package com.talrivel.voicecourse;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,11 +37,10 @@ public class VoiceAudioFragment extends NewBaseFragment {
 
 
     /**
-     * Static, so each newInstance call sets the mode for every instance of this class, not just
-     * the one it returns. The value 1 selects the user's own voice courses; anything else selects
-     * the full paged list.
+     * Set per instance by newInstance and kept in the arguments. The value 1 selects the user's
+     * own voice courses; anything else selects the full paged list.
      */
-    private static int courseType;
+    private int courseType;
     @BindView(R.id.study_listview)
     NoScrollListView mListView;//语音列表
     private ArrayList<EntityCourse> courseList;//语音列表
@@ -52,12 +52,14 @@ public class VoiceAudioFragment extends NewBaseFragment {
     private List<EntityCourse> VoiceCourseList;
     
     /**
-     * Builds the fragment and records its mode. Nothing is passed through arguments, and
-     * managerArguments reads nothing.
+     * Builds the fragment and records its mode in its arguments, which initView reads back.
      */
     public static VoiceAudioFragment newInstance(int Type) {
         VoiceAudioFragment fragment = new VoiceAudioFragment();
-        courseType = Type;
+        Bundle args = new Bundle();
+        args.putInt("courseType", Type);
+        fragment.setArguments(args);
+        fragment.courseType = Type;
         return fragment;
     }
 
@@ -68,15 +70,19 @@ public class VoiceAudioFragment extends NewBaseFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            courseType = getArguments().getInt("courseType", courseType);
+        }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Only the full list reloads on pull. Clearing first and resetting to page 1 makes
-                // the response replace the list instead of appending to it.
+                // Resetting to page 1 makes the response replace the list instead of appending
+                // to it.
                 if (courseType != 1) {
-                    courseList.clear();
                     currentPage = 1;
                     loadMainData();
+                } else {
+                    loadVoiceData();
                 }
             }
         });
@@ -145,6 +151,9 @@ public class VoiceAudioFragment extends NewBaseFragment {
                             totalPage = entity.getEntity().getPage().getTotalPageSize();
                             // Pages accumulate. For example, 10 items on page 1 plus 10 on page 2
                             // gives 20, and all 20 are shown again.
+                            if (currentPage == 1) {
+                                courseList.clear();
+                            }
                             courseList.addAll(entity.getEntity().getCourseList());
                             handleData(courseList);
                         }
@@ -156,7 +165,12 @@ public class VoiceAudioFragment extends NewBaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -187,7 +201,7 @@ public class VoiceAudioFragment extends NewBaseFragment {
         } else {
             refreshLayout.finishLoadMore();
         }
-        // The mine list is requested without a page parameter, and the response is appended to
+        // The mine list is requested without a page parameter, and the response replaces
         // whatever courseList already holds.
         OkHttpUtils.post().url(Address.MYAUDIOLIST).addParams("userId", PreferencesUtils.getUserId(getActivity()))
                 .build().execute(new StringCallback() {
@@ -198,6 +212,7 @@ public class VoiceAudioFragment extends NewBaseFragment {
                     try {
                         entity = JSON.parseObject(response, PublicEntity.class);
                         if (entity.isSuccess()) {
+                            courseList.clear();
                             courseList.addAll(entity.getEntity().getAudioList());
                             handleData(courseList);
                         }
