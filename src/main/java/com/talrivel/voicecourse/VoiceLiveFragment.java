@@ -1,5 +1,6 @@
 package com.talrivel.voicecourse;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,10 +31,10 @@ import okhttp3.Call;
 
 public class VoiceLiveFragment extends NewBaseFragment {
     /**
-     * Static, so the last newInstance call decides the mode for every instance. The value 1
+     * Set per instance by newInstance and kept in the arguments. The value 1
      * selects the user's own voice list.
      */
-    private static int courseType;
+    private int courseType;
     @BindView(R.id.study_listview)
     NoScrollListView mListView;//语音列表
     private ArrayList<EntityCourse> courseList;//语音列表
@@ -45,7 +46,9 @@ public class VoiceLiveFragment extends NewBaseFragment {
 
     public static VoiceLiveFragment newInstance(int voiceLive) {
         VoiceLiveFragment fragment = new VoiceLiveFragment();
-        courseType = voiceLive;
+        Bundle args = new Bundle();
+        args.putInt("courseType", voiceLive);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,12 +63,13 @@ public class VoiceLiveFragment extends NewBaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // In mine mode a pull does nothing. Otherwise the list is cleared and page 1 is
-                // reloaded, which replaces the contents rather than appending to them.
+                // In mine mode a pull only finishes the indicator. Otherwise page 1 is reloaded,
+                // and its response replaces the contents rather than appending to them.
                 if (courseType != 1) {
-                    courseList.clear();
                     currentPage = 1;
                     loadMainData();
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
         });
@@ -82,6 +86,8 @@ public class VoiceLiveFragment extends NewBaseFragment {
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
 
 
@@ -115,7 +121,9 @@ public class VoiceLiveFragment extends NewBaseFragment {
 
     @Override
     protected void managerArguments() {
-
+        if (getArguments() != null) {
+            courseType = getArguments().getInt("courseType");
+        }
     }
 
     private void loadMainData() {
@@ -131,30 +139,36 @@ public class VoiceLiveFragment extends NewBaseFragment {
                         if (entity.isSuccess()) {
                             // Sets the page bound that onLoadMore checks against.
                             totalPage = entity.getEntity().getPage().getTotalPageSize();
-                            // Appends rather than replaces. A refresh relies on onRefresh clearing
-                            // the list first.
+                            // Page 1 (first load or refresh) replaces the list; later pages append.
+                            if (currentPage == 1) {
+                                courseList.clear();
+                            }
                             courseList.addAll(entity.getEntity().getCourseList());
                             handleData(courseList);
                         }
 
-                        // The indicator is finished only here: for a non-empty response that
-                        // parses without throwing. Page 1 means the first load or a refresh.
-                        if (currentPage == 1) {
-                            refreshLayout.finishRefresh();
-                        } else {
-                            refreshLayout.finishLoadMore();
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-
-
+                // The indicator is finished for every response, including an empty or
+                // unparsable one. Page 1 means the first load or a refresh.
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The failed page was not loaded, so the counter steps back to it.
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
