@@ -358,10 +358,13 @@ public class VoicePlayActivity extends BaseActivity {
                             mediaPlayer.prepare();
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         seekBar.setMax(mediaPlayer.getDuration());
                         //启动一个定时器更新进度条
@@ -371,9 +374,11 @@ public class VoicePlayActivity extends BaseActivity {
                             public void run() {
                                 // Incremented before the isChanging check, so the minute count
                                 // keeps running while the user drags.
-                                updateTimes++;
+                                if (ifplay) {
+                                    updateTimes++;
+                                }
                                 //每分钟更新一次学习状态
-                                if(updateTimes%6000==0){
+                                if(ifplay&&updateTimes%6000==0){
                                     Message message = m_handler.obtainMessage();
                                     message.arg1 = 0;
                                     m_handler.sendMessage(message);
@@ -383,8 +388,10 @@ public class VoicePlayActivity extends BaseActivity {
                                 }
                                 // The back button and onDestroy null these fields, and a tick can
                                 // still arrive afterwards.
-                                if(seekBar!=null&&mediaPlayer!=null){
-                                    seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                synchronized (VoicePlayActivity.this) {
+                                    if(seekBar!=null&&mediaPlayer!=null){
+                                        seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                    }
                                 }
                             }
                         };
@@ -426,6 +433,8 @@ public class VoicePlayActivity extends BaseActivity {
                             ifplay = true;
                             playBtn.setBackgroundResource(R.drawable.audio_pause);
                             //更新对应的名称与时间
+                            currentCourse = allCourse.get(which);
+                            createStudyHistory(currentCourse.getId(), currentCourse.getName());
                             pointName.setText(allCourseName[which]);
                             totalTimeTextV.setText(String.format("%02d", allCourse.get(which).getCourseMinutes()) + ":" + String.format("%02d", allCourse.get(which).getCourseSeconds()));
                             //更新对应PPT
@@ -434,10 +443,25 @@ public class VoicePlayActivity extends BaseActivity {
                             if (imageUrls != null) {
                                 String[] strings = imageUrls.split("[,]");
                                 if (strings.length != 0) {
+                                    imagePPTUrls.clear();
                                     for (int i = 0; i < strings.length; i++) {
+                                        bannerView = new DefaultSliderView(VoicePlayActivity.this);
                                         bannerView.image(Address.IMAGE_NET + strings[i]).setScaleType(BaseSliderView.ScaleType.Fit);
+                                        final int finalI = i;
+                                        bannerView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                                            @Override
+                                            public void onSliderClick(BaseSliderView slider) {
+                                                Intent intent = new Intent();
+                                                intent.setClass(VoicePlayActivity.this, PhotoViewActivity.class);
+                                                intent.putStringArrayListExtra("urls",imagePPTUrls);
+                                                intent.putExtra("currentPosition", finalI);
+                                                startActivity(intent);
+                                            }
+                                        });
                                         bannerLayout.addSlider(bannerView);
+                                        imagePPTUrls.add(Address.IMAGE_NET + strings[i]);
                                     }
+                                    allSlider = strings.length;
                                     pageIndex.setText("1/" + strings.length);
                                 } else {//ppt图数组长度为零，则添加课程封面图滑动图片展示
                                     bannerView.image(courseImage);
@@ -468,9 +492,11 @@ public class VoicePlayActivity extends BaseActivity {
                     mTimerTask.cancel();
                     mTimerTask = null;
                 }
-                if (mediaPlayer != null) {
-                    mediaPlayer.release();
-                    mediaPlayer = null;
+                synchronized (this) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
                 finish();
                 break;
@@ -516,9 +542,11 @@ public class VoicePlayActivity extends BaseActivity {
             mTimer.cancel();
             mTimer = null;
         }
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
