@@ -73,7 +73,7 @@ public class AddressActivity extends BaseActivity {
     /******
      * 获取省市区
      *****/
-    private void getAddress(int parentId) {
+    private void getAddress(final int parentId) {
         Log.i("xm", Address.AREA_AJAX_PARENT + parentId);
         httpClient.post(Address.AREA_AJAX_PARENT + parentId, new TextHttpResponseHandler() {
 
@@ -101,11 +101,15 @@ public class AddressActivity extends BaseActivity {
                             // empty one.
                             adapter = new UserAreaAdapter(AddressActivity.this, addressList);
                             address_listview.setAdapter(adapter);
+                            if (parentId != AddressActivity.this.parentId) {
+                                temp = 1;
+                            }
                         } else {
                             ConstantUtils.showMsg(AddressActivity.this, ep.getMessage());
                         }
                     } catch (Exception e) {
-
+                        Log.e("xm", "area parse error", e);
+                        ConstantUtils.showMsg(AddressActivity.this, "数据解析失败");
                     }
                 }
             }
@@ -143,7 +147,6 @@ public class AddressActivity extends BaseActivity {
             address_text.setText(province);
             // This asks for the cities under the tapped province, using its id as the parent id.
             getAddress(addressList.get(position).getId());
-            temp = 1;
         } else if (temp == 1) {
             city = addressList.get(position).getAreaName();
             cityId = addressList.get(position).getId();
