@@ -137,6 +137,8 @@ public class AddressManageFragment extends NewBaseFragment implements View.OnCli
                             Toast.makeText(getActivity(), ep.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        Log.e("liu", "getAddressData: failed to handle reply", e);
+                        Toast.makeText(getActivity(), "地址加载失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
