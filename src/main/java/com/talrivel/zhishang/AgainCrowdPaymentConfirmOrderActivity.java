@@ -163,9 +163,7 @@ public class AgainCrowdPaymentConfirmOrderActivity extends BaseActivity {
                             EntityPublic entity2 = entity.getEntity();
                             String verifyAlipay = entity2.getVerifyAlipay();
                             String verifywx = entity2.getVerifywx();
-                            // A null flag throws inside the try, so the remaining visibility
-                            // changes are skipped.
-                            if(verifyAlipay.equals("ON")){
+                            if("ON".equals(verifyAlipay)){
                                 alipay_layout.setVisibility(View.VISIBLE);
                             }else {
                                 // Records that Alipay is off, so the WeChat branch below
@@ -174,7 +172,7 @@ public class AgainCrowdPaymentConfirmOrderActivity extends BaseActivity {
                                 view_pay.setVisibility(View.GONE);
                                 alipay_layout.setVisibility(View.GONE);
                             }
-                            if(verifywx.equals("ON")){
+                            if("ON".equals(verifywx)){
                                 if (alipayBoolean){
                                     payType = "WEIXIN";
                                     wxpay_select.setBackgroundResource(R.drawable.pay_selected);
@@ -261,8 +259,12 @@ public class AgainCrowdPaymentConfirmOrderActivity extends BaseActivity {
                             }
 
                             // Overwrites any payType set by getShare. Whichever of the two
-                            // responses arrives last decides the preselected method.
+                            // responses arrives last decides the preselected method, but Alipay
+                            // is not kept once it is known to be switched off.
                             payType = user.getPayType();
+                            if (alipayBoolean && "ALIPAY".equals(payType)) {
+                                payType = "WEIXIN";
+                            }
 
                             //保存提交订单成功的实体类里面的Id
                             requestId = user.getRequestId();
@@ -318,7 +320,7 @@ public class AgainCrowdPaymentConfirmOrderActivity extends BaseActivity {
                     intent.setClass(this,InvoiceInformationActivity.class);
                     // The rows are shown immediately, before any result arrives. If the invoice
                     // screen returns without result code 2, temp stays true with the earlier field
-                    // values.
+                    // values, or is turned off again when no invoice title was ever set.
                     startActivityForResult(intent,2);
                     selected.setBackground(getResources().getDrawable(R.drawable.selected_image));
                     view_one.setVisibility(View.VISIBLE);
@@ -438,6 +440,13 @@ public class AgainCrowdPaymentConfirmOrderActivity extends BaseActivity {
             content_string = data.getStringExtra("content_string");
             Log.i("xm",invoice+"-"+rise_string+"-"+telConfirm+"-"+ressId+"-"+shippingType+"-"+content_string);
             rise_text.setText(rise_string);
+        }else if(requestCode==2 && TextUtils.isEmpty(rise_string)){
+            temp = false;
+            selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
+            view_one.setVisibility(View.GONE);
+            view_two.setVisibility(View.GONE);
+            rise_layou.setVisibility(View.GONE);
+            edit_layout.setVisibility(View.GONE);
         }
     }
 }
