@@ -107,13 +107,14 @@ public class AnswerActivity extends BaseActivity {
                     bottomDialog.show();
                 }
                 //延时打开输入键盘
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 // The 500 ms delay lets the dialog finish showing before focus and the keyboard
                 // are requested. Timer runs on its own thread, so the view and input-method calls
                 // are posted back to editText's UI thread.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         editText.post(new Runnable() {
                             @Override
                             public void run() {
@@ -267,7 +268,16 @@ public class AnswerActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    AnswerBean entity = JSON.parseObject(response, AnswerBean.class);
+                    AnswerBean entity;
+                    try {
+                        entity = JSON.parseObject(response, AnswerBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (entity == null) {
+                        return;
+                    }
                     List<AnswerBean.ResultBean> questionList = entity.getResult();
                     lv.setAdapter(new CommonAdapter<AnswerBean.ResultBean>(AnswerActivity.this, R.layout.item_course_discuss, questionList) {
                         @Override
