@@ -496,7 +496,7 @@ public class ConfirmOrderActivity extends NewBaseActivity implements View.OnClic
         post.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(ConfirmOrderActivity.this, "提交订单失败，请稍后重试");
             }
 
             @Override
