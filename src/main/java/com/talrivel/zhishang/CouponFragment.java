@@ -1,6 +1,7 @@
 package com.talrivel.zhishang;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,6 +34,20 @@ public class CouponFragment extends NewBaseFragment {
         CouponFragment couponFragment = new CouponFragment();
         couponFragment.status = status;
         return couponFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt("status", status);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", status);
     }
 
     @Override
