@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -101,10 +102,11 @@ public class CouponListActivity extends NewBaseActivity {
             builder.addParams("skuId", skuId);
         }
         builder.build().execute(new StringCallback() {
-            // Request failures are dropped. No tabs are built in that case, so the pager stays
-            // empty.
+            // On a request failure no tabs are built, so the pager stays empty and a message is
+            // shown.
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(CouponListActivity.this, "优惠券加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
