@@ -193,7 +193,7 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
                             // 微信
                             String verifywx = entity1.getVerifywx();
                             // 开启或关闭
-                            if (verifyAlipay.equals("ON")) {
+                            if ("ON".equals(verifyAlipay)) {
                                 alipay_layout.setVisibility(View.VISIBLE);
                             } else {
                                 alipayBoolean = true;
@@ -201,7 +201,7 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
                                 alipay_layout.setVisibility(View.GONE);
                             }
 
-                            if (verifywx.equals("ON")) {
+                            if ("ON".equals(verifywx)) {
                                 if (alipayBoolean) {
                                     payType = "WEIXIN";
                                     wxpay_select.setBackgroundResource(R.drawable.pay_selected);
@@ -323,8 +323,8 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
                     edit_layout.setVisibility(View.GONE);
                 } else {
                     // The rows are shown at once, before the invoice screen returns. If it closes
-                    // without result code 2, they show the earlier values, or an empty title on
-                    // first use.
+                    // without result code 2, they show the earlier values, or are turned off again
+                    // when no invoice title was ever set.
                     temp = true;
                     Intent intent = new Intent();
                     intent.setClass(CrowdPaymentConfirmOrderActivity.this, InvoiceInformationActivity.class);
@@ -439,7 +439,7 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2 with result code 2 is applied, so the invoice screen must answer
-        // with setResult(2, ...). A cancel leaves the earlier values and visible rows untouched.
+        // with setResult(2, ...). A cancel leaves the earlier values, or unticks when none was set.
         if (requestCode == 2 && resultCode == 2) {
             Log.i("xm", "走了");
             // 结果
@@ -452,6 +452,13 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
             Log.i("xm", invoice + "-" + rise_string + "-" + telConfirm + "-" + ressId + "-" + shippingType + "-" + content_string);
             // The invoice title is the only returned value shown on this screen.
             rise_text.setText(rise_string);
+        } else if (requestCode == 2 && TextUtils.isEmpty(rise_string)) {
+            temp = false;
+            selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
+            view_one.setVisibility(View.GONE);
+            view_two.setVisibility(View.GONE);
+            rise_layou.setVisibility(View.GONE);
+            edit_layout.setVisibility(View.GONE);
         }
     }
 }
