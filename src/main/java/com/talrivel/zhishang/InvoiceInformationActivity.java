@@ -44,7 +44,7 @@ public class InvoiceInformationActivity extends BaseActivity {
 	private int telConfirm = 2; // 默认返回数字2代表false；数字1代表true
 	/**
 	 * True until a loaded address has isFirst == 1, and saving is refused while it is true.
-	 * Nothing sets it back to true.
+	 * Each successful address reload sets it back to true before checking the list.
 	 */
 	private boolean temp = true; // 判断地址列表是否有默认地址；
 	private int ressId; // 地址列表接口中的地址ID
@@ -153,8 +153,13 @@ public class InvoiceInformationActivity extends BaseActivity {
 								EntityPublic ep = JSON.parseObject(responseString,
 										EntityPublic.class);
 								if (ep.isSuccess()) {
+									temp = true;
+									ressId = 0;
+									order_address.setText("");
+									order_name.setText("");
+									order_phone.setText("");
 									List<EntityPublic> entity = ep.getEntity();
-									if (entity.size() > 0 && entity != null) {
+									if (entity != null && entity.size() > 0) {
 										addressList.clear();
 										for (int i = 0; i < entity.size(); i++) {
 											addressList.add(entity.get(i));
@@ -193,6 +198,7 @@ public class InvoiceInformationActivity extends BaseActivity {
 											.show();
 								}
 							} catch (Exception e) {
+								ConstantUtils.showMsg(InvoiceInformationActivity.this, "地址数据加载失败");
 							}
 						}
 					}
