@@ -65,6 +65,7 @@ public class InvoiceManageFragment extends NewBaseFragment implements OnClickLis
 		// Both pull directions start enabled; pull-up is switched off once the last page has been
 		// loaded.
 		refreshScrollView.setMode(Mode.BOTH);
+		refreshScrollView.setOnRefreshListener(this);
 		getUcInvoice(userId, page);
 	}
 
@@ -144,6 +145,9 @@ public class InvoiceManageFragment extends NewBaseFragment implements OnClickLis
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				HttpUtils.exitProgressDialog(progressDialog);
 				refreshScrollView.onRefreshComplete();
+				if (page > 1 && InvoiceManageFragment.this.page == page) {
+					InvoiceManageFragment.this.page = page - 1;
+				}
 			}
 		});
 
