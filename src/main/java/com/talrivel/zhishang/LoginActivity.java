@@ -131,9 +131,10 @@ public class LoginActivity extends NewBaseActivity implements PlatformActionList
             thirdLogin.setVisibility(View.GONE);
             nav_title.setText("企业版登录");
             change_status.setText("切换至个人版登录");
+        } else {
+            change_status.setVisibility(View.INVISIBLE);
+            thirdLogin.setVisibility(View.VISIBLE);
         }
-        change_status.setVisibility(View.INVISIBLE);
-        thirdLogin.setVisibility(View.VISIBLE);
         phoneUtils = new PhoneUtils(LoginActivity.this);
         //三方登录初始化SDK
         ShareSDK.initSDK(this);
@@ -269,7 +270,9 @@ public class LoginActivity extends NewBaseActivity implements PlatformActionList
 
         OkHttpUtils.getInstance().post(this).url(Address.ENTERPRISELOGIN).addParams("account", account).addParams("password", pwd).addParams("companyCode", empId).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {}
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.showToast(LoginActivity.this, "登录失败");
+            }
 
             @Override
             public void onResponse(String response, int id) {
@@ -293,7 +296,10 @@ public class LoginActivity extends NewBaseActivity implements PlatformActionList
                             //failed, prompt the user
                             ConstantUtils.showMsg(LoginActivity.this, message);
                         }
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.showToast(LoginActivity.this, "登录失败");
+                    }
             }
         });
 
@@ -333,7 +339,10 @@ public class LoginActivity extends NewBaseActivity implements PlatformActionList
                             //failed, prompt the user
                             ConstantUtils.showMsg(LoginActivity.this, message);
                         }
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.showToast(LoginActivity.this, "登录失败");
+                    }
             }
         });
     }
@@ -545,14 +554,14 @@ public class LoginActivity extends NewBaseActivity implements PlatformActionList
     private void thirdPartyLogin(final String appId, String appType,
                                  final String usserName, final String photo, String unionId) {
         OkHttpUtils.postClear().url(Address.THIRDPARTYLOGIN_URL)
-                .addParams("appId", unionId)
+                .addParams("appId", "WEIXIN".equals(appType) ? unionId : appId)
                 .addParams("appType", appType)
                 .addParams("cusName", usserName)
                 .build().execute(new StringCallback() {
 
             @Override
             public void onError(Call arg0, Exception arg1, int arg2) {
-
+                ToastUtil.showToast(LoginActivity.this, "登录失败");
             }
 
             @Override
