@@ -94,6 +94,7 @@ public class MainActivity extends BaseActivity {
     private PhoneUtils phoneUtils;
     private int userId;
     public boolean isAlertOtherLogin = false;
+    private Timer loginTimer;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -203,7 +204,8 @@ public class MainActivity extends BaseActivity {
 
     //每三分钟验证一次用户登录状态
     private void initUpdateLoginStatus() {
-        new Timer().schedule(new TimerTask() {
+        loginTimer = new Timer();
+        loginTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
@@ -403,7 +405,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updateAndInstall();//default implement
             } else {
@@ -444,6 +446,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loginTimer != null) {
+            loginTimer.cancel();
+            loginTimer = null;
+        }
+        handler.removeMessages(1);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
 
