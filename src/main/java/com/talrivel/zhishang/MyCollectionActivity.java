@@ -71,6 +71,7 @@ public class MyCollectionActivity extends NewBaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ConstantUtils.showMsg(MyCollectionActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
