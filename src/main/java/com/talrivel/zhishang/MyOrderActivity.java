@@ -51,6 +51,7 @@ public class MyOrderActivity extends NewBaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ConstantUtils.showMsg(MyOrderActivity.this, "加载失败，请检查网络");
             }
 
             @Override
@@ -58,7 +59,13 @@ public class MyOrderActivity extends NewBaseActivity {
                 if (TextUtils.isEmpty(response)) {
                     return;
                 }
-                EntityPublic entity = JSON.parseObject(response, EntityPublic.class);
+                EntityPublic entity;
+                try {
+                    entity = JSON.parseObject(response, EntityPublic.class);
+                } catch (Exception e) {
+                    ConstantUtils.showMsg(MyOrderActivity.this, "加载失败");
+                    return;
+                }
                 if (!entity.isSuccess()) {
                     ConstantUtils.showMsg(MyOrderActivity.this, entity.getMessage());
                     return;
