@@ -144,12 +144,14 @@ public class NewCrowdActivity extends BaseActivity{
 							ConstantUtils.showMsg(NewCrowdActivity.this, manyEntity.getMessage());
 						}
 					} catch (Exception e) {
+						ConstantUtils.showMsg(NewCrowdActivity.this, "提交结果未知，请稍后查看");
 					}
 				}
 			}
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,Throwable arg3) {
 				HttpUtils.exitProgressDialog(progressDialog);
+				ConstantUtils.showMsg(NewCrowdActivity.this, "提交失败，请重试");
 			}
 		});
 	}
