@@ -244,7 +244,7 @@ public class NewReceivingAddress extends NewBaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ConstantUtils.showMsg(NewReceivingAddress.this, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -300,7 +300,7 @@ public class NewReceivingAddress extends NewBaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ConstantUtils.showMsg(NewReceivingAddress.this, "网络连接失败，请稍后重试");
                     }
 
                     @Override
