@@ -74,8 +74,7 @@ public class NewSearchActivity extends NewBaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                // Network errors are ignored, and a reply with no courses leaves the list as it
-                // was.
+                // Network errors are ignored, and a reply with no courses empties the list.
                 PublicEntity enity = JSON.parseObject(response, PublicEntity.class);
                 if (enity.isSuccess()) {
                     List<EntityCourse> temp = enity.getEntity().getCourseList();//搜索到的课程
@@ -93,6 +92,12 @@ public class NewSearchActivity extends NewBaseActivity {
                             newCourseAdapter.notifyDataSetChanged();
                         }
 
+                    } else {
+                        courseList.clear();
+                        if (newCourseAdapter != null) {
+                            newCourseAdapter.refreshData(courseList);
+                            newCourseAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
