@@ -139,7 +139,7 @@ public class PerfectInformationActivity extends BaseActivity {
 		}
 		name.setText(realname);
 		birthday.setText(shengri);
-		address.setText(addressProvinceName + addressCityName);
+		address.setText((addressProvinceName == null ? "" : addressProvinceName) + (addressCityName == null ? "" : addressCityName));
 		company.setText(companyName);
 		// With no second industry only the first is shown. Otherwise they are joined with "-",
 		// e.g. "A" and "B" give "A-B".
@@ -323,7 +323,7 @@ public class PerfectInformationActivity extends BaseActivity {
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
 						// The progress dialog is closed before parsing, so it also closes when the
-						// body is empty or parsing throws; both of those cases show no message.
+						// body is empty or parsing throws; an empty body shows no message.
 						HttpUtils.exitProgressDialog(PerfectInformationActivity.this.progressDialog);
 						try {
 							if (!TextUtils.isEmpty(responseString)) {
@@ -338,6 +338,8 @@ public class PerfectInformationActivity extends BaseActivity {
 								}
 							}
 						} catch (Exception e) {
+							Log.e("xm", "updateQueryUser", e);
+							ConstantUtils.showMsg(PerfectInformationActivity.this, "保存失败");
 						}
 					}
 					@Override
