@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -65,6 +66,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements View
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(PersonalInformationActivity.this, "获取个人信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
