@@ -107,6 +107,9 @@ public class RegistrActivity extends NewBaseActivity implements View.OnClickList
     }
 
     private void startCountDown() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         countDown = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
