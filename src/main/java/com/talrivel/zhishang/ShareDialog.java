@@ -69,10 +69,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	private int id1, userId, courseId,rankType;
 
 	/**
-	 * Only the two-argument constructor stores context, which the adapter and the toasts use.
+	 * Both constructors store context, which the adapter and the toasts use.
 	 */
 	public ShareDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public ShareDialog(Context context, int theme) {
