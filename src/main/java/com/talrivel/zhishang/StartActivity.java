@@ -84,7 +84,7 @@ public class StartActivity extends BaseActivity {
             intent.setClass(StartActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
-            handler.removeMessages(0);
+            handler.removeCallbacks(runnable);
         }
 
     }
@@ -140,6 +140,14 @@ public class StartActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 
     @Override
