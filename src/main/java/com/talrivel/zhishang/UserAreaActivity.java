@@ -70,7 +70,7 @@ public class UserAreaActivity extends BaseActivity {
     /**
      * The parent id is appended straight to the URL, so area 1 gives AREA_AJAX_PARENT + "1".
      */
-    private void getAddress(int areaId){
+    private void getAddress(final int areaId){
         Log.i("xm",Address.AREA_AJAX_PARENT+areaId);
         httpClient.post(Address.AREA_AJAX_PARENT+areaId, new TextHttpResponseHandler() {
             @Override
@@ -107,12 +107,16 @@ public class UserAreaActivity extends BaseActivity {
                                 addressList.addAll(entity);
                                 adapter=new UserAreaAdapter(UserAreaActivity.this,addressList);
                                 address_listview.setAdapter(adapter);
+                                if(areaId!=parentId&&temp<2){
+                                    temp++;
+                                }
 
                         }else {
                             ConstantUtils.showMsg(UserAreaActivity.this,ep.getMessage());
                         }
                     }catch (Exception e){
-
+                        Log.e("xm", "area response not usable", e);
+                        ConstantUtils.showMsg(UserAreaActivity.this, "地址加载失败");
                     }
                 }
             }
@@ -155,10 +159,8 @@ public class UserAreaActivity extends BaseActivity {
                provinceId=addressList.get(position).getId();
                  user_address_lin.setVisibility(View.VISIBLE);
                  address_text.setText(province);
-               // The request goes out before temp advances, and the list shows the old level until
-               // the response arrives.
+               // temp advances when the next level arrives, so a tap before it still picks here.
                getAddress(addressList.get(position).getId());
-               temp=1;
                break;
            case 1:
                city=addressList.get(position).getAreaName();
@@ -166,7 +168,6 @@ public class UserAreaActivity extends BaseActivity {
                user_address_lin.setVisibility(View.VISIBLE);
                address_text.setText(province+city);
                getAddress(addressList.get(position).getId());
-               temp=2;
                break;
            default:
                town=addressList.get(position).getAreaName();
