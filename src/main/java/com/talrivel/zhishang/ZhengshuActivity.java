@@ -118,6 +118,10 @@ public class ZhengshuActivity extends Activity implements View.OnClickListener {
                 .request();
 
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
     @PermissionFail(requestCode = 100)
     public void doFailSomething(){
         Toast.makeText(this,"权限授权失败",Toast.LENGTH_SHORT).show();
