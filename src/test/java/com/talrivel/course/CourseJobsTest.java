@@ -362,6 +362,31 @@ public class CourseJobsTest extends ServerTest {
         assertEquals(SignInShareActivity.class.getName(), started().getComponent().getClassName());
     }
 
+    @Test
+    public void anEpisodePickedFromTheListIsRecordedAndZoomsItsOwnSlide() {
+        logIn(1);
+        CourseActivity page = open(5);
+        chapters(page).performItemClick(null, 1, 1);
+        Intent intent = started();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Address.IMAGE_NET + "/api/AUDIO/51.wav"),
+                new ShadowMediaPlayer.MediaInfo(540000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Address.IMAGE_NET + "/api/AUDIO/52.wav"),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        VoicePlayActivity voice = Robolectric.buildActivity(VoicePlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> server.list("studyRecords").size() == 1);
+
+        voice.findViewById(R.id.course_list).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("第2集 授权", text(voice.getWindow().getDecorView(), R.id.point_name));
+        waitUntil(() -> server.list("studyRecords").size() == 2);
+        assertEquals(52, server.list("studyRecords").getJSONObject(1).getIntValue("kpointId"));
+        idle();
+        ViewGroup slides = (ViewGroup) ((ViewGroup) voice.findViewById(R.id.home_banner_Layout)).getChildAt(0);
+        slides.getChildAt(0).performClick();
+        assertEquals(Address.IMAGE_NET + "/images/ppt/52a.png", started().getStringArrayListExtra("urls").get(0));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Taps section {@code flat} (1 = first section of the opened first chapter) and waits for the video. */

@@ -20,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrivel.ServerTest;
 import com.talrivel.course.CourseActivity;
 import com.talrivel.live.CCLive.PcLivePlayActivity;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -209,6 +211,35 @@ public class LiveJobsTest extends ServerTest {
         VoiceAudioDetialActivity again = Robolectric.buildActivity(VoiceAudioDetialActivity.class, intent).setup().get();
         waitUntil(() -> again.findViewById(R.id.courseButtom).getVisibility() == View.GONE);
         assertEquals(1, server.list("liveApplies").size());
+    }
+
+    @Test
+    public void aLiveSignUpAfterLoggingInFromItsPageIsRecordedForTheUser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceAudioDetialActivity.class).putExtra("courseId", 10);
+        ActivityController<VoiceAudioDetialActivity> screen = Robolectric.buildActivity(VoiceAudioDetialActivity.class, intent).setup();
+        VoiceAudioDetialActivity detail = screen.get();
+        waitUntil(() -> "0.0".equals(text(detail, R.id.course_price_plus)));
+        detail.findViewById(R.id.bt_buy).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(1);
+        screen.pause().resume();
+        settle();
+        detail.findViewById(R.id.bt_buy).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("报名成功，请重新进入页面", ShadowToast.getTextOfLatestToast());
+        assertTrue(OrderApi.owns(server, 1, 10));
+    }
+
+    @Test
+    public void anAudioTappedWhileItsListRefreshesOpensItsCourse() {
+        VoiceLiveListActivity audioList = Robolectric.buildActivity(VoiceLiveListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoiceLiveListActivity.class).putExtra("isLive", false)).setup().get();
+        ListView audios = audioList.findViewById(R.id.study_listview);
+        waitUntil(() -> "音频：管理心得".equals(courseRow(audios)));
+        ((SmartRefreshLayout) audioList.findViewById(R.id.smartRefresh)).autoRefresh();
+        audios.performItemClick(null, 0, 0);
+        assertEquals(5, openedCourse());
     }
 
     // ---------------------------------------------------------------- helpers
