@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.talrivel.ServerTest;
 import com.talrivel.course.CourseActivity;
@@ -263,5 +264,24 @@ public class DownloadJobsTest extends ServerTest {
     private static void back(DownLoadInsideActivity inside, PolyvPlayerActivity player) {
         assertTrue(player.isFinishing());
         shadowOf(inside).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), null);
+    }
+
+    @Test
+    public void aVideosPauseButtonPausesOrResumesItAtTheFirstTap() {
+        logIn(1);
+        download(1, 2);
+        Intent intent = new Intent(app(), DownLoadInsideActivity.class).putExtra("courseId", 1).putExtra("courseName", "Java入门");
+        DownLoadInsideActivity page = Robolectric.buildActivity(DownLoadInsideActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        PolyvDownloader video = PolyvDownloaderManager.getPolyvDownloader("vid_1_2", 1);
+        View pause = ((ListView) page.findViewById(R.id.insidedownloadlv)).getChildAt(0).findViewById(R.id.pause);
+        pause.performClick();
+        assertFalse(video.isDownloading());
+        pause.performClick();
+        assertTrue(video.isDownloading());
+        page.findViewById(R.id.stopall).performClick();
+        assertFalse(video.isDownloading());
+        pause.performClick();
+        assertTrue(video.isDownloading());
     }
 }

@@ -451,4 +451,17 @@ public class CourseJobsTest extends ServerTest {
         bar.findViewById(R.id.bt_send).performClick();
         settle();
     }
+
+    @Test
+    public void favouriteFromTheIntroTabAfterLoggingInIsSentForTheLoggedInUser() {
+        logIn(0);
+        CourseActivity page = open(1);
+        View heart = tab(page, 1).getView().findViewById(R.id.collect_image);
+        heart.performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        logIn(1);
+        heart.performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.filter("collections", "userId", 1).size());
+    }
 }

@@ -149,4 +149,15 @@ public class ExamTest extends ServerTest {
         assertEquals("2个知识点，共2题", text(points, R.id.fifteen_text));
         assertEquals(2, points.pointListView.getExpandableListAdapter().getGroupCount());
     }
+
+    @Test
+    public void handInTappedTwiceBeforeTheAnswerIsGradedOnce() {
+        BeginExamPaperActivity exam = openExam(1, 12, 1);
+        tick(exam, 0, 0);
+        tick(exam, 1, 0);
+        exam.findViewById(R.id.confirm).performClick();
+        exam.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals(1, server.list("examRecords").size());
+    }
 }

@@ -262,4 +262,16 @@ public class LoginJobsTest extends ServerTest {
     private static int userId() {
         return PreferencesUtils.getUserId(RuntimeEnvironment.getApplication());
     }
+
+    @Test
+    public void codeTappedTwiceBeforeTheAnswerCountsDownOnce() {
+        PhoneLoginActivity phone = loginScreenThen(R.id.login_varify_code, PhoneLoginActivity.class);
+        TextView codeButton = phone.findViewById(R.id.security);
+        type(phone, R.id.edit_account, "13800000001");
+        codeButton.performClick();
+        codeButton.performClick();
+        settle();
+        assertEquals(2, server.list("smsCodes").size());
+        waitUntil(() -> codeButton.getText().toString().endsWith("s"));
+    }
 }
