@@ -209,6 +209,9 @@ public class MyPublicOrder extends BaseActivity{
 			public void onFailure(int arg0, Header[] arg1, String arg2,Throwable arg3) {
 				HttpUtils.exitProgressDialog(progressDialog);
 				refreshScrollView.onRefreshComplete();
+				if (currentPage > 1 && MyPublicOrder.this.currentPage == currentPage) {
+					MyPublicOrder.this.currentPage = currentPage - 1;
+				}
 			}
 		});
 	}
