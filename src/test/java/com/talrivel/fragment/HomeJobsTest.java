@@ -374,4 +374,20 @@ public class HomeJobsTest extends ServerTest {
         }
         return titles;
     }
+
+    @Test
+    public void aSearchWithoutMatchesClearsTheCoursesOfTheSearchBefore() {
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        EditText words = search.findViewById(R.id.ed_search);
+        ListView list = search.findViewById(R.id.listView);
+        words.setText("java");
+        tap(search.findViewById(R.id.search_btn));
+        settle();
+        assertEquals(Arrays.asList("Java入门"), names(list));
+        words.setText("区块链");
+        tap(search.findViewById(R.id.search_btn));
+        settle();
+        assertEquals(0, count(list));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_data).getVisibility());
+    }
 }

@@ -322,4 +322,23 @@ public class CrowdJobsTest extends ServerTest {
         }
         return null;
     }
+
+    @Test
+    public void anInvoiceFormLeftUnsavedLeavesTheRepaymentWithoutAnInvoice() {
+        JSONObject unpaid = order(1, 3, false, "2024-06-02 09:00:00");
+        logIn(1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AgainCrowdPaymentConfirmOrderActivity.class)
+                .putExtra("cusCourseId", unpaid.getIntValue("id"));
+        AgainCrowdPaymentConfirmOrderActivity again = Robolectric.buildActivity(AgainCrowdPaymentConfirmOrderActivity.class, i).setup().get();
+        waitUntil(() -> "定制：数据可视化".equals(text(again, R.id.head)));
+        again.findViewById(R.id.selected).performClick();
+        InvoiceInformationActivity invoice = next(InvoiceInformationActivity.class);
+        invoice.findViewById(R.id.back_layout).performClick();
+        returnResult(again, invoice);
+        again.findViewById(R.id.wxpay_layout).performClick();
+        again.findViewById(R.id.submitOrder).performClick();
+        next(CrowdPayActivity.class);
+        assertEquals("WEIXIN", unpaid.getString("payType"));
+        assertNull(server.findBy("invoices", "requestId", unpaid.getString("requestId")));
+    }
 }

@@ -274,4 +274,19 @@ public class LoginJobsTest extends ServerTest {
         assertEquals(2, server.list("smsCodes").size());
         waitUntil(() -> codeButton.getText().toString().endsWith("s"));
     }
+
+    @Test
+    public void aBoundQQAccountLogsInByThePlatformUserIdItWasBoundWith() {
+        JSONObject bound = new JSONObject();
+        bound.put("appType", "QQ");
+        bound.put("appId", "qq-888"); // as binding stores it: the QQ user id
+        bound.put("userId", 3);
+        server.list("thirdBindings").add(bound);
+        platform("QQ", "qq-888", "QQ王五");
+        System.setProperty("sharesdk.QQ.unionid", "qq-union-888");
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.qq_login).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals(3, userId());
+    }
 }

@@ -332,4 +332,35 @@ public class MeJobsTest extends ServerTest {
         }
         return -1;
     }
+
+    @Test
+    public void myInvoicesLoadTheNextPageOnAPullUp() {
+        for (int n = 0; n < 10; n++) {
+            JSONObject invoice = JSONObject.parseObject(server.find("invoices", 1).toJSONString());
+            invoice.put("requestId", "CR-PAGE-" + n);
+            invoice.put("createTime", "2024-06-01 10:00:0" + n);
+            server.insert("invoices", invoice);
+        }
+        loginAs(3, false);
+        TicketMangerActivity tickets = Robolectric.buildActivity(TicketMangerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketMangerActivity.class)).setup().get();
+        ListView list = tickets.findViewById(R.id.invoice_list);
+        waitUntil(() -> list.getAdapter() != null && list.getCount() == 10);
+        pullUp(fragment(tickets, InvoiceManageFragment.class).refreshScrollView);
+        waitUntil(() -> list.getCount() == 11);
+        assertEquals("CR202405011000001", text(row(list, 10), R.id.order_number));
+    }
+
+    /** A pull up past the load-more bar, from the bottom of the scrolled-down content. */
+    private static void pullUp(com.talrivel.library.refresh.PullToRefreshScrollView view) {
+        android.widget.ScrollView scroll = (android.widget.ScrollView) view.getChildAt(1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
 }
