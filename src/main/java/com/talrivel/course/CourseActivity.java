@@ -864,6 +864,11 @@ public class CourseActivity extends BaseActivity implements ChooseCourseTypeDial
         startActivity(intent);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     /**
      * 拒绝权限弹框
      */
