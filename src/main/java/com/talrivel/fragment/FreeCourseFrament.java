@@ -66,10 +66,9 @@ public class FreeCourseFrament extends NewBaseFragment {
 
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-				// A refresh goes back to page 1 and empties the list before the request. This way
-				// the response replaces the old rows instead of being appended to them.
+				// A refresh goes back to page 1. Its response replaces the old rows instead of being
+				// appended to them.
 				currentPage = 1;
-				articleList.clear();
 				loadData();
 				// Turns load-more back on after an earlier finishLoadMoreWithNoMoreData.
 				refreshlayout.setEnableLoadMore(true);
@@ -100,12 +99,15 @@ public class FreeCourseFrament extends NewBaseFragment {
 						ListPageData listPageData = JSON.parseObject(response,
 								new TypeReference<ListPageData<EntityCourse>>() {
 								});
-						// Only status "1" is handled. Any other status, or a request error, leaves
-						// the list and the refresh state unchanged.
+						// Only status "1" is handled. Any other status leaves the list and the
+						// refresh state unchanged.
 						if (listPageData.getStatus().equals("1")) {
 							totalPage = listPageData.getResult().getPage().getTotalPageSize();
 							// Pages are appended in the order they arrive, so item positions match
 							// the list rows.
+							if (currentPage == 1) {
+								articleList.clear();
+							}
 							articleList.addAll(listPageData.getResult().getData());
 							if (courseAdapter == null) {
 								courseAdapter = new NewCourseAdapter(getActivity(), articleList);
@@ -125,6 +127,12 @@ public class FreeCourseFrament extends NewBaseFragment {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						if (currentPage == 1) {
+							refreshLayout.finishRefresh();
+						} else {
+							currentPage -= 1;
+							refreshLayout.finishLoadMore();
+						}
 					}
 				});
 	}
