@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -463,5 +464,17 @@ public class CourseJobsTest extends ServerTest {
         heart.performClick();
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.filter("collections", "userId", 1).size());
+    }
+
+    @Test
+    public void audioPlaylistStaysOneEntryPerSectionAfterTheOtherTabsWereSeen() {
+        logIn(1);
+        CourseActivity page = open(5);
+        // to 评论 and back: the chapter tab's view is dropped and made again
+        page.viewPager.setCurrentItem(2, false);
+        idle();
+        chapters(page).performItemClick(null, 1, 1);
+        List<?> playlist = (List<?>) started().getSerializableExtra("allCourse");
+        assertEquals(2, playlist.size());
     }
 }

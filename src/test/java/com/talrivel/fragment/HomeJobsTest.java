@@ -11,6 +11,7 @@ import android.graphics.ImageDecoder;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.talrivel.ServerTest;
 import com.talrivel.activity.AllNewsActivity;
 import com.talrivel.activity.BannerWebActivity;
@@ -28,6 +30,7 @@ import com.talrivel.activity.MarketACActivity;
 import com.talrivel.activity.WelfareActivity;
 import com.talrivel.entity.EntityCourse;
 import com.talrivel.library.okhttp.OkHttpUtils;
+import com.talrivel.stubserver.StubServer;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.InformationDetailsActivity;
@@ -389,5 +392,41 @@ public class HomeJobsTest extends ServerTest {
         settle();
         assertEquals(0, count(list));
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void serviceDialogStaysOpenWhenItsPictureCouldNotBeSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceDialog service = Robolectric.buildActivity(ServiceDialog.class).setup().get();
+        // no DCIM folder on this storage, so the album folder cannot be made
+        assertTrue(!new File(Environment.getExternalStorageDirectory(), "DCIM").exists());
+        service.service.performLongClick();
+        assertTrue(!"保存成功,请在打开微信识别".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!service.isFinishing());
+    }
+
+    @Test
+    public void expertArticlesStartAgainFromTheFirstPageWhenTheirTabComesBack() {
+        // 专家视角 with two pages: 专家谈风险管理, 专家谈进度管理 | 专家谈质量管理
+        for (String[] a : new String[][]{{"专家谈进度管理", "2024-07-11 09:00:00"}, {"专家谈风险管理", "2024-07-12 09:00:00"}}) {
+            JSONObject article = StubServer.copy(server.find("articles", 7));
+            article.put("title", a[0]);
+            article.put("addTime", a[1]);
+            server.insert("articles", article);
+        }
+        AllNewsActivity news = Robolectric.buildActivity(AllNewsActivity.class).setup().get();
+        ViewPager pager = news.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
+        PerspectiveFragment expert = fragment(news, PerspectiveFragment.class);
+        waitUntil(() -> titles(expert.lv).size() == 2);
+        pullUp(expert.ptrlv);
+        waitUntil(() -> titles(expert.lv).size() == 3);
+        // to 公司新闻 and back: the tab's view is dropped and made again
+        pager.setCurrentItem(0, false);
+        idle();
+        pager.setCurrentItem(3, false);
+        idle();
+        settle();
+        assertEquals(Arrays.asList("专家谈风险管理", "专家谈进度管理"), titles(expert.lv));
     }
 }
