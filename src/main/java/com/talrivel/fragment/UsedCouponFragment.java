@@ -169,6 +169,9 @@ public class UsedCouponFragment extends BaseFragment{
         // again.
         page=1;
         allCouponList.clear();
+        if (listView.getAdapter() != null) {
+            ((CouponAdapter) listView.getAdapter()).notifyDataSetChanged();
+        }
         refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         getAvailableCouponData(page);
     }

@@ -79,6 +79,9 @@ public class IsliveFragment extends NewBaseFragment {
         null_text.setOnClickListener(v -> {
             page = 1;
             listLive.clear();
+            if (isLiveAdapter != null) {
+                isLiveAdapter.notifyDataSetChanged();
+            }
             getIsLive(status, page);
         });
 
@@ -99,6 +102,9 @@ public class IsliveFragment extends NewBaseFragment {
                 // listLive.
                 page = 1;
                 listLive.clear();
+                if (isLiveAdapter != null) {
+                    isLiveAdapter.notifyDataSetChanged();
+                }
                 getIsLive(status, page);
             }
         });
