@@ -28,10 +28,7 @@ public class CourseSectionFragment extends BaseFragment {
     private List<EntityCourse> chapters;
 
     public static CourseSectionFragment getInstence() {
-        if (courseSectionFragment == null) {
-            courseSectionFragment = new CourseSectionFragment();
-        }
-        return courseSectionFragment;
+        return new CourseSectionFragment();
     }
 
     @Override

@@ -84,13 +84,10 @@ public class pinglunFragment extends BaseFragment {
 
 
     /**
-     * Creates the instance on the first call only; later calls never build a new fragment.
+     * Hands out a new instance on every call.
      */
     public static pinglunFragment getInstence() {
-        if (pinglunfragment == null) {
-            pinglunfragment = new pinglunFragment();
-        }
-        return pinglunfragment;
+        return new pinglunFragment();
     }
 
 
@@ -329,7 +326,8 @@ public class pinglunFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                text.setText(content);
+                ConstantUtils.showMsg(getActivity(), "评论发表失败");
             }
 
             @Override
@@ -343,6 +341,9 @@ public class pinglunFragment extends BaseFragment {
                             // appears. It is cleared first because getdata appends.
                             currentPage = 1;
                             entityPublics.clear();
+                            if (commonAdapter != null) {
+                                commonAdapter.notifyDataSetChanged();
+                            }
                             getdata();
                             Toast.makeText(getActivity(), "评论发表成功！", Toast.LENGTH_SHORT).show();
                             text.clearFocus();
@@ -389,6 +390,9 @@ public class pinglunFragment extends BaseFragment {
                 // before fetching.
                 currentPage = 1;
                 entityPublics.clear();
+                if (commonAdapter != null) {
+                    commonAdapter.notifyDataSetChanged();
+                }
                 getdata();
             }
         });
