@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -234,15 +235,23 @@ public abstract class ServerTest {
     /** The shown fragment of {@code type} (waiting for its view). */
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         List<T> found = new ArrayList<>();
-        waitUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return found.add(type.cast(f));
-                }
-            }
-            return false;
-        });
+        waitUntil(() -> find(activity.getSupportFragmentManager(), type, found));
         return found.get(0);
+    }
+
+    /** Looks among {@code manager}'s fragments, then among the pages they hold in their own (child) managers. */
+    private static <T extends Fragment> boolean find(FragmentManager manager, Class<T> type, List<T> found) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return found.add(type.cast(f));
+            }
+        }
+        for (Fragment f : manager.getFragments()) {
+            if (f.isAdded() && find(f.getChildFragmentManager(), type, found)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static View row(ListView list, int position) {

@@ -167,6 +167,14 @@ public class DownloadJobsTest extends ServerTest {
         MyDownLoadActivity mine = Robolectric.buildActivity(MyDownLoadActivity.class).setup().get();
         ListView list = mine.findViewById(R.id.downloadlist);
         assertEquals("Java入门", text(row(list, 0), R.id.livepre_name));
+        // a choice dropped with 取消 is not deleted by a later 删除
+        downloads.getView().findViewById(R.id.delete).performClick();
+        courses.performItemClick(row(courses, 0), 0, 0);
+        downloads.getView().findViewById(R.id.delete).performClick();
+        downloads.getView().findViewById(R.id.delete).performClick();
+        downloads.getView().findViewById(R.id.dowanload_delete).performClick();
+        assertEquals(1, helper().getAlloutside(1).size());
+        downloads.getView().findViewById(R.id.delete).performClick();
         downloads.getView().findViewById(R.id.delete).performClick();
         courses.performItemClick(row(courses, 0), 0, 0);
         downloads.getView().findViewById(R.id.dowanload_delete).performClick();

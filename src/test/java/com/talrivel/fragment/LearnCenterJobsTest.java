@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -255,5 +256,42 @@ public class LearnCenterJobsTest extends ServerTest {
 
     private static View child(ExpandableListView list, int group, int child) {
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+    }
+
+    @Test
+    public void learnTabShowsItsPagesAfterTheScreenTurnsAndAfterAnotherTab() {
+        ActivityController<MainActivity> controller = mainTab(2);
+        controller.recreate(); // the phone turned
+        MainActivity main = controller.get();
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.recyclerview)).getAdapter() != null);
+        selectTab(main, 2);
+        assertPagesShown(main);
+        selectTab(main, 0);
+        selectTab(main, 2);
+        assertPagesShown(main);
+    }
+
+    /** The learning tab's my-courses page sits in its pager and shows the recommended courses. */
+    private static void assertPagesShown(MainActivity main) {
+        NewLearnCenterFragment centre = fragment(main, NewLearnCenterFragment.class);
+        MyCourseFrament courses = fragment(main, MyCourseFrament.class);
+        assertTrue(courses.getView().getParent() == centre.viewPager);
+        waitUntil(() -> courses.listView.getCount() == 2);
+    }
+
+    @Test
+    public void afterLoggingInAndOutTheLearnTabShowsRecommendedCoursesAgain() {
+        OrderApi.grant(server, 2, 7, "TEST");
+        ActivityController<MainActivity> main = mainTab(2);
+        MyCourseFrament courses = fragment(main.get(), MyCourseFrament.class);
+        waitUntil(() -> courses.listView.getCount() == 2);
+        logIn(2);
+        main.pause().resume();
+        waitUntil(() -> texts(courses.listView, R.id.titleText).equals(Arrays.asList("Python数据分析")));
+        logIn(0);
+        main.pause().resume();
+        settle();
+        assertEquals("推荐课程", courses.title.getText().toString());
+        assertEquals(2, courses.listView.getCount());
     }
 }
