@@ -55,13 +55,20 @@ public class LiveListFragment extends NewBaseFragment {
         fragmentArray.add(IsliveFragment.getInstance(3));
         mTableLayout = (TabLayout) mLayoutView.findViewById(R.id.main_TabLayout);
         mViewPager = (ViewPager) mLayoutView.findViewById(R.id.main_ViewPager);
-        mViewPager.setAdapter(new CompanyFreeAdaper(getFragmentManager(), fragmentArray, Arrays.asList(titles)));
+        mViewPager.setAdapter(new CompanyFreeAdaper(getChildFragmentManager(), fragmentArray, Arrays.asList(titles)));
         mTableLayout.setupWithViewPager(mViewPager);
         addOnClick();
     }
 
     public void addOnClick() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pages go with this fragment's child manager, so the next view builds the pager anew.
+        mLayoutView = null;
     }
 
     @Override
