@@ -71,7 +71,7 @@ public class CardDetailNewActivity extends Activity {
         id = getIntent().getIntExtra("id", 0);
         String image = getIntent().getStringExtra("image");
         Glide.with(this)
-                .load(Address.IMAGE_NET + image)
+                .load(image == null ? null : Address.IMAGE_NET + image)
                 .fallback(R.drawable.tao_card_bg)
                 .into(card_bg);
     }
