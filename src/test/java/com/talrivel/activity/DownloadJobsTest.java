@@ -292,4 +292,29 @@ public class DownloadJobsTest extends ServerTest {
         pause.performClick();
         assertTrue(video.isDownloading());
     }
+
+    @Test
+    public void aSelectionCancelledInTheOfflineListDeletesNoCourse() {
+        logIn(1);
+        download(1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MyDownLoadActivity mine = Robolectric.buildActivity(MyDownLoadActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.downloadlist);
+        mine.findViewById(R.id.email_text).performClick(); // 编辑
+        list.performItemClick(row(list, 0), 0, 0);
+        mine.findViewById(R.id.email_text).performClick(); // 取消
+        mine.findViewById(R.id.email_text).performClick(); // 编辑 again: nothing is ticked
+        mine.findViewById(R.id.dowanload_delete).performClick();
+        assertEquals("请选择要删除的项目", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, helper().getAlloutside(1).size());
+        assertEquals(1, helper().getAll(1).size());
+    }
+
+    @Test
+    public void aCourseWithoutDownloadedVideosOpensAnEmptyList() {
+        logIn(1);
+        Intent intent = new Intent(app(), DownLoadInsideActivity.class).putExtra("courseId", 1).putExtra("courseName", "Java入门");
+        DownLoadInsideActivity inside = Robolectric.buildActivity(DownLoadInsideActivity.class, intent).setup().get();
+        assertEquals(0, ((ListView) inside.findViewById(R.id.insidedownloadlv)).getCount());
+    }
 }

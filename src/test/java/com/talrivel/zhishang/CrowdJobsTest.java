@@ -341,4 +341,10 @@ public class CrowdJobsTest extends ServerTest {
         assertEquals("WEIXIN", unpaid.getString("payType"));
         assertNull(server.findBy("invoices", "requestId", unpaid.getString("requestId")));
     }
+
+    @Test
+    public void theDetailShowsTheRaisedShareWithTwoDecimals() {
+        server.find("crowdCourses", 1).put("totalMoney", 600); // 2 × 50 of 600
+        assertEquals("16.67%", text(detail(1), R.id.detial_progress));
+    }
 }
