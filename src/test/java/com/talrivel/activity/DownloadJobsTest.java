@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 15: downloading chapters of a bought course from its page, managing the downloads
+ * Downloading chapters of a bought course from its page, managing the downloads
  * (learning tab, enterprise list, a course's videos) and playing a downloaded video offline.
  * Seed: course 1 free (1.2 has paper 1), 2 paid (1.2 has paper 2), 3 a package, 7 paid.
  */

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The course page (issue 12), opened as every course row opens it: the course and its tabs,
+ * The course page, opened as every course row opens it: the course and its tabs,
  * playing chapters with study records and the exam offer, the trial, comments and replies, Q&A,
  * favourites, sharing, the daily sign-in and audio courses. Seed: course 1 free (chapter 1.2 has
  * an exam), 2 paid with SKUs, 3 a package of 1 and 2, 5 a free audio course, 7 paid and taken in

@@ -58,7 +58,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: home page, search, course catalogue, welfare, service page, web and article pages. */
+/** Home page, search, course catalogue, welfare, service page, web and article pages. */
 public class HomeJobsTest extends ServerTest {
 
     private MainActivity main;

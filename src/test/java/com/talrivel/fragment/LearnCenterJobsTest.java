@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 15: the learning tab (my courses with time left, filters and study totals), course and
+ * The learning tab (my courses with time left, filters and study totals), course and
  * package progress, and the older study screens (bought courses, packages, play history).
  * Seed: course 2 paid (section 22 has paper 2), 3 a package of 1 and 2, 4 a live, 7 paid.
  */

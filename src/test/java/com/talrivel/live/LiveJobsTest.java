@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 18: live lessons (CC live room), voice-live rooms, the live lists and voice courses. Seed:
+ * Live lessons (CC live room), voice-live rooms, the live lists and voice courses. Seed:
  * LIVE courses 4 (not begun), 9 (on: live "本周答疑") and 8 (ended; its live's replay is course 2),
  * VOICELIVE course 6 (free, held once signed up for; rooms room-6-chat / room-6-qa; voice live 3),
  * free LIVE course 10, AUDIO course 5.

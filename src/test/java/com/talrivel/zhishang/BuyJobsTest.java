@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: buy a course (coupons, balance, Alipay / WeChat), free-live sign-up, my coupons, my account, my orders. */
+/** Buy a course (coupons, balance, Alipay / WeChat), free-live sign-up, my coupons, my account, my orders. */
 public class BuyJobsTest extends ServerTest {
 
     @After

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: study cards (redeem, activate, open courses, details) and certificates (apply, view, save). */
+/** Study cards (redeem, activate, open courses, details) and certificates (apply, view, save). */
 public class CardJobsTest extends ServerTest {
 
     @Test

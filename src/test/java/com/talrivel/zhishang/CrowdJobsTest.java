@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: crowd-funded and custom courses: browse, propose, join and pay, my crowd courses and orders. */
+/** Crowd-funded and custom courses: browse, propose, join and pay, my crowd courses and orders. */
 public class CrowdJobsTest extends ServerTest {
 
     private MainActivity main;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: log in (account, SMS code, third party), register, recover a password, complete the
+ * Log in (account, SMS code, third party), register, recover a password, complete the
  * profile (the log-out by a login elsewhere: StartPathTest).
  */
 public class LoginJobsTest extends ServerTest {

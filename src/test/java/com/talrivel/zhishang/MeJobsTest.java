@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the Me page, settings, profile, favourites, announcements, feedback, addresses, invoices. */
+/** The Me page, settings, profile, favourites, announcements, feedback, addresses, invoices. */
 public class MeJobsTest extends ServerTest {
 
     private ActivityController<MainActivity> main;

@@ -33,8 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1 (splash to the main screen) and job 2 (the single-device login watchdog, whose log-out the
- * Me and learning tabs show).
+ * The splash to the main screen and the single-device login watchdog (whose log-out the Me and
+ * learning tabs show).
  */
 public class StartPathTest extends ServerTest {
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Study cards and certificates (issue 17).
+ * Study cards and certificates.
  *
  * <p>"studyCards" are card kinds {id, name, type, image, courseIds, codes:[{code, password, status,
  * userId, useTime, endTime}]}. A code nobody has redeemed has userId 0 and status "INIT"; redeeming

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The course page and what is done on it (issue 12): course details, intro texts, teachers,
+ * The course page and what is done on it: course details, intro texts, teachers,
  * comments and replies, Q&amp;A, favourites, play checks, study records, sign-in, share pages and
  * the audio of audio chapters. Who may study a course is {@link OrderApi#owns}.
  *

@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Crowd-funded and custom courses (issue 14). List "crowdCourses": {id, title, description (HTML),
+ * Crowd-funded and custom courses. List "crowdCourses": {id, title, description (HTML),
  * content, url, teacherName, personMoney, totalMoney, createUserId, createTime, endTime,
  * customerStatus, joinedUserIds (paid before the seed)}. customerStatus: 1 proposed (not yet
  * priced), 3/4 raising money, 5 succeeded, 6 failed, 7 stopped; a raising course whose endTime has

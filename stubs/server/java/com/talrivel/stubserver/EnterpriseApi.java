@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Enterprise learning (issue 20) and the older screens doing the same jobs: a member's assigned
+ * Enterprise learning and the older screens doing the same jobs: a member's assigned
  * courses, the company's study-time ranking, the old home page (HOMEPAGEDATA), the play history
  * and the package list (COURSE_LIST).
  *

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * Chapter exams (issue 19): the paper of a chapter, handing in (scored here) and the user's exam
+ * Chapter exams: the paper of a chapter, handing in (scored here) and the user's exam
  * records; a paper and its hand-in only for those who may study its course ({@link OrderApi#owns}). Papers are the seed's "examPapers"; records go to the list "examRecords"
  * ({id, cusId, courseId, kpointId, paperId, paperName, score, totalScore, passScore, rightNum,
  * wrongNum, emptyNum, addTime, questions[+userAnswer, status 1 right / 2 wrong / 0 unanswered]}).

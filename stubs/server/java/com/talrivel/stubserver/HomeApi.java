@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Home page, search, course catalogue, welfare and articles (issue 11). Lists come in pages of
+ * Home page, search, course catalogue, welfare and articles. Lists come in pages of
  * {@link #PAGE_SIZE} so that the seed's few records already span several pages.
  */
 public class HomeApi implements Area {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The learning centre (issue 15): the courses the user holds ({@link OrderApi#holds}) with the time
+ * The learning centre: the courses the user holds ({@link OrderApi#holds}) with the time
  * left, study totals, progress per section and package progress. Everything is
  * computed from "studyRecords" (written by {@link CourseApi}; a section counts as watched once a
  * record of it is finished) and "examRecords" ({@link ExamApi}). A held course runs for its

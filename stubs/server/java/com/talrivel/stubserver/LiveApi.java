@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Live lessons, voice lives and voice courses (issue 18): the live lists by status, the user's
+ * Live lessons, voice lives and voice courses: the live lists by status, the user's
  * lives and voice courses, the voice-course lists and a voice live's notice page. Course pages
  * are CourseApi's, sign-ups (APPLYVOICELIVE) and who holds a course OrderApi's.
  *

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The Me page and its screens (issue 16): counters, collected courses, announcements, feedback,
+ * The Me page and its screens: counters, collected courses, announcements, feedback,
  * shipping addresses and invoices. Collections are {userId, courseId} in list "collections"
  * (written by ADD_COURSE_COLLECT / CANCEL_COLLECT), invoices in list "invoices" ({@link #invoices});
  * feedback goes to list "feedbacks".

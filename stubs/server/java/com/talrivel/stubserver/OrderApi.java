@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Orders, coupons, payment, account balance and free-live sign-ups (issue 13), and the one place
+ * Orders, coupons, payment, account balance and free-live sign-ups, and the one place
  * that says who owns a course ({@link #owns}).
  *
  * <p>List "orders": {id, userId, productType ("course" | "cash" = recharge | "customercourse" = crowd order, {@link CrowdApi}), courseId, skuId,

@@ -4,7 +4,7 @@ package com.talrivel.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Start path and housekeeping (jobs 1, 2): splash banner, version check, app-use records. */
+/** Start path and housekeeping: splash banner, version check, app-use records. */
 public class StartApi implements Area {
 
     @Override

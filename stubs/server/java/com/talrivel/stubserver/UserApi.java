@@ -45,7 +45,7 @@ public class UserApi implements Area {
 
     /**
      * SMS codes, phone login, register, password recovery, third-party login and binding,
-     * profile completion and the area picker (issue 10). Codes are kept in list "smsCodes"
+     * profile completion and the area picker. Codes are kept in list "smsCodes"
      * {mobile, type, code} and, standing in for the SMS gateway, written to the server's log.
      */
     private static void registerPhoneAndProfile(StubServer s) {

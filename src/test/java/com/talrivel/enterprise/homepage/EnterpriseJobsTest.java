@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20: enterprise mode (log in, EP home, ranking, back to personal) and the older home page. */
+/** Enterprise mode (log in, EP home, ranking, back to personal) and the older home page. */
 public class EnterpriseJobsTest extends ServerTest {
 
     private MainActivity main;
