@@ -35,10 +35,10 @@ import okhttp3.Call;
  */
 public class StudyPackageFragment extends NewBaseFragment {
     /**
-     * Despite its name, this holds whichever list the status picks. Each response replaces it by
+     * Holds whichever list the status picks. Each response replaces it by
      * reference.
      */
-    private List<MyPackageBean.ResultBean.PackageNoFinishBean> noFinishdata = new ArrayList<>();
+    private List<MyPackageBean.ResultBean.PackageNoFinishBean> packageData = new ArrayList<>();
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -74,8 +74,8 @@ public class StudyPackageFragment extends NewBaseFragment {
                 intent.setClass(getActivity(), CheckProgressActivity.class);
                 // groupPosition indexes the package list and childPosition indexes that package's
                 // courses. Both ids go to CheckProgressActivity as extras.
-                intent.putExtra("courseId",noFinishdata.get(groupPosition).getPackageOfCourse().get(childPosition).getCouresId());
-                intent.putExtra("packageId",noFinishdata.get(groupPosition).getMain_course_id());
+                intent.putExtra("courseId",packageData.get(groupPosition).getPackageOfCourse().get(childPosition).getCouresId());
+                intent.putExtra("packageId",packageData.get(groupPosition).getMain_course_id());
                 startActivity(intent);
                 // Returning false leaves the click unconsumed.
                 return false;
@@ -98,19 +98,19 @@ public class StudyPackageFragment extends NewBaseFragment {
                         // A status of 1 marks a successful response.
                         if (myPackageBean.getStatus() == 1) {
                             if (status == 0) {
-                                noFinishdata = myPackageBean.getResult().getPackageNoFinish();
+                                packageData = myPackageBean.getResult().getPackageNoFinish();
                             } else {
-                                noFinishdata = myPackageBean.getResult().getPackageFinish();
+                                packageData = myPackageBean.getResult().getPackageFinish();
                             }
-                            if (noFinishdata != null && noFinishdata.size() != 0) {
+                            if (packageData != null && packageData.size() != 0) {
                                 noDataView.setVisibility(View.GONE);
                                 mListView.setVisibility(View.VISIBLE);
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // A new adapter is built on every response because
-                                        // noFinishdata is now a different list object.
-                                        courseAdapter = new PackageExpandableAdapter(getActivity(), noFinishdata);
+                                        // packageData is now a different list object.
+                                        courseAdapter = new PackageExpandableAdapter(getActivity(), packageData);
                                         mListView.setAdapter(courseAdapter);
                                     }
                                 });

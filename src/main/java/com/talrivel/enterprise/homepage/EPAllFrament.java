@@ -280,14 +280,14 @@ public class EPAllFrament extends NewBaseFragment implements View.OnClickListene
         xAxis.setValueFormatter(xAxisFormatter);
 
         IAxisValueFormatter custom = new MyAxisValueFormatter();
-        // Added to the left (value) axis despite its name, so it is a horizontal line at y = 3.
-        LimitLine llXAxis = new LimitLine(3f, "临界点");
-        llXAxis.setLineColor(Color.GREEN);
-        llXAxis.setLineWidth(1f);
-        llXAxis.setTextColor(Color.GREEN);
+        // Added to the left (value) axis, so it is a horizontal line at y = 3.
+        LimitLine llYAxis = new LimitLine(3f, "临界点");
+        llYAxis.setLineColor(Color.GREEN);
+        llYAxis.setLineWidth(1f);
+        llYAxis.setTextColor(Color.GREEN);
 
         YAxis leftAxis = chartView.getAxisLeft();
-        leftAxis.addLimitLine(llXAxis);
+        leftAxis.addLimitLine(llYAxis);
         leftAxis.setLabelCount(8, false);
         leftAxis.setValueFormatter(custom);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
