@@ -3,7 +3,7 @@ package com.talrivel.entity;
 import java.util.List;
 
 /**
- * Course lists in env S: {"success":true,"result":[..],"entity":[..]}.
+ * Course lists in the entity envelope: {"success":true,"result":[..],"entity":[..]}.
  */
 public class CourseEntity {
     private boolean success;

@@ -44,7 +44,7 @@ public class CardApi implements Area {
                     }
                 }
             }
-            return StubServer.envT(true, "成功", page(rows, r.num("page.currentPage", 1)));
+            return StubServer.statusEnvelope(true, "成功", page(rows, r.num("page.currentPage", 1)));
         });
         s.on("STUDYCARD_ECXCHANGE", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
@@ -60,27 +60,27 @@ public class CardApi implements Area {
                     : c.getIntValue("userId") != 0 || "USED".equals(c.getString("status")) ? "该兑换码已被使用"
                     : "OVERDUE".equals(status(c)) ? "该兑换码已过期" : null;
             if (refused != null) {
-                return StubServer.envT(false, refused, null);
+                return StubServer.statusEnvelope(false, refused, null);
             }
             c.put("userId", u.getIntValue("id"));
             c.put("status", "SUCCESS");
             c.put("useTime", StubServer.now());
-            return StubServer.envT(true, "兑换成功", null);
+            return StubServer.statusEnvelope(true, "兑换成功", null);
         });
         s.onPrefix("ACTIVATE", r -> {
             JSONObject c = code(s, r.tailNum(0));
             if (c == null || !"SUCCESS".equals(status(c))) {
-                return StubServer.envT(false, c == null ? "学习卡不存在" : "该学习卡不能激活", null);
+                return StubServer.statusEnvelope(false, c == null ? "学习卡不存在" : "该学习卡不能激活", null);
             }
             c.put("status", "USING");
             c.put("activateTime", StubServer.now());
-            return StubServer.envT(true, "激活成功", null);
+            return StubServer.statusEnvelope(true, "激活成功", null);
         });
         s.on("STUDYCARD_INFO", r -> {
             int id = r.num("id", 0);
             JSONObject kind = s.find("studyCards", id / 100), one = code(s, id);
             if (kind == null || id % 100 != 0 && one == null) {
-                return StubServer.envT(false, "学习卡不存在", null);
+                return StubServer.statusEnvelope(false, "学习卡不存在", null);
             }
             String bought = id % 100 == 0 ? kind.getString("buyTime") : one.getString("useTime");
             JSONObject record = null;
@@ -99,7 +99,7 @@ public class CardApi implements Area {
             JSONObject res = new JSONObject(true);
             res.put("cardRecord", record);
             res.put("cardCodeList", list);
-            return StubServer.envT(true, "成功", res);
+            return StubServer.statusEnvelope(true, "成功", res);
         });
         registerCourses(s);
         registerCertificates(s);
@@ -111,7 +111,7 @@ public class CardApi implements Area {
             int id = r.tailNum(0);
             JSONObject c = code(s, id);
             if (c == null) {
-                return StubServer.envT(false, "学习卡不存在", null);
+                return StubServer.statusEnvelope(false, "学习卡不存在", null);
             }
             JSONArray opened = new JSONArray(), noOpen = new JSONArray();
             for (Object courseId : s.find("studyCards", id / 100).getJSONArray("courseIds")) {
@@ -123,7 +123,7 @@ public class CardApi implements Area {
             JSONObject res = new JSONObject(true);
             res.put("opened", opened);
             res.put("noOpen", noOpen);
-            return StubServer.envT(true, "成功", res);
+            return StubServer.statusEnvelope(true, "成功", res);
         });
         // courseIdStr: a JSON array of course ids as text, e.g. ["7"]
         s.onPrefix("OPENCOURSE", r -> {
@@ -131,17 +131,17 @@ public class CardApi implements Area {
             JSONObject c = code(s, id);
             JSONArray ids = r.str("courseIdStr").isEmpty() ? new JSONArray() : JSON.parseArray(r.str("courseIdStr"));
             if (c == null || !"USING".equals(status(c))) {
-                return StubServer.envT(false, c == null ? "学习卡不存在" : "学习卡未激活或已失效", null);
+                return StubServer.statusEnvelope(false, c == null ? "学习卡不存在" : "学习卡未激活或已失效", null);
             }
             JSONArray onCard = s.find("studyCards", id / 100).getJSONArray("courseIds");
             for (Object o : ids) {
                 int courseId = Integer.parseInt(String.valueOf(o));
                 if (!onCard.contains(courseId) || openedAt(c, courseId) != null) {
-                    return StubServer.envT(false, onCard.contains(courseId) ? "该课程已开通" : "该课程不在学习卡内", null);
+                    return StubServer.statusEnvelope(false, onCard.contains(courseId) ? "该课程已开通" : "该课程不在学习卡内", null);
                 }
             }
             if (ids.isEmpty()) {
-                return StubServer.envT(false, "请选择要开通的课程", null);
+                return StubServer.statusEnvelope(false, "请选择要开通的课程", null);
             }
             for (Object o : ids) {
                 int courseId = Integer.parseInt(String.valueOf(o));
@@ -154,7 +154,7 @@ public class CardApi implements Area {
             if (opened(c).size() >= onCard.size()) {
                 c.put("status", "USED");
             }
-            return StubServer.envT(true, "开通成功", null);
+            return StubServer.statusEnvelope(true, "开通成功", null);
         });
         s.on("OPENEDCOURSE", r -> {
             JSONObject c = code(s, r.num("id", 0));
@@ -167,7 +167,7 @@ public class CardApi implements Area {
                 v.put("authTime", LearnApi.expireDate(s, c.getIntValue("userId"), courseId));
                 rows.add(v);
             }
-            return StubServer.envT(true, "成功", page(rows, r.num("page.currentPage", 1)));
+            return StubServer.statusEnvelope(true, "成功", page(rows, r.num("page.currentPage", 1)));
         });
     }
 
@@ -183,7 +183,7 @@ public class CardApi implements Area {
                 v.put("usefulLife", uc.getString("usefulLife"));
                 rows.add(0, v);
             }
-            return StubServer.envT(true, "成功", page(rows, r.num("currentPage", 1)));
+            return StubServer.statusEnvelope(true, "成功", page(rows, r.num("currentPage", 1)));
         });
         s.on("GETNOTCERTIFICATES", r -> {
             int userId = r.num("userId", 0);
@@ -197,21 +197,21 @@ public class CardApi implements Area {
                     rows.add(v);
                 }
             }
-            return StubServer.envT(true, "成功", StubServer.slice(rows, r.num("currentPage", 1), 10));
+            return StubServer.statusEnvelope(true, "成功", StubServer.slice(rows, r.num("currentPage", 1), 10));
         });
         s.on("REQUSETZHENGSHU", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
             JSONObject c = s.find("courses", r.num("courseId", 0));
             if (u == null || c == null || s.findBy("certificates", "courseId", c.getIntValue("id")) == null) {
-                return StubServer.envT(false, u == null ? "请先登录" : "该课程没有证书", null);
+                return StubServer.statusEnvelope(false, u == null ? "请先登录" : "该课程没有证书", null);
             }
             if (applied(s, u.getIntValue("id"), c.getIntValue("id")) != null) {
-                JSONObject o = StubServer.envT(false, "您已申请过该课程的证书", null);
+                JSONObject o = StubServer.statusEnvelope(false, "您已申请过该课程的证书", null);
                 o.put("status", "2");
                 return o;
             }
             if (!mayApply(s, u.getIntValue("id"), c)) {
-                return StubServer.envT(false, "课程还没有学完，不能申请证书", null);
+                return StubServer.statusEnvelope(false, "课程还没有学完，不能申请证书", null);
             }
             JSONObject uc = new JSONObject(true);
             uc.put("userId", u.getIntValue("id"));
@@ -222,7 +222,7 @@ public class CardApi implements Area {
             uc.put("certificateId", String.format("ZS%06d", uc.getIntValue("id")));
             JSONObject res = new JSONObject(true);
             res.put("certificateId", uc.getString("certificateId"));
-            return StubServer.envT(true, "申请成功", res);
+            return StubServer.statusEnvelope(true, "申请成功", res);
         });
         // DOMIN + "showCertificateImg?certificateId=": the certificate as a placeholder PNG
         s.onPath("/showCertificateImg", r -> {

@@ -27,14 +27,14 @@ public class CourseApi implements Area {
 
     @Override
     public void register(StubServer s) {
-        // 课程详情: CourseInfoModel read as env G result, env S entity and flat at the top level
+        // 课程详情: CourseInfoModel read as the result envelope's result, the entity envelope's entity and flat at the top level
         s.on("COURSE_DETAILS", r -> {
             JSONObject c = s.find("courses", r.num("courseId", 0));
             if (c == null) {
-                return StubServer.envAll(false, "课程不存在", null);
+                return StubServer.allEnvelopes(false, "课程不存在", null);
             }
             JSONObject info = details(s, c, r.num("userId", 0));
-            JSONObject o = StubServer.envAll(true, "成功", info);
+            JSONObject o = StubServer.allEnvelopes(true, "成功", info);
             for (String k : info.keySet()) {
                 o.put(k, info.get(k));
             }
@@ -46,7 +46,7 @@ public class CourseApi implements Area {
             for (String k : new String[]{"target", "preview", "goal", "feature"}) {
                 res.put(k, c == null ? "" : c.getString(k));
             }
-            return StubServer.envG(true, "成功", res);
+            return StubServer.resultEnvelope(true, "成功", res);
         });
         // 课程介绍网页 (older course page)
         s.onPrefix("COURSE_CONTENT", r -> {
@@ -61,7 +61,7 @@ public class CourseApi implements Area {
         s.on("TEACHER_DETAILS", r -> {
             JSONObject t = s.find("teachers", r.num("teacherId", 0));
             if (t == null) {
-                return StubServer.envS(false, "讲师不存在", null);
+                return StubServer.entityEnvelope(false, "讲师不存在", null);
             }
             JSONArray courses = new JSONArray();
             for (JSONObject c : HomeApi.courses(s, null)) {
@@ -72,7 +72,7 @@ public class CourseApi implements Area {
             JSONObject e = new JSONObject(true);
             e.put("teacher", StubServer.copy(t));
             e.put("courseList", courses);
-            return StubServer.envS(true, "成功", e);
+            return StubServer.entityEnvelope(true, "成功", e);
         });
         registerTalk(s);
         registerStudy(s);
@@ -190,7 +190,7 @@ public class CourseApi implements Area {
                 row.put("replyCount", s.filter("comments", "parentId", c.getIntValue("id")).size());
                 return row;
             });
-            return StubServer.envAll(true, "成功", StubServer.paged("assessList", rows, r.num("page.currentPage", 1), PAGE_SIZE));
+            return StubServer.allEnvelopes(true, "成功", StubServer.paged("assessList", rows, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         s.on("ADD_COURSE_COMMENT", r -> {
             String refused = refused(s, r, r.str("courseAssess.content"));
@@ -198,18 +198,18 @@ public class CourseApi implements Area {
                 refused = "课程不存在";
             }
             if (refused != null) {
-                return StubServer.envAll(false, refused, null);
+                return StubServer.allEnvelopes(false, refused, null);
             }
             JSONObject c = talk(r, r.str("courseAssess.content"));
             c.put("courseId", r.num("courseAssess.courseId", 0));
             c.put("kpointId", r.num("courseAssess.kpointId", 0));
             c.put("parentId", 0);
             s.insert("comments", c);
-            return StubServer.envAll(true, "评论成功", null);
+            return StubServer.allEnvelopes(true, "评论成功", null);
         });
         s.on("REPLY_LIST", r -> {
             List<JSONObject> rows = StubServer.map(s.filter("comments", "parentId", r.num("assessId", -1)), c -> post(s, c));
-            return StubServer.envAll(true, "成功", StubServer.paged("data", rows, 1, Math.max(1, rows.size())));
+            return StubServer.allEnvelopes(true, "成功", StubServer.paged("data", rows, 1, Math.max(1, rows.size())));
         });
         s.on("ADD_COMMENT_COMMENT", r -> {
             JSONObject parent = s.find("comments", r.num("assessId", 0));
@@ -218,14 +218,14 @@ public class CourseApi implements Area {
                 refused = "评论不存在";
             }
             if (refused != null) {
-                return StubServer.envAll(false, refused, null);
+                return StubServer.allEnvelopes(false, refused, null);
             }
             JSONObject c = talk(r, r.str("courseAssess.content"));
             c.put("courseId", parent.getIntValue("courseId"));
             c.put("kpointId", parent.getIntValue("kpointId"));
             c.put("parentId", parent.getIntValue("id"));
             s.insert("comments", c);
-            return StubServer.envAll(true, "回复成功", null);
+            return StubServer.allEnvelopes(true, "回复成功", null);
         });
         s.onPrefix("QUESTIONLIST", r -> {
             List<JSONObject> rows = StubServer.map(newestFirst(s.filter("questions", "courseId", r.tailNum(0))), q -> {
@@ -234,7 +234,7 @@ public class CourseApi implements Area {
                 row.put("queryCustomer", who(s, q.getIntValue("userId")));
                 return row;
             });
-            return StubServer.envAll(true, "成功", StubServer.paged("data", rows, r.num("page.currentPage", 1), PAGE_SIZE));
+            return StubServer.allEnvelopes(true, "成功", StubServer.paged("data", rows, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         s.on("ADDQUESTION", r -> {
             int courseId = r.num("parentId", 0);
@@ -243,16 +243,16 @@ public class CourseApi implements Area {
                 refused = "购买课程后才能提问";
             }
             if (refused != null) {
-                return StubServer.envAll(false, refused, null);
+                return StubServer.allEnvelopes(false, refused, null);
             }
             JSONObject q = talk(r, r.str("content"));
             q.put("courseId", courseId);
             q.put("kpointId", r.num("sonId", 0));
             s.insert("questions", q);
-            return StubServer.envAll(true, "提问成功", null);
+            return StubServer.allEnvelopes(true, "提问成功", null);
         });
         s.onPrefix("ANSWERLIST", r -> {
-            return StubServer.envAll(true, "成功", StubServer.map(s.filter("answers", "questionId", r.tailNum(0)), a -> {
+            return StubServer.allEnvelopes(true, "成功", StubServer.map(s.filter("answers", "questionId", r.tailNum(0)), a -> {
                 JSONObject row = StubServer.pick(a, "id", "content", "addTime");
                 row.put("userExpandDto", who(s, a.getIntValue("userId")));
                 return row;
@@ -267,18 +267,18 @@ public class CourseApi implements Area {
                 refused = "购买课程后才能回答";
             }
             if (refused != null) {
-                return StubServer.envAll(false, refused, null);
+                return StubServer.allEnvelopes(false, refused, null);
             }
             JSONObject a = talk(r, r.str("content"));
             a.put("questionId", q.getIntValue("id"));
             s.insert("answers", a);
-            return StubServer.envAll(true, "回答成功", null);
+            return StubServer.allEnvelopes(true, "回答成功", null);
         });
         s.on("ADD_COURSE_COLLECT", r -> {
             int userId = r.num("userId", 0);
             int courseId = r.num("courseId", 0);
             if (userId == 0 || s.find("courses", courseId) == null) {
-                return StubServer.envS(false, userId == 0 ? "请先登录" : "课程不存在", null);
+                return StubServer.entityEnvelope(false, userId == 0 ? "请先登录" : "课程不存在", null);
             }
             if (collection(s, userId, courseId) == null) {
                 JSONObject c = new JSONObject(true);
@@ -287,15 +287,15 @@ public class CourseApi implements Area {
                 c.put("addTime", StubServer.now());
                 s.list("collections").add(c);
             }
-            return StubServer.envS(true, "收藏成功", null);
+            return StubServer.entityEnvelope(true, "收藏成功", null);
         });
         s.on("CANCEL_COLLECT", r -> {
             JSONObject c = collection(s, r.num("userId", 0), r.num("courseId", 0));
             if (c == null) {
-                return StubServer.envS(false, "没有收藏这门课程", null);
+                return StubServer.entityEnvelope(false, "没有收藏这门课程", null);
             }
             s.list("collections").remove(c);
-            return StubServer.envS(true, "取消收藏成功", null);
+            return StubServer.entityEnvelope(true, "取消收藏成功", null);
         });
     }
 
@@ -311,11 +311,11 @@ public class CourseApi implements Area {
             JSONObject c = s.find("courses", r.num("courseId", 0));
             JSONObject k = c == null ? null : section(c, r.num("kpointId", 0));
             if (userId == 0) {
-                return StubServer.envS(false, "请先登录", null);
+                return StubServer.entityEnvelope(false, "请先登录", null);
             } else if (k == null) {
-                return StubServer.envS(false, "章节不存在", null);
+                return StubServer.entityEnvelope(false, "章节不存在", null);
             } else if (!OrderApi.owns(s, userId, c.getIntValue("id"))) {
-                return StubServer.envS(false, "您没有该课程视频权限", null);
+                return StubServer.entityEnvelope(false, "您没有该课程视频权限", null);
             }
             // 按顺序学 (seed "inOrder"): each earlier section watched to the end and its paper handed in
             List<JSONObject> all = sections(c);
@@ -326,14 +326,14 @@ public class CourseApi implements Area {
                     e.put("kpointId", b.getIntValue("id"));
                     e.put("name", b.getString("name"));
                     e.put("paperId", b.getIntValue("paperId"));
-                    return StubServer.envS(false, watched ? "随堂练习没有做完" : "没有看完", e);
+                    return StubServer.entityEnvelope(false, watched ? "随堂练习没有做完" : "没有看完", e);
                 }
             }
             // 前置考试 (the section's "frontPaperId"): handed in before the section plays
             if (!handedIn(s, userId, k.getIntValue("frontPaperId"))) {
                 JSONObject e = new JSONObject(true);
                 e.put("frontpaperId", k.getIntValue("frontPaperId"));
-                return StubServer.envS(false, "考试前需要思考", e);
+                return StubServer.entityEnvelope(false, "考试前需要思考", e);
             }
             JSONObject e = new JSONObject(true);
             e.put("kpointId", k.getIntValue("id"));
@@ -343,17 +343,17 @@ public class CourseApi implements Area {
             // 保利威 (Polyv) videos are "BAOLI" to the players
             e.put("videoType", "POLYV".equals(k.getString("videoType")) ? "BAOLI" : k.getString("videoType"));
             e.put("paperId", k.getIntValue("paperId"));
-            return StubServer.envS(true, "可以播放", e);
+            return StubServer.entityEnvelope(true, "可以播放", e);
         });
         s.on("GET_PLAYVIDEO_TYPE", r -> {
             JSONObject e = new JSONObject();
             e.put("videoType", "BAOLI");
-            return StubServer.envS(true, "成功", e);
+            return StubServer.entityEnvelope(true, "成功", e);
         });
         s.on("CREATESTUDYHISTORY", r -> {
             int userId = r.num("userId", 0);
             if (userId == 0 || !OrderApi.owns(s, userId, r.num("courseId", 0))) {
-                return StubServer.envAll(false, userId == 0 ? "请先登录" : "您没有该课程视频权限", null);
+                return StubServer.allEnvelopes(false, userId == 0 ? "请先登录" : "您没有该课程视频权限", null);
             }
             JSONObject rec = new JSONObject(true);
             rec.put("userId", userId);
@@ -367,32 +367,32 @@ public class CourseApi implements Area {
             rec.put("duration", 0);
             rec.put("finished", false);
             s.insert("studyRecords", rec);
-            return StubServer.envAll(true, "成功", StubServer.copy(rec));
+            return StubServer.allEnvelopes(true, "成功", StubServer.copy(rec));
         });
         s.on("UPDATESTUDYHISTORY", r -> {
             JSONObject rec = s.find("studyRecords", r.num("id", 0));
             if (rec == null || rec.getIntValue("userId") != r.num("userId", 0)) {
-                return StubServer.envAll(false, "学习记录不存在", null);
+                return StubServer.allEnvelopes(false, "学习记录不存在", null);
             }
             rec.put("endTime", StubServer.now());
             rec.put("duration", (StubServer.time(rec.getString("endTime")) - StubServer.time(rec.getString("startTime"))) / 1000);
-            return StubServer.envAll(true, "成功", null);
+            return StubServer.allEnvelopes(true, "成功", null);
         });
         // 看完一节: the user's latest record of the section is marked finished
         s.on("UPDATERECORD", r -> {
             JSONObject rec = s.findLast("studyRecords", "userId", r.num("userId", 0), "courseId", r.num("courseId", 0),
                     "kpointId", r.num("kpointId", 0));
             if (rec == null) {
-                return StubServer.envS(false, "没有学习记录", null);
+                return StubServer.entityEnvelope(false, "没有学习记录", null);
             }
             rec.put("endTime", StubServer.now());
             rec.put("duration", (StubServer.time(rec.getString("endTime")) - StubServer.time(rec.getString("startTime"))) / 1000);
             rec.put("finished", true);
-            return StubServer.envS(true, "学习记录已更新", null);
+            return StubServer.entityEnvelope(true, "学习记录已更新", null);
         });
         // 每日签到: allowed once the user has studied the course today
-        s.on("CHECKENABLESIGNIN", r -> studiedToday(s, r) ? StubServer.envAll(true, "可以签到", null)
-                : StubServer.envAll(false, "今天还没有学习这门课程，学习后再来签到吧", null));
+        s.on("CHECKENABLESIGNIN", r -> studiedToday(s, r) ? StubServer.allEnvelopes(true, "可以签到", null)
+                : StubServer.allEnvelopes(false, "今天还没有学习这门课程，学习后再来签到吧", null));
         // 签到卡 (DOMIN + "mobile/sign/createSign?userId=&courseId="): a placeholder PNG once signing in is allowed
         s.onPath("/mobile/sign/createSign", r -> studiedToday(s, r)
                 ? new StubServer.Body("image/png", StubServer.png(r.path + r.str("userId") + "/" + r.str("courseId"))) : null);
@@ -504,24 +504,24 @@ public class CourseApi implements Area {
         int n = 8000 * secs;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write('R'); out.write('I'); out.write('F'); out.write('F');
-        le(out, 36 + n);
+        writeIntLittleEndian(out, 36 + n);
         for (char ch : "WAVEfmt ".toCharArray()) {
             out.write(ch);
         }
-        le(out, 16);
+        writeIntLittleEndian(out, 16);
         out.write(1); out.write(0); out.write(1); out.write(0);
-        le(out, 8000);
-        le(out, 8000);
+        writeIntLittleEndian(out, 8000);
+        writeIntLittleEndian(out, 8000);
         out.write(1); out.write(0); out.write(8); out.write(0);
         out.write('d'); out.write('a'); out.write('t'); out.write('a');
-        le(out, n);
+        writeIntLittleEndian(out, n);
         for (int i = 0; i < n; i++) {
             out.write(128);
         }
         return out.toByteArray();
     }
 
-    private static void le(ByteArrayOutputStream out, int v) {
+    private static void writeIntLittleEndian(ByteArrayOutputStream out, int v) {
         out.write(v);
         out.write(v >>> 8);
         out.write(v >>> 16);

@@ -38,33 +38,33 @@ public class CrowdApi implements Area {
                 }
             }
             all.sort(Comparator.comparing((JSONObject c) -> c.getString("createTime")).reversed());
-            return StubServer.envS(true, "成功", StubServer.paged("courseList", all, r.num("page.currentPage", 1),
+            return StubServer.entityEnvelope(true, "成功", StubServer.paged("courseList", all, r.num("page.currentPage", 1),
                     r.num("page.pageSize", 10)));
         });
         s.on("FRONT_CUSTOMERCOURSEINFO", r -> {
             JSONObject c = s.find("crowdCourses", r.num("customerId", 0));
             if (c == null) {
-                return StubServer.envS(false, "众筹课程不存在", null);
+                return StubServer.entityEnvelope(false, "众筹课程不存在", null);
             }
             JSONObject e = new JSONObject(true);
             e.put("customerCourse", view(s, c));
             e.put("paynum", payers(s, c).size());
             e.put("type", payers(s, c).contains(r.num("userId", 0)) ? 4 : 0);
-            return StubServer.envS(true, "成功", e);
+            return StubServer.entityEnvelope(true, "成功", e);
         });
         s.on("CHECKCOURSEAVAILABLEBYCUSTOMER", r -> {
             JSONObject c = s.find("crowdCourses", r.num("customerId", 0));
             String bad = c == null ? "众筹课程不存在" : refused(s, c, r.num("userId", 0), null);
-            return StubServer.envS(bad == null, bad == null ? "可以参与" : bad, null);
+            return StubServer.entityEnvelope(bad == null, bad == null ? "可以参与" : bad, null);
         });
         // 发起定制课程: kept as a proposal (status 1) until it is priced
         s.on("TOCOMMITCUSCOURSE", r -> {
             int userId = r.num("customerCourse.createuserId", 0);
             if (s.find("users", userId) == null) {
-                return StubServer.envS(false, "请先登录", null);
+                return StubServer.entityEnvelope(false, "请先登录", null);
             }
             if (r.str("customerCourse.title").trim().isEmpty()) {
-                return StubServer.envS(false, "请输入课程名称", null);
+                return StubServer.entityEnvelope(false, "请输入课程名称", null);
             }
             JSONObject c = new JSONObject(true);
             for (String k : new String[]{"title", "description", "content", "mobile", "email"}) {
@@ -80,14 +80,14 @@ public class CrowdApi implements Area {
             c.put("customerStatus", 1);
             c.put("joinedUserIds", new JSONArray());
             s.insert("crowdCourses", c);
-            return StubServer.envS(true, "提交成功", null);
+            return StubServer.entityEnvelope(true, "提交成功", null);
         });
-        s.on("WEBSITE_VERIFY_LIST", r -> StubServer.envS(true, "成功", StubServer.copy(s.find("websiteVerify", 1))));
+        s.on("WEBSITE_VERIFY_LIST", r -> StubServer.entityEnvelope(true, "成功", StubServer.copy(s.find("websiteVerify", 1))));
         s.on("TOCUSTOMERSHOPCART", r -> {
             JSONObject c = s.find("crowdCourses", r.num("customerId", 0));
             JSONObject e = new JSONObject(true);
             e.put("customerCourse", c == null ? null : view(s, c));
-            return StubServer.envS(c != null, c == null ? "众筹课程不存在" : "成功", e);
+            return StubServer.entityEnvelope(c != null, c == null ? "众筹课程不存在" : "成功", e);
         });
         // 创建众筹订单 (or the user's unpaid one again, with this pay type and invoice)
         s.on("SHOPCART", r -> {
@@ -95,7 +95,7 @@ public class CrowdApi implements Area {
             JSONObject c = s.find("crowdCourses", r.num("customerId", 0));
             String bad = u == null ? "请先登录" : c == null ? "众筹课程不存在" : refused(s, c, u.getIntValue("id"), r.str("payType"));
             if (bad != null) {
-                return StubServer.envS(false, bad, null);
+                return StubServer.entityEnvelope(false, bad, null);
             }
             JSONObject o = s.findLast("orders", "userId", u.getIntValue("id"), "productType", PRODUCT, "customerId", c.getIntValue("id"));
             if (o == null) {
@@ -108,7 +108,7 @@ public class CrowdApi implements Area {
             JSONObject o = order(s, r.num("customerOrderId", 0), 0);
             String bad = o == null ? "订单不存在" : o.getBooleanValue("paid") ? "订单已支付"
                     : open(s, s.find("crowdCourses", o.getIntValue("customerId"))) ? null : "众筹已截止";
-            return StubServer.envS(bad == null, bad == null ? "可以支付" : bad, null);
+            return StubServer.entityEnvelope(bad == null, bad == null ? "可以支付" : bad, null);
         });
         registerMine(s);
     }
@@ -136,7 +136,7 @@ public class CrowdApi implements Area {
             JSONObject e = new JSONObject(true);
             e.put("customerOrderList", orders);
             e.put("customerListForUser", mine);
-            return StubServer.envS(true, "成功", e);
+            return StubServer.entityEnvelope(true, "成功", e);
         });
         // 对公订单, newest first, 10 a page, optionally of one trxStatus
         s.on("CUSTOMERORDER", r -> {
@@ -150,12 +150,12 @@ public class CrowdApi implements Area {
                     all.add(0, v);
                 }
             }
-            return StubServer.envS(true, "成功", StubServer.paged("customerOrderList", all, r.num("page.currentPage", 1), 10));
+            return StubServer.entityEnvelope(true, "成功", StubServer.paged("customerOrderList", all, r.num("page.currentPage", 1), 10));
         });
         s.on("CUSTOMERREPAY", r -> {
             JSONObject o = order(s, r.num("customerOrderId", 0), r.num("userId", 0));
             if (o == null) {
-                return StubServer.envS(false, "订单不存在", null);
+                return StubServer.entityEnvelope(false, "订单不存在", null);
             }
             JSONObject c = s.find("crowdCourses", o.getIntValue("customerId"));
             JSONObject detail = new JSONObject(true);
@@ -175,16 +175,16 @@ public class CrowdApi implements Area {
             e.put("customerTrxorder", trx);
             e.put("isok", invoice != null);
             e.put("userInvoice", StubServer.copy(invoice));
-            return StubServer.envS(true, "成功", e);
+            return StubServer.entityEnvelope(true, "成功", e);
         });
         s.on("CUSTOMERREPAYUPDATE", r -> {
             JSONObject o = s.findBy("orders", "requestId", r.str("requestId"));
             if (o == null || !PRODUCT.equals(o.getString("productType"))) {
-                return StubServer.envS(false, "订单不存在", null);
+                return StubServer.entityEnvelope(false, "订单不存在", null);
             }
             String bad = o.getBooleanValue("paid") ? "订单已支付"
                     : refused(s, s.find("crowdCourses", o.getIntValue("customerId")), o.getIntValue("userId"), r.str("payType"));
-            return bad != null ? StubServer.envS(false, bad, null) : placed(s, o, r);
+            return bad != null ? StubServer.entityEnvelope(false, bad, null) : placed(s, o, r);
         });
     }
 
@@ -213,7 +213,7 @@ public class CrowdApi implements Area {
     private static JSONObject placed(StubServer s, JSONObject o, Req r) {
         boolean invoice = "OFF".equals(r.str("verdict"));
         if (invoice && r.str("invoice.invoiceTitle").trim().isEmpty()) {
-            return StubServer.envS(false, "请填写发票抬头", null);
+            return StubServer.entityEnvelope(false, "请填写发票抬头", null);
         }
         o.put("payType", r.str("payType"));
         s.list("invoices").remove(s.findBy("invoices", "requestId", o.getString("requestId")));
@@ -235,7 +235,7 @@ public class CrowdApi implements Area {
         }
         JSONObject v = OrderApi.orderView(s, o);
         v.getJSONObject("order").put("requestId", o.getString("requestId"));
-        return StubServer.envS(true, "下单成功", v);
+        return StubServer.entityEnvelope(true, "下单成功", v);
     }
 
     /** Raising money (status 3 or 4) and before its endTime. */

@@ -30,11 +30,11 @@ public class EnterpriseApi implements Area {
         s.on("ENTERPRISEUSERCOURSE", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
             if (u == null) {
-                return StubServer.envT(false, "用户不存在", null);
+                return StubServer.statusEnvelope(false, "用户不存在", null);
             }
             int companyId = r.num("companyId", u.getIntValue("companyId"));
             if (companyId == 0 || companyId != u.getIntValue("companyId")) {
-                return StubServer.envT(false, "您不是该企业的学员", null);
+                return StubServer.statusEnvelope(false, "您不是该企业的学员", null);
             }
             JSONArray list = new JSONArray();
             for (JSONObject a : s.filter("enterpriseCourses", "companyId", companyId)) {
@@ -46,20 +46,20 @@ public class EnterpriseApi implements Area {
                     list.add(m);
                 }
             }
-            return StubServer.envT(true, "成功", list);
+            return StubServer.statusEnvelope(true, "成功", list);
         });
         // 学习排行: most minutes first
         s.on("RANKLIST", r -> {
             List<JSONObject> all = ranking(s, r.num("companyId", 0));
-            return StubServer.envT(true, "成功", StubServer.paged("data", all, r.num("currentPage", 1), PAGE_SIZE));
+            return StubServer.statusEnvelope(true, "成功", StubServer.paged("data", all, r.num("currentPage", 1), PAGE_SIZE));
         });
         s.on("PERSONALRANKLIST", r -> {
             for (JSONObject row : ranking(s, r.num("companyId", 0))) {
                 if (row.getIntValue("userId") == r.num("userId", 0)) {
-                    return StubServer.envAll(true, "成功", row);
+                    return StubServer.allEnvelopes(true, "成功", row);
                 }
             }
-            return StubServer.envAll(false, "您不是该企业的学员", null);
+            return StubServer.allEnvelopes(false, "您不是该企业的学员", null);
         });
         // 旧首页: read as HomeBean, HomeDataBean (result) and PublicEntity (entity)
         s.on("HOMEPAGEDATA", r -> {
@@ -81,7 +81,7 @@ public class EnterpriseApi implements Area {
             res.put("indexCenterBanner", HomeApi.banners(s, r, "indexCenterBanner"));
             res.put("indexCourse", indexCourse);
             res.put("previewLive", lives);
-            return StubServer.envAll(true, "成功", res);
+            return StubServer.allEnvelopes(true, "成功", res);
         });
         // 播放记录: the latest record of each course studied, newest first
         s.on("PLAY_HISTORY", r -> {
@@ -99,12 +99,12 @@ public class EnterpriseApi implements Area {
             }
             List<JSONObject> all = new ArrayList<>(latest.values());
             all.sort(Comparator.comparing((JSONObject o) -> o.getString("updateTime")).reversed());
-            return StubServer.envAll(true, "成功", StubServer.paged("studyList", all, r.num("page.currentPage", 1), PAGE_SIZE));
+            return StubServer.allEnvelopes(true, "成功", StubServer.paged("studyList", all, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         // 课程列表 of one sellType (all when none is given)
         s.on("COURSE_LIST", r -> {
             List<JSONObject> found = StubServer.map(HomeApi.courses(s, r.str("queryCourse.sellType")), EnterpriseApi::card);
-            return StubServer.envAll(true, "成功", StubServer.paged("courseList", found, r.num("page.currentPage", 1), PAGE_SIZE));
+            return StubServer.allEnvelopes(true, "成功", StubServer.paged("courseList", found, r.num("page.currentPage", 1), PAGE_SIZE));
         });
     }
 

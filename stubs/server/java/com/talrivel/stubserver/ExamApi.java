@@ -35,7 +35,7 @@ public class ExamApi implements Area {
                 }
             }
             e.put("msg", "可以考试");
-            return StubServer.envS(true, "成功", e);
+            return StubServer.entityEnvelope(true, "成功", e);
         });
         // 交卷: answerJson = {试题id: 答案}; 答案与标准答案相同为对, 空为未答, 其余为错
         s.on("SUBMITEXAMPAPER", r -> {
@@ -78,7 +78,7 @@ public class ExamApi implements Area {
             rec.put("addTime", StubServer.now());
             rec.put("questions", questions);
             s.insert("examRecords", rec);
-            return StubServer.envS(true, "交卷成功", StubServer.copy(rec));
+            return StubServer.entityEnvelope(true, "交卷成功", StubServer.copy(rec));
         });
         // 考试记录: 用户的全部记录, 新的在前; 给了 id 就只要那一条
         s.on("EXAMRECORD", r -> {
@@ -90,16 +90,16 @@ public class ExamApi implements Area {
                 }
             }
             if (!r.str("id").isEmpty() && list.isEmpty()) {
-                return StubServer.envS(false, "没有这条考试记录", list);
+                return StubServer.entityEnvelope(false, "没有这条考试记录", list);
             }
-            return StubServer.envS(true, "成功", list);
+            return StubServer.entityEnvelope(true, "成功", list);
         });
     }
 
-    /** env S failure whose entity carries msg (the course player shows entity.msg) */
+    /** An entity-envelope failure whose entity carries msg (the course player shows entity.msg) */
     private static JSONObject fail(String msg) {
         JSONObject e = new JSONObject();
         e.put("msg", msg);
-        return StubServer.envS(false, msg, e);
+        return StubServer.entityEnvelope(false, msg, e);
     }
 }

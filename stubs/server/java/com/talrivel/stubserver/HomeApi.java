@@ -30,17 +30,17 @@ public class HomeApi implements Area {
             res.put("indexCenterBanner", banners(s, r, "indexCenterBanner"));
             res.put("index_AD", banners(s, r, "index_AD"));
             res.put("indexCourse", indexCourse);
-            return StubServer.envT(true, "成功", res);
+            return StubServer.statusEnvelope(true, "成功", res);
         });
         // 推荐课程, newest first; the home page already holds pages 1 and 2
-        s.on("HOMEPAGE_RECOMMAND_DATA", r -> pageT(recommended(s), r.num("currentPage", 1)));
+        s.on("HOMEPAGE_RECOMMAND_DATA", r -> statusPage(recommended(s), r.num("currentPage", 1)));
         // 用户信息 (flat LoginEntity: user, memTime, avatar, member)
         s.on("GET_USERINFO", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
             if (u == null) {
-                return StubServer.envS(false, "用户不存在", null);
+                return StubServer.entityEnvelope(false, "用户不存在", null);
             }
-            JSONObject o = StubServer.envS(true, "成功", null);
+            JSONObject o = StubServer.entityEnvelope(true, "成功", null);
             o.putAll(UserApi.loginEntity(s, u, UserApi.latestMemTime(s, u.getIntValue("id"))));
             return o;
         });
@@ -59,12 +59,12 @@ public class HomeApi implements Area {
             }
             JSONObject entity = new JSONObject(true);
             entity.put("courseList", found);
-            return StubServer.envS(true, found.isEmpty() ? "没有找到相关课程" : "成功", entity);
+            return StubServer.entityEnvelope(true, found.isEmpty() ? "没有找到相关课程" : "成功", entity);
         });
-        s.on("COURSE_TEACHER_LIST", r -> StubServer.envG(true, "成功",
+        s.on("COURSE_TEACHER_LIST", r -> StubServer.resultEnvelope(true, "成功",
                 StubServer.map(s.filter("teachers"), t -> StubServer.pick(t, "id", "name"))));
         // 专业: the subjects under parentId
-        s.on("MAJOR_LIST", r -> StubServer.envG(true, "成功", StubServer.map(s.filter("subjects", "parentId",
+        s.on("MAJOR_LIST", r -> StubServer.resultEnvelope(true, "成功", StubServer.map(s.filter("subjects", "parentId",
                 r.num("parentId", 0)), sub -> StubServer.pick(sub, "subjectId", "subjectName"))));
         // 课程列表: filters sellType, subjectId (or a parent subject), teacherId, isPay=0 (free), startPrice..endPrice
         s.on("FREE_COURSE", r -> {
@@ -80,17 +80,17 @@ public class HomeApi implements Area {
                 }
                 out.add(c);
             }
-            return pageT(cards(out), r.num("currentPage", 1));
+            return statusPage(cards(out), r.num("currentPage", 1));
         });
         // 资源下载
-        s.on("LIBRARYLIST", r -> pageT(StubServer.map(s.filter("libraryFiles"), StubServer::copy), r.num("currentPage", 1)));
+        s.on("LIBRARYLIST", r -> statusPage(StubServer.map(s.filter("libraryFiles"), StubServer::copy), r.num("currentPage", 1)));
         s.on("DOWNLOAD_RESOURCE", r -> {
             JSONObject f = s.find("libraryFiles", r.num("libraryId", 0));
             if (f == null || s.find("users", r.num("userId", 0)) == null) {
-                return StubServer.envT(false, f == null ? "资源不存在" : "请先登录", null);
+                return StubServer.statusEnvelope(false, f == null ? "资源不存在" : "请先登录", null);
             }
             f.put("downloadNum", f.getIntValue("downloadNum") + 1);
-            return StubServer.envT(true, "成功", StartApi.link(r, f.getString("url")));
+            return StubServer.statusEnvelope(true, "成功", StartApi.link(r, f.getString("url")));
         });
         // 资讯 of one type (all types when none), newest first; lists read entity or result
         s.on("INFORMATION_LIST", r -> {
@@ -102,21 +102,21 @@ public class HomeApi implements Area {
                 return row;
             });
             list.sort(Comparator.comparing((JSONObject a) -> a.getString("addTime")).reversed());
-            return StubServer.envAll(true, "成功", StubServer.paged("articleList", list, r.num("page.currentPage", 1), PAGE_SIZE));
+            return StubServer.allEnvelopes(true, "成功", StubServer.paged("articleList", list, r.num("page.currentPage", 1), PAGE_SIZE));
         });
         s.on("INFORMATION_DETAILS", r -> {
             JSONObject a = s.find("articles", r.num("id", 0));
             if (a == null) {
-                return StubServer.envS(false, "文章不存在", null);
+                return StubServer.entityEnvelope(false, "文章不存在", null);
             }
             a.put("clickNum", a.getIntValue("clickNum") + 1);
-            return StubServer.envS(true, "成功", StubServer.copy(a));
+            return StubServer.entityEnvelope(true, "成功", StubServer.copy(a));
         });
     }
 
-    /** env T {data, page} of page {@code page}. */
-    static JSONObject pageT(List<JSONObject> all, int page) {
-        return StubServer.envT(true, "成功", StubServer.paged("data", all, page, PAGE_SIZE));
+    /** The status envelope of {data, page} of page {@code page}. */
+    static JSONObject statusPage(List<JSONObject> all, int page) {
+        return StubServer.statusEnvelope(true, "成功", StubServer.paged("data", all, page, PAGE_SIZE));
     }
 
     /** The courses of {@code sellType} (all when null or empty). */

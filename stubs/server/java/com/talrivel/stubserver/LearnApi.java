@@ -43,7 +43,7 @@ public class LearnApi implements Area {
                 row.put("userCourse", userCourse);
                 list.add(row);
             }
-            return StubServer.envT(true, "成功", list);
+            return StubServer.statusEnvelope(true, "成功", list);
         });
         // 学习数据: minutes today, days with study, hours in all
         s.on("MY_STUDY_DATA", r -> {
@@ -60,16 +60,16 @@ public class LearnApi implements Area {
             res.put("todayStudyTime", todaySeconds / 60);
             res.put("totalStudyDay", days.size());
             res.put("totalStudyTime", Math.round(seconds / 360.0) / 10.0);
-            return StubServer.envT(true, "成功", res);
+            return StubServer.statusEnvelope(true, "成功", res);
         });
         // 学习进度: per section watched (viewStatus 1) and exam 0 未考 / 1 已考 / 2 无考试
         s.on("CHECKPROGRESS", r -> {
             int userId = r.num("userId", 0);
             JSONObject c = s.find("courses", r.num("courseId", 0));
             if (c == null || c.getJSONArray("chapters") == null) {
-                return StubServer.envT(false, "课程不存在", null);
+                return StubServer.statusEnvelope(false, "课程不存在", null);
             } else if (!OrderApi.owns(s, userId, c.getIntValue("id"))) {
-                return StubServer.envT(false, "您没有该课程", null);
+                return StubServer.statusEnvelope(false, "您没有该课程", null);
             }
             JSONArray chapters = new JSONArray();
             for (Object o : c.getJSONArray("chapters")) {
@@ -92,15 +92,15 @@ public class LearnApi implements Area {
                 chapter.put("childKpoints", kids);
                 chapters.add(chapter);
             }
-            return StubServer.envT(true, "成功", chapters);
+            return StubServer.statusEnvelope(true, "成功", chapters);
         });
         // 套餐进度: the courses of a held package
         s.on("PACKAGE_PROGRESS", r -> {
             JSONObject c = s.find("courses", r.num("id", 0));
             if (c == null || !OrderApi.owns(s, r.num("userId", 0), c.getIntValue("id"))) {
-                return StubServer.envT(false, c == null ? "课程不存在" : "您没有该课程", null);
+                return StubServer.statusEnvelope(false, c == null ? "课程不存在" : "您没有该课程", null);
             }
-            return StubServer.envT(true, "成功", HomeApi.cards(parts(s, c)));
+            return StubServer.statusEnvelope(true, "成功", HomeApi.cards(parts(s, c)));
         });
         // 我的点播 (older screen): held courses of one sellType, studyStatus 1 已学完 / 0 未学完
         s.on("MY_BUY_COURSE", r -> {
@@ -117,7 +117,7 @@ public class LearnApi implements Area {
                 course.put("remainHours", String.valueOf(left % 24));
                 list.add(course);
             }
-            return StubServer.envAll(true, "成功", list);
+            return StubServer.allEnvelopes(true, "成功", list);
         });
         // 我的套餐 (older screen): held packages, unfinished and finished
         s.on("MY_PACKAGE", r -> {
@@ -143,7 +143,7 @@ public class LearnApi implements Area {
             JSONObject res = new JSONObject(true);
             res.put("packageNoFinish", open);
             res.put("packageFinish", done);
-            JSONObject o = StubServer.envG(true, "成功", res);
+            JSONObject o = StubServer.resultEnvelope(true, "成功", res);
             o.put("status", 1);
             return o;
         });

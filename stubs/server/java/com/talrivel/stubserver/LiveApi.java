@@ -23,17 +23,17 @@ public class LiveApi implements Area {
     public void register(StubServer s) {
         s.on("LIVE", r -> {
             List<JSONObject> rows = lives(s, r.num("status", 1), 0);
-            return StubServer.envS(true, "成功", page(rows, r, "liveCourseList"));
+            return StubServer.entityEnvelope(true, "成功", page(rows, r, "liveCourseList"));
         });
         s.on("LIVE_USER", r -> {
             int userId = r.num("userId", 0);
             if (userId == 0) {
-                return StubServer.envS(false, "请先登录", null);
+                return StubServer.entityEnvelope(false, "请先登录", null);
             }
-            return StubServer.envS(true, "成功", page(lives(s, r.num("status", 1), userId), r, "courseList"));
+            return StubServer.entityEnvelope(true, "成功", page(lives(s, r.num("status", 1), userId), r, "courseList"));
         });
-        s.on("AUDIOLIST", r -> StubServer.envS(true, "成功", page(ofType(s, "AUDIO", 0), r, "courseList")));
-        s.on("VOICELIVELIST", r -> StubServer.envS(true, "成功", page(ofType(s, "VOICELIVE", 0), r, "courseList")));
+        s.on("AUDIOLIST", r -> StubServer.entityEnvelope(true, "成功", page(ofType(s, "AUDIO", 0), r, "courseList")));
+        s.on("VOICELIVELIST", r -> StubServer.entityEnvelope(true, "成功", page(ofType(s, "VOICELIVE", 0), r, "courseList")));
         // 我的语音: the recorded ones read as entity.audioList, the lives as result.voiceList
         s.on("MYAUDIOLIST", r -> {
             int userId = r.num("userId", 0);
@@ -41,7 +41,7 @@ public class LiveApi implements Area {
             entity.put("audioList", ofType(s, "AUDIO", userId));
             JSONObject result = new JSONObject(true);
             result.put("voiceList", ofType(s, "VOICELIVE", userId));
-            JSONObject o = StubServer.envS(userId != 0, userId != 0 ? "成功" : "请先登录", entity);
+            JSONObject o = StubServer.entityEnvelope(userId != 0, userId != 0 ? "成功" : "请先登录", entity);
             o.put("result", result);
             return o;
         });
@@ -50,7 +50,7 @@ public class LiveApi implements Area {
             JSONObject l = s.find("lives", r.num("id", 0));
             JSONObject c = l == null ? null : s.find("courses", l.getIntValue("courseId"));
             if (c == null || !"VOICELIVE".equals(c.getString("sellType"))) {
-                return StubServer.envG(false, "直播不存在", null);
+                return StubServer.resultEnvelope(false, "直播不存在", null);
             }
             JSONObject t = s.find("teachers", l.getIntValue("teacherId"));
             JSONObject v = new JSONObject(true);
@@ -67,7 +67,7 @@ public class LiveApi implements Area {
             JSONObject res = new JSONObject(true);
             res.put("voiceLive", v);
             res.put("roleType", 0);
-            return StubServer.envG(true, "成功", res);
+            return StubServer.resultEnvelope(true, "成功", res);
         });
     }
 

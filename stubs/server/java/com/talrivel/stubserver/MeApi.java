@@ -22,13 +22,13 @@ public class MeApi implements Area {
             int userId = r.num("userId", 0);
             JSONObject u = s.find("users", userId);
             if (u == null) {
-                return StubServer.envAll(false, "用户不存在", null);
+                return StubServer.allEnvelopes(false, "用户不存在", null);
             }
             JSONObject res = new JSONObject(true);
             res.put("orderNum", s.filter("orders", "userId", userId, "productType", "course").size());
             res.put("couponNum", OrderApi.usable(s, userId).size());
             res.put("userAccount", u.getFloatValue("balance"));
-            return StubServer.envAll(true, "成功", res);
+            return StubServer.allEnvelopes(true, "成功", res);
         });
         s.on("MY_COLLECT", r -> {
             JSONArray list = new JSONArray();
@@ -40,30 +40,30 @@ public class MeApi implements Area {
             }
             JSONObject e = new JSONObject(true);
             e.put("courseList", list);
-            return StubServer.envS(true, "成功", e);
+            return StubServer.entityEnvelope(true, "成功", e);
         });
         // 系统公告, newest first, 10 a page
         s.on("SYSTEM_ANNOUNCEMENT", r -> {
             List<JSONObject> all = s.filter("announcements");
             all.sort(Comparator.comparing((JSONObject a) -> a.getString("addTime")).reversed());
-            return StubServer.envS(true, "成功", StubServer.paged("letterList", all, r.num("page.currentPage", 1), 10));
+            return StubServer.entityEnvelope(true, "成功", StubServer.paged("letterList", all, r.num("page.currentPage", 1), 10));
         });
         s.on("OPINION_FEEDBACK", r -> {
             if (r.str("content").trim().isEmpty()) {
-                return StubServer.envS(false, "请输入反馈内容", null);
+                return StubServer.entityEnvelope(false, "请输入反馈内容", null);
             }
             JSONObject f = new JSONObject(true);
             f.put("userId", r.num("userId", 0));
             f.put("content", r.str("content"));
             f.put("addTime", StubServer.now());
             s.insert("feedbacks", f);
-            return StubServer.envS(true, "感谢您的反馈", null);
+            return StubServer.entityEnvelope(true, "感谢您的反馈", null);
         });
         registerAddresses(s);
         // 我的发票: invoices of the user's crowd orders, 10 a page
         s.on("UC_INVOICE", r -> {
             List<JSONObject> all = invoices(s, r.num("userId", 0));
-            return StubServer.envS(true, "成功", StubServer.paged("userInvoiceList", all, r.num("page.currentPage", 1), 10));
+            return StubServer.entityEnvelope(true, "成功", StubServer.paged("userInvoiceList", all, r.num("page.currentPage", 1), 10));
         });
     }
 
@@ -77,42 +77,42 @@ public class MeApi implements Area {
             for (JSONObject a : s.filter("addresses", "userId", r.num("userId", 0))) {
                 list.add(shown(s, a));
             }
-            return StubServer.envS(true, "成功", list);
+            return StubServer.entityEnvelope(true, "成功", list);
         });
         s.onPrefix("GETUSERADDRESSBYID", r -> {
             JSONObject a = s.find("addresses", r.tailNum(0));
-            return a == null ? StubServer.envS(false, "地址不存在", null) : StubServer.envS(true, "成功", shown(s, a));
+            return a == null ? StubServer.entityEnvelope(false, "地址不存在", null) : StubServer.entityEnvelope(true, "成功", shown(s, a));
         });
         s.on("SETAPPUSERADDRESS", r -> {
             JSONObject a = s.find("addresses", r.num("id", 0));
             if (a == null || a.getIntValue("userId") != r.num("userId", 0)) {
-                return StubServer.envS(false, "地址不存在", null);
+                return StubServer.entityEnvelope(false, "地址不存在", null);
             }
             makeDefault(s, a);
-            return StubServer.envS(true, "设置成功", null);
+            return StubServer.entityEnvelope(true, "设置成功", null);
         });
         s.onPrefix("DELUSERADDRESS", r -> {
             JSONObject a = s.find("addresses", r.tailNum(0));
             if (a == null) {
-                return StubServer.envS(false, "地址不存在", null);
+                return StubServer.entityEnvelope(false, "地址不存在", null);
             }
             s.list("addresses").remove(a);
             List<JSONObject> rest = s.filter("addresses", "userId", a.getIntValue("userId"));
             if (a.getIntValue("isFirst") == 1 && !rest.isEmpty()) {
                 makeDefault(s, rest.get(0));
             }
-            return StubServer.envS(true, "删除成功", null);
+            return StubServer.entityEnvelope(true, "删除成功", null);
         });
         s.on("ADDUSERADDRESS", r -> {
             int userId = r.num("userAddress.userId", 0);
             if (s.find("users", userId) == null) {
-                return StubServer.envS(false, "请先登录", null);
+                return StubServer.entityEnvelope(false, "请先登录", null);
             }
             JSONObject a = new JSONObject(true);
             a.put("userId", userId);
             String bad = fill(s, a, r);
             if (bad != null) {
-                return StubServer.envS(false, bad, null);
+                return StubServer.entityEnvelope(false, bad, null);
             }
             boolean first = s.filter("addresses", "userId", userId).isEmpty();
             a.put("isFirst", 0);
@@ -120,24 +120,24 @@ public class MeApi implements Area {
             if (first || r.num("userAddress.isFirst", 0) == 1) {
                 makeDefault(s, a);
             }
-            return StubServer.envS(true, "添加成功", null);
+            return StubServer.entityEnvelope(true, "添加成功", null);
         });
         // 修改: the default stays as it is unless isFirst is 1 (the app always sends 2)
         s.on("UDPATEADDRESS", r -> {
             JSONObject a = s.find("addresses", r.num("userAddress.id", 0));
             if (a == null || a.getIntValue("userId") != r.num("userAddress.userId", 0)) {
-                return StubServer.envS(false, "地址不存在", null);
+                return StubServer.entityEnvelope(false, "地址不存在", null);
             }
             JSONObject edited = StubServer.copy(a);
             String bad = fill(s, edited, r);
             if (bad != null) {
-                return StubServer.envS(false, bad, null);
+                return StubServer.entityEnvelope(false, bad, null);
             }
             a.putAll(edited);
             if (r.num("userAddress.isFirst", 0) == 1) {
                 makeDefault(s, a);
             }
-            return StubServer.envS(true, "修改成功", null);
+            return StubServer.entityEnvelope(true, "修改成功", null);
         });
     }
 

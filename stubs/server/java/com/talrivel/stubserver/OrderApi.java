@@ -32,7 +32,7 @@ public class OrderApi implements Area {
             JSONObject u = s.find("users", r.num("userId", 0));
             JSONObject c = s.find("courses", r.num("courseId", 0));
             if (u == null || c == null) {
-                return StubServer.envAll(false, u == null ? "请先登录" : "课程不存在", null);
+                return StubServer.allEnvelopes(false, u == null ? "请先登录" : "课程不存在", null);
             }
             JSONObject sku = sku(c, r.num("skuId", 0));
             double base = base(u, c, sku, r.num("member", 0) == 1);
@@ -43,20 +43,20 @@ public class OrderApi implements Area {
             JSONObject res = new JSONObject(true);
             res.put("yesList", yes);
             res.put("noList", no);
-            return StubServer.envAll(true, "成功", res);
+            return StubServer.allEnvelopes(true, "成功", res);
         });
         s.on("CREATE_ORDER", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
             JSONObject c = s.find("courses", r.num("courseId", 0));
             if (u == null || c == null) {
-                return StubServer.envS(false, u == null ? "请先登录" : "课程不存在", null);
+                return StubServer.entityEnvelope(false, u == null ? "请先登录" : "课程不存在", null);
             }
             if (owns(s, u.getIntValue("id"), c.getIntValue("id"))) {
-                return StubServer.envS(false, "您已拥有该课程，无需重复购买", null);
+                return StubServer.entityEnvelope(false, "您已拥有该课程，无需重复购买", null);
             }
             JSONObject sku = sku(c, r.num("courseSkuId", 0));
             if (sku == null && c.getJSONArray("skus") != null && !c.getJSONArray("skus").isEmpty()) {
-                return StubServer.envS(false, "请选择课程规格", null);
+                return StubServer.entityEnvelope(false, "请选择课程规格", null);
             }
             boolean member = r.num("member", 0) == 1;
             double amount = base(u, c, sku, member);
@@ -64,7 +64,7 @@ public class OrderApi implements Area {
             if (couponId != 0) {
                 JSONObject cp = s.find("coupons", couponId);
                 if (cp == null || !usable(s, u.getIntValue("id")).contains(cp) || !fits(cp, c, amount)) {
-                    return StubServer.envS(false, "该优惠券不可用", null);
+                    return StubServer.entityEnvelope(false, "该优惠券不可用", null);
                 }
                 amount = cp.getIntValue("type") == 1 ? amount * cp.getDoubleValue("amount") / 10
                         : Math.max(0, amount - cp.getDoubleValue("amount"));
@@ -81,27 +81,27 @@ public class OrderApi implements Area {
             o.put("couponCodeId", couponId);
             o.put("memberCouponId", member ? gift : 0);
             o.put("reqIp", r.str("reqIp"));
-            return StubServer.envAll(true, "订单创建成功", orderView(s, o));
+            return StubServer.allEnvelopes(true, "订单创建成功", orderView(s, o));
         });
         // 判断是否可以报班 (older course page): not while the course is held or has an unpaid order
         s.on("CHECKCOURSEAVAILABLEBYCOURSE", r -> {
             int userId = r.num("userId", 0);
             int courseId = r.num("courseId", 0);
             if (s.findBy("orders", "userId", userId, "courseId", courseId, "paid", false) != null) {
-                return StubServer.envS(false, "该课程有未支付的订单", null);
+                return StubServer.entityEnvelope(false, "该课程有未支付的订单", null);
             }
             boolean ok = s.find("users", userId) != null && !owns(s, userId, courseId);
-            return StubServer.envS(ok, ok ? "可以报名" : "无需重复报名", null);
+            return StubServer.entityEnvelope(ok, ok ? "可以报名" : "无需重复报名", null);
         });
         s.on("USER_MESSAGE", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
             if (u == null) {
-                return StubServer.envAll(false, "请先登录", null);
+                return StubServer.allEnvelopes(false, "请先登录", null);
             }
             JSONObject res = new JSONObject(true);
             res.put("userAccount", account(u));
             res.put("page", StubServer.page(r.num("page.currentPage", 1), 10, 0));
-            return StubServer.envAll(true, "成功", res);
+            return StubServer.allEnvelopes(true, "成功", res);
         });
         // 充值: a "cash" order, paid only through Alipay / WeChat
         s.on("CHONGZHI", r -> {
@@ -113,13 +113,13 @@ public class OrderApi implements Area {
                 cash = 0;
             }
             if (u == null || !(cash > 0)) {
-                return StubServer.envG(false, u == null ? "请先登录" : "请输入正确的充值金额", null);
+                return StubServer.resultEnvelope(false, u == null ? "请先登录" : "请输入正确的充值金额", null);
             }
             JSONObject o = newOrder(s, u, "cash", cash);
             JSONObject res = new JSONObject(true);
             res.put("id", o.getIntValue("id"));
             res.put("requestId", o.getString("requestId"));
-            return StubServer.envG(true, "充值订单已生成", res);
+            return StubServer.resultEnvelope(true, "充值订单已生成", res);
         });
         s.on("ORDER_PAY", r -> pay(s, s.find("orders", r.num("orderId", 0)), r.str("payType")));
         registerLists(s);
@@ -132,7 +132,7 @@ public class OrderApi implements Area {
             for (JSONObject cp : usable(s, r.num("userId", 0))) {
                 list.add(coupon(cp));
             }
-            return StubServer.envS(true, "成功", list);
+            return StubServer.entityEnvelope(true, "成功", list);
         });
         // every coupon of the user with its status (the screen keeps status 2)
         s.on("GET_USER_COUPON", r -> {
@@ -141,7 +141,7 @@ public class OrderApi implements Area {
                 v.put("status", status(cp));
                 return v;
             });
-            return StubServer.envS(true, "成功", StubServer.paged("couponList", all, r.num("page.currentPage", 1), 10));
+            return StubServer.entityEnvelope(true, "成功", StubServer.paged("couponList", all, r.num("page.currentPage", 1), 10));
         });
         s.on("MY_ORDER", r -> {
             JSONArray list = new JSONArray();
@@ -158,18 +158,18 @@ public class OrderApi implements Area {
                 v.put("courseList", Collections.singletonList(item));
                 list.add(0, v);
             }
-            return StubServer.envS(true, "成功", list);
+            return StubServer.entityEnvelope(true, "成功", list);
         });
         // 免费直播报名: recorded only for a free course (price 0) and, when one is chosen, a free SKU
         s.on("APPLYVOICELIVE", r -> {
             JSONObject u = s.find("users", r.num("cookie_userId", 0));
             JSONObject c = s.find("courses", r.num("courseId", 0));
             if (u == null || c == null) {
-                return StubServer.envAll(false, u == null ? "请先登录" : "课程不存在", null);
+                return StubServer.allEnvelopes(false, u == null ? "请先登录" : "课程不存在", null);
             }
             JSONObject sku = sku(c, r.num("courseSkuId", 0));
             if (c.getDoubleValue("currentprice") != 0 || sku != null && sku.getDoubleValue("price") != 0) {
-                return StubServer.envAll(false, "该课程需购买后学习", null);
+                return StubServer.allEnvelopes(false, "该课程需购买后学习", null);
             }
             if (!holds(s, u.getIntValue("id")).contains(c.getIntValue("id"))) {
                 JSONObject a = new JSONObject(true);
@@ -180,7 +180,7 @@ public class OrderApi implements Area {
                 a.put("addTime", StubServer.now());
                 s.list("liveApplies").add(a);
             }
-            return StubServer.envAll(true, "报名成功", null);
+            return StubServer.allEnvelopes(true, "报名成功", null);
         });
     }
 

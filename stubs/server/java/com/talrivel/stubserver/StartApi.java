@@ -13,14 +13,14 @@ public class StartApi implements Area {
         s.on("LOADBANNER", r -> {
             JSONObject b = s.findBy("banners", "position", "splash");
             if (b == null) {
-                return StubServer.envT(false, "暂无广告", null);
+                return StubServer.statusEnvelope(false, "暂无广告", null);
             }
             JSONObject res = new JSONObject(true);
             res.put("imagesUrl", b.getString("imagesUrl"));
             res.put("label", b.getIntValue("label"));
             res.put("linkId", b.getIntValue("linkId"));
             res.put("linkUrl", link(r, b.getString("linkUrl")));
-            return StubServer.envT(true, "成功", res);
+            return StubServer.statusEnvelope(true, "成功", res);
         });
         // 版本更新: entity is the list of versions, download links on this server
         s.on("VERSIONUPDATE", r -> {
@@ -30,7 +30,7 @@ public class StartApi implements Area {
                 v.put("downloadUrl", link(r, v.getString("downloadUrl")));
                 list.add(v);
             }
-            return StubServer.envS(true, "成功", list);
+            return StubServer.entityEnvelope(true, "成功", list);
         });
         // 应用使用记录 (state 1 start, 2 exit)
         s.on("ADD_APPLY_RECORD", r -> record(s, r, "applyRecords", "websiteUse.", "ip", "brand", "modelNumber", "size",
@@ -45,7 +45,7 @@ public class StartApi implements Area {
         }
         rec.put("addTime", StubServer.now());
         s.insert(list, rec);
-        return StubServer.envS(true, "记录成功", null);
+        return StubServer.entityEnvelope(true, "记录成功", null);
     }
 
     /** A seed path ("/...") as an absolute URL on this server; other values unchanged. */

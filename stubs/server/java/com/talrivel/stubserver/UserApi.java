@@ -17,16 +17,16 @@ public class UserApi implements Area {
     public void register(StubServer s) {
         s.on("LOGIN", r -> {
             JSONObject u = byPassword(s, r.str("account"), r.str("userPassword"));
-            return u == null ? StubServer.envG(false, "账号或密码错误", null) : login(s, u);
+            return u == null ? StubServer.resultEnvelope(false, "账号或密码错误", null) : login(s, u);
         });
         s.on("ENTERPRISELOGIN", r -> {
             JSONObject u = byPassword(s, r.str("account"), r.str("password"));
             if (u == null) {
-                return StubServer.envG(false, "账号或密码错误", null);
+                return StubServer.resultEnvelope(false, "账号或密码错误", null);
             }
             JSONObject c = s.findBy("companies", "companyCode", r.str("companyCode"));
             if (c == null || c.getIntValue("id") != u.getIntValue("companyId")) {
-                return StubServer.envG(false, "企业ID不正确", null);
+                return StubServer.resultEnvelope(false, "企业ID不正确", null);
             }
             return login(s, u);
         });
@@ -36,9 +36,9 @@ public class UserApi implements Area {
         s.on("CHECK_USERISLOGIN", r -> {
             String latest = latestMemTime(s, r.num("userId", 0));
             if (latest != null && !latest.equals(r.str("cookieTime"))) {
-                return StubServer.envS(false, "您的账号已在其他终端登录", null);
+                return StubServer.entityEnvelope(false, "您的账号已在其他终端登录", null);
             }
-            return StubServer.envS(true, "登录状态正常", null);
+            return StubServer.entityEnvelope(true, "登录状态正常", null);
         });
         registerPhoneAndProfile(s);
     }
@@ -54,11 +54,11 @@ public class UserApi implements Area {
             String type = r.str("type");
             boolean known = s.findBy("users", "mobile", mobile) != null;
             if (mobile.isEmpty()) {
-                return StubServer.envT(false, "请输入手机号", null);
+                return StubServer.statusEnvelope(false, "请输入手机号", null);
             } else if ("register".equals(type) && known) {
-                return StubServer.envT(false, "该手机号已注册", null);
+                return StubServer.statusEnvelope(false, "该手机号已注册", null);
             } else if (!"register".equals(type) && !known) {
-                return StubServer.envT(false, "该手机号未注册", null);
+                return StubServer.statusEnvelope(false, "该手机号未注册", null);
             }
             String code = String.format("%06d", new Random().nextInt(1000000));
             JSONObject c = new JSONObject(true);
@@ -67,21 +67,21 @@ public class UserApi implements Area {
             c.put("code", code);
             s.list("smsCodes").add(c);
             System.out.println("[stub] SMS to +" + r.str("countryCode") + " " + mobile + " (" + type + "): " + code);
-            return StubServer.envT(true, "验证码已发送", null);
+            return StubServer.statusEnvelope(true, "验证码已发送", null);
         });
         s.on("PHONELOGIN", r -> {
             if (!takeCode(s, r, "login")) {
-                return StubServer.envG(false, "验证码错误", null);
+                return StubServer.resultEnvelope(false, "验证码错误", null);
             }
             return login(s, s.findBy("users", "mobile", r.str("mobile")));
         });
         s.on("REGISTER", r -> {
             String mobile = r.str("mobile");
             if (s.findBy("users", "mobile", mobile) != null) {
-                return StubServer.envS(false, "该手机号已注册", null);
+                return StubServer.entityEnvelope(false, "该手机号已注册", null);
             }
             if (!takeCode(s, r, "register")) {
-                return StubServer.envS(false, "验证码错误", null);
+                return StubServer.entityEnvelope(false, "验证码错误", null);
             }
             JSONObject u = new JSONObject(true);
             u.put("account", mobile);
@@ -98,30 +98,30 @@ public class UserApi implements Area {
             }
             u.put("memberEndDate", null);
             s.insert("users", u);
-            return StubServer.envS(true, "注册成功", null);
+            return StubServer.entityEnvelope(true, "注册成功", null);
         });
         s.on("FORGET_PASSWORD", r -> {
             if (!takeCode(s, r, "forget")) {
-                return StubServer.envS(false, "验证码错误", null);
+                return StubServer.entityEnvelope(false, "验证码错误", null);
             }
             s.findBy("users", "mobile", r.str("mobile")).put("password", r.str("password"));
-            return StubServer.envS(true, "密码修改成功", null);
+            return StubServer.entityEnvelope(true, "密码修改成功", null);
         });
         // 第三方登录: a platform id bound in "thirdBindings" logs its user in, else entity "NOT_USER"
         s.on("THIRDPARTYLOGIN_URL", r -> {
             JSONObject b = binding(s, r.str("appType"), r.str("appId"));
             if (b == null) {
-                return StubServer.envS(false, "该账号未绑定", "NOT_USER");
+                return StubServer.entityEnvelope(false, "该账号未绑定", "NOT_USER");
             }
             return login(s, s.find("users", b.getIntValue("userId")));
         });
         s.on("BINDING_USER", r -> {
             JSONObject u = byPassword(s, r.str("account"), r.str("userPassword"));
             if (u == null) {
-                return StubServer.envG(false, "账号或密码错误", null);
+                return StubServer.resultEnvelope(false, "账号或密码错误", null);
             }
             if (r.str("appId").isEmpty() || binding(s, r.str("appType"), r.str("appId")) != null) {
-                return StubServer.envG(false, "该第三方账号不能绑定", null);
+                return StubServer.resultEnvelope(false, "该第三方账号不能绑定", null);
             }
             JSONObject b = new JSONObject(true);
             b.put("appType", r.str("appType"));
@@ -134,7 +134,7 @@ public class UserApi implements Area {
         s.on("USER_UPDATEQUERYUSER", r -> {
             JSONObject u = s.find("users", r.num("userId", 0));
             if (u == null) {
-                return StubServer.envS(false, "用户不存在", null);
+                return StubServer.entityEnvelope(false, "用户不存在", null);
             }
             for (String k : new String[]{"nickname", "realname", "profession", "userInfo", "firstIndustry",
                     "secondIndustry", "department"}) {
@@ -147,13 +147,13 @@ public class UserApi implements Area {
             if (ymd.length >= 3) {
                 u.put("birthday", String.format("%s-%02d-%02d 00:00:00", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])));
             }
-            return StubServer.envS(true, "保存成功", null);
+            return StubServer.entityEnvelope(true, "保存成功", null);
         });
         // 地区: children of the area whose id ends the path; the app asks for the provinces
         // (parentId 0 in the seed) with id 1 (全国), an id no seeded area has
         s.onPrefix("AREA_AJAX_PARENT", r -> {
             List<JSONObject> areas = s.filter("areas", "parentId", r.tailNum(-1) == 1 ? 0 : r.tailNum(-1));
-            return StubServer.envS(true, "成功", StubServer.map(areas, a -> StubServer.pick(a, "id", "areaName")));
+            return StubServer.entityEnvelope(true, "成功", StubServer.map(areas, a -> StubServer.pick(a, "id", "areaName")));
         });
     }
 
@@ -198,7 +198,7 @@ public class UserApi implements Area {
     }
 
     /**
-     * Records a new login of {@code u} and answers env G LoginEntity
+     * Records a new login of {@code u} and answers LoginEntity in the result envelope
      * {user, memTime, avatar, member{endDate}|null}; the message asks for "完善信息" while the
      * profile is incomplete (for PHONELOGIN / THIRDPARTYLOGIN too).
      */
@@ -208,7 +208,7 @@ public class UserApi implements Area {
         rec.put("memTime", s.stamp());
         rec.put("loginTime", StubServer.now());
         s.list("logins").add(rec);
-        return StubServer.envG(true, complete(u) ? "登录成功" : "登录成功，请完善信息", loginEntity(s, u, rec.getString("memTime")));
+        return StubServer.resultEnvelope(true, complete(u) ? "登录成功" : "登录成功，请完善信息", loginEntity(s, u, rec.getString("memTime")));
     }
 
     /** LoginEntity {user, memTime, avatar, member{endDate}|null}. */
