@@ -152,7 +152,7 @@ public class CrowdDetialActivity extends NewBaseActivity implements View.OnClick
                                 // Amount raised is payer count times per-person price, e.g. 3 ×
                                 // "50" = 150. A null or non-numeric price throws here, and the
                                 // catch then skips every later view update.
-                                float payMoney = (float) Float.parseFloat(entity.getPaynum()+"")*Float.parseFloat(entity.getCustomerCourse().getPersonMoney());  // 已拼金额
+                                float payMoney = Float.parseFloat(entity.getPaynum()+"")*Float.parseFloat(entity.getCustomerCourse().getPersonMoney());  // 已拼金额
                                 // The pattern ".00" drops the leading zero, so 0.25 formats as
                                 // ".25" and 0 as ".00".
                                 DecimalFormat df = new DecimalFormat(".00");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivel.activity.CheckProgressActivity;
 import com.talrivel.entity.EntityCourse;
-import com.talrivel.entity.TeacherEntity;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.HttpUtils;
 import com.talrivel.zhishang.R;
@@ -79,7 +78,7 @@ public class MyCourseAdapater extends BaseAdapter {
 		holder.course_title.setText(datas.get(position).getName());
 		if(datas.get(position).getTeacherList()!=null){
 			for (int i = 0; i < datas.get(position).getTeacherList().size(); i++) {
-				sb.append(((TeacherEntity) datas.get(position).getTeacherList().get(i)).getName());
+				sb.append(datas.get(position).getTeacherList().get(i).getName());
 				sb.append(",");
 			}
 			if(!TextUtils.isEmpty(sb.toString())){

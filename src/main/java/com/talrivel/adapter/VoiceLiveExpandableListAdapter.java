@@ -63,7 +63,7 @@ public class VoiceLiveExpandableListAdapter extends BaseExpandableListAdapter{
         }
         // Children are cast to OneLive, so the week list must hold OneLive items or this throws
         // ClassCastException.
-        CourseInfoModel.OneLive OneLive = (CourseInfoModel.OneLive) courseKpoints.get(groupPosition).getCourseWeekLivelist().get(childPosition);
+        CourseInfoModel.OneLive OneLive = courseKpoints.get(groupPosition).getCourseWeekLivelist().get(childPosition);
         viewChild.child_name.setText(OneLive.getLiveName());
         // Status 1 shows the live label, 2 the replay label and 3 the start time. Any other status
         // leaves longtime with whatever text the recycled row last had.

@@ -85,7 +85,7 @@ public class HomeDialog extends DialogFragment implements View.OnClickListener {
                         HomeBean bean = JSON.parseObject(response, HomeBean.class);
                         // Only the first entry is used. A missing result or an empty list throws,
                         // the catch swallows it, and topbean stays null.
-                        topbean = (HomeBean.ResultBean.TopPageBean) bean.getResult().getTopPage().get(0);
+                        topbean = bean.getResult().getTopPage().get(0);
                         // A null first entry closes the dialog instead of showing it.
                         if (topbean!=null){
                             imageLoader.displayImage(Address.IMAGE_NET +

@@ -148,7 +148,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 	public void initView() {
 		// This order must match the position cases in onItemClick: 0 QQ, 1 QZone, 2 WeChat, 3
 		// Moments, 4 Weibo.
-		texts = (String[]) new String[] { "QQ好友", "QQ空间", "微信好友", "微信朋友圈", "新浪微博" };
+		texts = new String[] { "QQ好友", "QQ空间", "微信好友", "微信朋友圈", "新浪微博" };
 		images = new int[] { R.drawable.share_qq, R.drawable.share_qqzone,
 				R.drawable.share_weixin, R.drawable.share_weixinp,
 				R.drawable.share_xinweibo };

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -323,7 +322,7 @@ public class CourseJobsTest extends ServerTest {
         Intent card = started();
         assertEquals(SignInShareActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(1, card.getIntExtra("courseId", 0));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignInShareActivity sign = Robolectric.buildActivity(SignInShareActivity.class, card).setup().get();
         assertEquals("image/png", served(image));
         sign.findViewById(R.id.pengyouquan_share).performClick();

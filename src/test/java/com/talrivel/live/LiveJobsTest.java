@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -131,7 +130,7 @@ public class LiveJobsTest extends ServerTest {
         CourseActivity page = open(6);
         chapters(page).performItemClick(null, 1, 1);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chapters(page).performItemClick(null, 1, 1);
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals(3, room.getIntExtra("chatType", 0));
