@@ -125,7 +125,7 @@ public class CheckprogressExpandableAdapter extends BaseExpandableListAdapter
                         // The exam link must be numeric, or parseInt throws NumberFormatException
                         // and the report never opens. The subject id is written before the
                         // activity is started.
-                        context.getSharedPreferences("subjectId", 0)
+                        context.getSharedPreferences("subjectId", Context.MODE_PRIVATE)
                                 .edit()
                                 .putInt("subjectId", Integer.parseInt(bean.getExamLink()))
                                 .apply();

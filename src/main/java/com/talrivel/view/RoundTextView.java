@@ -24,13 +24,11 @@ public class RoundTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundTextView, defStyleAttr, 0);
         if (typedArray == null) return;
-        // Attributes are read by index: 0 background colour, 1 stroke colour, 2 stroke width, 3
-        // corner radius. These indices must follow the attribute order in
-        // R.styleable.RoundTextView. A stroke is drawn only when its width is above zero.
-        int strokeWidth = typedArray.getDimensionPixelSize(2, 0);
-        int strokeColor = typedArray.getColor(1, Color.BLACK);
-        float cornerR = typedArray.getDimension(3, 0);
-        int bgColor = typedArray.getColor(0, Color.WHITE);
+        // A stroke is drawn only when its width is above zero.
+        int strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_borderWidth, 0);
+        int strokeColor = typedArray.getColor(R.styleable.RoundTextView_rtv_borderColor, Color.BLACK);
+        float cornerR = typedArray.getDimension(R.styleable.RoundTextView_rtv_cornerRadius, 0);
+        int bgColor = typedArray.getColor(R.styleable.RoundTextView_rtv_bgColor, Color.WHITE);
         typedArray.recycle();
 
         GradientDrawable drawable = new GradientDrawable();

@@ -539,6 +539,6 @@ public class ConfirmOrderActivity extends NewBaseActivity implements View.OnClic
         super.onDestroy();
         // Clears the "isbackPosition" flag when this screen is destroyed. commit writes it
         // synchronously.
-        getSharedPreferences("isbackPosition", 0).edit().putBoolean("isbackPosition", false).commit();
+        getSharedPreferences("isbackPosition", MODE_PRIVATE).edit().putBoolean("isbackPosition", false).commit();
     }
 }

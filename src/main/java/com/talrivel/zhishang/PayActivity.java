@@ -100,7 +100,7 @@ public class PayActivity extends NewBaseActivity implements OnClickListener {
 //		选择支付宝支付
 		alipay_select = (ImageView) findViewById(R.id.alipay_select);
 		// 8 is View.GONE, so the order number row starts hidden.
-		order_number_view.setVisibility(8);
+		order_number_view.setVisibility(View.GONE);
 		wxpay_select.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -55,7 +55,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        SharedPreferences settings = getSharedPreferences("isFrist", 0);
+        SharedPreferences settings = getSharedPreferences("isFrist", MODE_PRIVATE);
         isFrist = settings.getBoolean("isFrist", true);
         intent = new Intent();
         handler = new Handler();
