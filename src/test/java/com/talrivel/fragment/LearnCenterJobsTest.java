@@ -287,7 +287,8 @@ public class LearnCenterJobsTest extends ServerTest {
         waitUntil(() -> courses.listView.getCount() == 2);
         logIn(2);
         main.pause().resume();
-        waitUntil(() -> texts(courses.listView, R.id.titleText).equals(Arrays.asList("Python数据分析")));
+        settle();
+        assertEquals(Arrays.asList("Python数据分析"), texts(courses.listView, R.id.titleText));
         logIn(0);
         main.pause().resume();
         settle();
