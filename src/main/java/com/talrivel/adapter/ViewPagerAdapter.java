@@ -27,8 +27,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = fragmentList.get(position);
-		return fragment;
+		return fragmentList.get(position);
 	}
 
 	@Override
@@ -46,8 +45,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public CharSequence getPageTitle(int position) {
 
-		String pagerName = list_Title.get(position);
-		return pagerName;
+		return list_Title.get(position);
 	}
 	/**
 	 * 设置列表标题

@@ -92,8 +92,7 @@ public class TaocanZhangjieFragment extends BaseFragment {
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_packagezhangjie, parent, false);
-            MyHolder myHolder = new MyHolder(inflate);
-            return myHolder;
+            return new MyHolder(inflate);
         }
 
         @Override

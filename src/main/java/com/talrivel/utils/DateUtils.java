@@ -56,8 +56,7 @@ public class DateUtils {
      */
     public static String dateToString(Date date, String dateFormat) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
-        String result = simpleDateFormat.format(date);
-        return result;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -66,8 +65,7 @@ public class DateUtils {
     public static String longToString(long time, String dateFormat)
             throws ParseException {
         Date date = longToDate(time, dateFormat);
-        String result = dateToString(date, dateFormat);
-        return result;
+        return dateToString(date, dateFormat);
     }
 
     /**
@@ -78,8 +76,7 @@ public class DateUtils {
         // Throws ParseException when the start of the text does not match; text after a match is
         // ignored.
         SimpleDateFormat d = new SimpleDateFormat(dateFormat);
-        Date result = d.parse(date);
-        return result;
+        return d.parse(date);
     }
 
     /**
@@ -91,8 +88,7 @@ public class DateUtils {
         // "yyyy-MM-dd", 15:30 on a day becomes 00:00 local time.
         Date date = new Date(time);
         String strTime = dateToString(date, dateFormat);
-        Date dateOk = stringToDate(strTime, dateFormat);
-        return dateOk;
+        return stringToDate(strTime, dateFormat);
     }
 
     /**
