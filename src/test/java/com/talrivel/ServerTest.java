@@ -33,7 +33,6 @@ import com.talrivel.zhishang.MainActivity;
 import com.talrivel.zhishang.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -104,9 +103,20 @@ public abstract class ServerTest {
 
     /** Waits for the app's requests (OkHttp and loopj's AsyncHttpClient) to end and runs their callbacks. */
     protected static void settle() {
-        waitUntil(() -> calls() == 0 && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(f -> f.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")));
+        waitUntil(() -> calls() == 0 && Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(t -> loopjBusy(t.getKey(), t.getValue())));
         idle();
+    }
+
+    /** A loopj request runs on {@code thread}, or its pool thread has taken one and not yet started it. */
+    private static boolean loopjBusy(Thread thread, StackTraceElement[] stack) {
+        boolean request = false;
+        boolean waiting = false;
+        for (StackTraceElement f : stack) {
+            request |= f.getClassName().equals("com.loopj.android.http.AsyncHttpRequest");
+            waiting |= f.getMethodName().equals("getTask");
+        }
+        return request || thread.getName().startsWith("pool-") && !waiting;
     }
 
     /** Requests of the app's OkHttp client still running or waiting. */
