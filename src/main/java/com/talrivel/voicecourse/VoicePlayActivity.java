@@ -205,24 +205,7 @@ public class VoicePlayActivity extends BaseActivity {
                     if(isFinishing()||isDestroyed()){
 
                     }else {
-                        bannerView = new DefaultSliderView(this);
-                        bannerView.image(Address.IMAGE_NET + strings[i])
-                                .setScaleType(BaseSliderView.ScaleType.Fit);
-                        // The index is captured so PhotoViewActivity opens at this slide's
-                        // position in imagePPTUrls.
-                        final int finalI = i;
-                        bannerView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
-                            @Override
-                            public void onSliderClick(BaseSliderView slider) {
-                                Intent intent = new Intent();
-                                intent.setClass(VoicePlayActivity.this, PhotoViewActivity.class);
-                                intent.putStringArrayListExtra("urls",imagePPTUrls);
-                                intent.putExtra("currentPosition", finalI);
-                                startActivity(intent);
-                            }
-                        });
-                        bannerLayout.addSlider(bannerView);
-                        imagePPTUrls.add(Address.IMAGE_NET + strings[i]);
+                        addPptSlide(Address.IMAGE_NET + strings[i], i);
                     }
                 }
                 allSlider = strings.length;
@@ -284,6 +267,24 @@ public class VoicePlayActivity extends BaseActivity {
         // so slides only change on swipe.
         bannerLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         bannerLayout.stopAutoCycle();
+    }
+
+    /** Adds slide {@code url}; a tap opens PhotoViewActivity at {@code position} in imagePPTUrls. */
+    private void addPptSlide(String url, final int position) {
+        bannerView = new DefaultSliderView(this);
+        bannerView.image(url).setScaleType(BaseSliderView.ScaleType.Fit);
+        bannerView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+            @Override
+            public void onSliderClick(BaseSliderView slider) {
+                Intent intent = new Intent();
+                intent.setClass(VoicePlayActivity.this, PhotoViewActivity.class);
+                intent.putStringArrayListExtra("urls",imagePPTUrls);
+                intent.putExtra("currentPosition", position);
+                startActivity(intent);
+            }
+        });
+        bannerLayout.addSlider(bannerView);
+        imagePPTUrls.add(url);
     }
 
     /**
@@ -445,21 +446,7 @@ public class VoicePlayActivity extends BaseActivity {
                                 if (strings.length != 0) {
                                     imagePPTUrls.clear();
                                     for (int i = 0; i < strings.length; i++) {
-                                        bannerView = new DefaultSliderView(VoicePlayActivity.this);
-                                        bannerView.image(Address.IMAGE_NET + strings[i]).setScaleType(BaseSliderView.ScaleType.Fit);
-                                        final int finalI = i;
-                                        bannerView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
-                                            @Override
-                                            public void onSliderClick(BaseSliderView slider) {
-                                                Intent intent = new Intent();
-                                                intent.setClass(VoicePlayActivity.this, PhotoViewActivity.class);
-                                                intent.putStringArrayListExtra("urls",imagePPTUrls);
-                                                intent.putExtra("currentPosition", finalI);
-                                                startActivity(intent);
-                                            }
-                                        });
-                                        bannerLayout.addSlider(bannerView);
-                                        imagePPTUrls.add(Address.IMAGE_NET + strings[i]);
+                                        addPptSlide(Address.IMAGE_NET + strings[i], i);
                                     }
                                     allSlider = strings.length;
                                     pageIndex.setText("1/" + strings.length);
