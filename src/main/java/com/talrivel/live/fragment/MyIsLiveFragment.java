@@ -111,32 +111,14 @@ public class MyIsLiveFragment extends BaseFragment {
                                     listLive.add(entityLives.get(j));
                                 }
                             }
-                            if (listLive != null && listLive.size() > 0) {
-                                refreshScrollView.setVisibility(View.VISIBLE);
-                                null_text.setVisibility(View.GONE);
-                                // A new adapter is bound on every successful response over the
-                                // whole accumulated list.
-                                adapter = new MyIsLiveAdapter(getActivity(), listLive);
-                                live_list.setAdapter(adapter);
-                            } else {
-                                refreshScrollView.setVisibility(View.GONE);
-                                null_text.setVisibility(View.VISIBLE);
-                            }
+                            showListOrEmpty();
                         } else {
                             ConstantUtils.showMsg(getActivity(), publicEntity.getMessage());
                         }
                     } catch (Exception e) {
                         Log.e("lala", "parse failed", e);
                         ConstantUtils.showMsg(getActivity(), "数据异常");
-                        if (listLive != null && listLive.size() > 0) {
-                            refreshScrollView.setVisibility(View.VISIBLE);
-                            null_text.setVisibility(View.GONE);
-                            adapter = new MyIsLiveAdapter(getActivity(), listLive);
-                            live_list.setAdapter(adapter);
-                        } else {
-                            refreshScrollView.setVisibility(View.GONE);
-                            null_text.setVisibility(View.VISIBLE);
-                        }
+                        showListOrEmpty();
                     }
                 }
 
@@ -150,18 +132,23 @@ public class MyIsLiveFragment extends BaseFragment {
                 }
                 // On failure, rows already loaded stay on screen. The empty-state text appears
                 // only when nothing has been loaded.
-                if (listLive != null && listLive.size() > 0) {
-                    refreshScrollView.setVisibility(View.VISIBLE);
-                    null_text.setVisibility(View.GONE);
-                    adapter = new MyIsLiveAdapter(getActivity(), listLive);
-                    live_list.setAdapter(adapter);
-                } else {
-                    refreshScrollView.setVisibility(View.GONE);
-                    null_text.setVisibility(View.VISIBLE);
-                }
+                showListOrEmpty();
 
             }
         });
+    }
+
+    /** Binds a new adapter over all loaded rows, or shows the empty text when there are none. */
+    private void showListOrEmpty() {
+        if (listLive != null && listLive.size() > 0) {
+            refreshScrollView.setVisibility(View.VISIBLE);
+            null_text.setVisibility(View.GONE);
+            adapter = new MyIsLiveAdapter(getActivity(), listLive);
+            live_list.setAdapter(adapter);
+        } else {
+            refreshScrollView.setVisibility(View.GONE);
+            null_text.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -118,17 +118,7 @@ public class MyToReviewFragment extends BaseFragment {
                             }
                         }
 
-                        if (myTo!=null&&myTo.size()>0){
-                            refreshScrollView.setVisibility(View.VISIBLE);
-                            null_text.setVisibility(View.GONE);
-                            // A new adapter over the full accumulated list is set after every
-                            // successful response.
-                            adapter = new MyToReviewAdapter(getActivity(), myTo);
-                            live_list.setAdapter(adapter);
-                        }else {
-                            refreshScrollView.setVisibility(View.GONE);
-                            null_text.setVisibility(View.VISIBLE);
-                        }
+                        showListOrEmpty();
                     }else {
                         restorePage(page);
                         ConstantUtils.showMsg(getActivity(),publicEntity.getMessage());
@@ -148,15 +138,7 @@ public class MyToReviewFragment extends BaseFragment {
                 restorePage(page);
                 // A failed request leaves earlier rows on screen. The empty text appears only if
                 // none were loaded.
-                if (myTo!=null&&myTo.size()>0){
-                    refreshScrollView.setVisibility(View.VISIBLE);
-                    null_text.setVisibility(View.GONE);
-                    adapter = new MyToReviewAdapter(getActivity(), myTo);
-                    live_list.setAdapter(adapter);
-                }else {
-                    refreshScrollView.setVisibility(View.GONE);
-                    null_text.setVisibility(View.VISIBLE);
-                }
+                showListOrEmpty();
             }
         });
     }
@@ -166,6 +148,7 @@ public class MyToReviewFragment extends BaseFragment {
             page = sentPage - 1;
     }
 
+    /** Sets a new adapter over the full accumulated list, or shows the empty text when it is empty. */
     private void showListOrEmpty() {
         if (myTo!=null&&myTo.size()>0){
             refreshScrollView.setVisibility(View.VISIBLE);
