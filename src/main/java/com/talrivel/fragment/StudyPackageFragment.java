@@ -118,27 +118,13 @@ public class StudyPackageFragment extends NewBaseFragment {
                                 // non-empty here.
                                 mListView.expandGroup(0);
                             } else {
-                                mListView.setVisibility(View.GONE);
-                                noDataView.setVisibility(View.VISIBLE);
-                                noDataView.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        getCourse();
-                                    }
-                                });
+                                showRetry();
                             }
                         }
                     } catch (Exception e) {
                         // A parse failure shows the empty view, and tapping it retries.
                         e.printStackTrace();
-                        mListView.setVisibility(View.GONE);
-                        noDataView.setVisibility(View.VISIBLE);
-                        noDataView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                getCourse();
-                            }
-                        });
+                        showRetry();
                     }
                     // The refresh indicator is stopped only when a non-empty response arrived.
                     refreshLayout.finishRefresh();
@@ -148,15 +134,19 @@ public class StudyPackageFragment extends NewBaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.finishRefresh();
-                mListView.setVisibility(View.GONE);
-                noDataView.setVisibility(View.VISIBLE);
-                noDataView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        getCourse();
-                    }
-                });
+                showRetry();
+            }
+        });
+    }
 
+    /** Shows the empty view in place of the list; tapping it loads again. */
+    private void showRetry() {
+        mListView.setVisibility(View.GONE);
+        noDataView.setVisibility(View.VISIBLE);
+        noDataView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getCourse();
             }
         });
     }
