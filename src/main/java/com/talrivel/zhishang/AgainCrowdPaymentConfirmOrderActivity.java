@@ -308,12 +308,7 @@ public class AgainCrowdPaymentConfirmOrderActivity extends BaseActivity {
                 // Turning the invoice off only hides the rows. The stored invoice fields are kept
                 // but are no longer sent.
                 if (temp){
-                    temp = false;
-                    selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
-                    view_one.setVisibility(View.GONE);
-                    view_two.setVisibility(View.GONE);
-                    rise_layou.setVisibility(View.GONE);
-                    edit_layout.setVisibility(View.GONE);
+                    untickInvoice();
                 }else {
                     temp = true;
                     Intent intent=new Intent();
@@ -441,12 +436,17 @@ public class AgainCrowdPaymentConfirmOrderActivity extends BaseActivity {
             Log.i("xm",invoice+"-"+rise_string+"-"+telConfirm+"-"+ressId+"-"+shippingType+"-"+content_string);
             rise_text.setText(rise_string);
         }else if(requestCode==2 && TextUtils.isEmpty(rise_string)){
-            temp = false;
-            selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
-            view_one.setVisibility(View.GONE);
-            view_two.setVisibility(View.GONE);
-            rise_layou.setVisibility(View.GONE);
-            edit_layout.setVisibility(View.GONE);
+            untickInvoice();
         }
+    }
+
+    /** Unticks the invoice option and hides its rows; the stored invoice values stay. */
+    private void untickInvoice() {
+        temp = false;
+        selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
+        view_one.setVisibility(View.GONE);
+        view_two.setVisibility(View.GONE);
+        rise_layou.setVisibility(View.GONE);
+        edit_layout.setVisibility(View.GONE);
     }
 }

@@ -315,12 +315,7 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
                 // are not sent while temp is false, and ticking again shows them before a new
                 // result returns.
                 if (temp) {
-                    temp = false;
-                    selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
-                    view_one.setVisibility(View.GONE);
-                    view_two.setVisibility(View.GONE);
-                    rise_layou.setVisibility(View.GONE);
-                    edit_layout.setVisibility(View.GONE);
+                    untickInvoice();
                 } else {
                     // The rows are shown at once, before the invoice screen returns. If it closes
                     // without result code 2, they show the earlier values, or are turned off again
@@ -453,12 +448,17 @@ public class CrowdPaymentConfirmOrderActivity extends BaseActivity {
             // The invoice title is the only returned value shown on this screen.
             rise_text.setText(rise_string);
         } else if (requestCode == 2 && TextUtils.isEmpty(rise_string)) {
-            temp = false;
-            selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
-            view_one.setVisibility(View.GONE);
-            view_two.setVisibility(View.GONE);
-            rise_layou.setVisibility(View.GONE);
-            edit_layout.setVisibility(View.GONE);
+            untickInvoice();
         }
+    }
+
+    /** Unticks the invoice option and hides its rows; the stored invoice values stay. */
+    private void untickInvoice() {
+        temp = false;
+        selected.setBackground(getResources().getDrawable(R.drawable.unchecked));
+        view_one.setVisibility(View.GONE);
+        view_two.setVisibility(View.GONE);
+        rise_layou.setVisibility(View.GONE);
+        edit_layout.setVisibility(View.GONE);
     }
 }
