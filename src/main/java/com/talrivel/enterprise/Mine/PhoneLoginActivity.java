@@ -400,7 +400,6 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
         if (timer == null) {
             timer = new Timer();
         }
-        boolean newTask = timerTask == null;
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override
@@ -423,29 +422,18 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
                             @Override
                             public void run() {
                                 security.setText("获取验证码");
-                                if (timer != null) {
-                                    timer.cancel();
-                                    timer = null;
-                                }
-                                if (timerTask != null) {
-                                    timerTask.cancel();
-                                    timerTask = null;
-                                }
+                                stopTimer();
                             }
                         });
                     }
                 }
             };
-        }
-
-        // Schedules at most one task per timer. Scheduling the same task twice would throw.
-        if (newTask && timer != null && timerTask != null) {
+            // Scheduled only when made: scheduling the same task twice would throw.
             timer.schedule(timerTask, 0, 1000);
         }
     }
 
-    @Override
-    protected void onDestroy() {
+    private void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -454,6 +442,11 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
             timerTask.cancel();
             timerTask = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
