@@ -72,8 +72,7 @@ public class MyCourseAdapater extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		// Joins the teacher names with commas, then drops the trailing comma. For example, "A,B,"
-		// becomes "A,B". Every element must
-		// be a TeacherEntity. An empty teacher list shows "暂无", as a null list does.
+		// becomes "A,B". An empty teacher list shows "暂无", as a null list does.
 		StringBuffer sb=new StringBuffer();
 		holder.course_title.setText(datas.get(position).getName());
 		if(datas.get(position).getTeacherList()!=null){

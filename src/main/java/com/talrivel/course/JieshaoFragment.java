@@ -328,14 +328,11 @@ public class JieshaoFragment extends NewBaseFragment implements AdapterView.OnIt
                                 PublicEntity entity = JSON.parseObject(responseString,
                                         PublicEntity.class);
                                 String message = entity.getMessage();
-                                boolean success = entity.isSuccess();
-                                if (success) {
                                     ConstantUtils.showMsg(getActivity(), message);
+                                if (entity.isSuccess()) {
                                     fav = false;
                                 collectImage.setBackgroundResource(R.drawable.course_new_collected);
                                 collectText.setTextColor(ResourceUtils.getColor(getActivity(),R.color.ThemeRed));
-                                } else {
-                                    ConstantUtils.showMsg(getActivity(), message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
