@@ -72,7 +72,6 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
     private AsyncHttpClient client = new AsyncHttpClient();
     private final Handler handler = new Handler();
     private int seconds;
-    private boolean destroyed;
     private boolean submitting;
     private final Runnable tick = new Runnable() {
         @Override
@@ -168,7 +167,7 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
         viewPager.setAdapter(new QuestionAdapter());
         gridViewOne.setAdapter(new CardAdapter(this, false));
         showNumbers(0);
-        if (!destroyed) {
+        if (!isDestroyed()) {
             handler.post(tick);
         }
     }
@@ -275,7 +274,6 @@ public class BeginExamPaperActivity extends NewBaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         handler.removeCallbacks(tick);
         super.onDestroy();
     }
