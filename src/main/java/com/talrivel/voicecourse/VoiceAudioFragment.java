@@ -59,7 +59,6 @@ public class VoiceAudioFragment extends NewBaseFragment {
         Bundle args = new Bundle();
         args.putInt("courseType", Type);
         fragment.setArguments(args);
-        fragment.courseType = Type;
         return fragment;
     }
 
@@ -71,7 +70,7 @@ public class VoiceAudioFragment extends NewBaseFragment {
     @Override
     public void initView() {
         if (getArguments() != null) {
-            courseType = getArguments().getInt("courseType", courseType);
+            courseType = getArguments().getInt("courseType");
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
