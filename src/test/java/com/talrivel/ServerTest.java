@@ -264,6 +264,17 @@ public abstract class ServerTest {
         return false;
     }
 
+    /** A pull up on a pull-to-refresh list that goes past the load-more bar. */
+    protected static void pullUp(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }

@@ -9,11 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -331,17 +329,6 @@ public class HomeJobsTest extends ServerTest {
 
     private static void tapRow(HomePageFragment home, int position) {
         touch(home.mRecyclerView, home.mRecyclerView.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** A pull up on the article list that goes past the load-more bar. */
-    private static void pullUp(View view) {
-        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 3; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
     private static View clickable(View view) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talrivel.ServerTest;
@@ -22,6 +23,7 @@ import com.talrivel.activity.TicketInformationActivity;
 import com.talrivel.course.CourseActivity;
 import com.talrivel.entity.EntityPublic;
 import com.talrivel.entity.UserModel;
+import com.talrivel.library.refresh.PullToRefreshScrollView;
 import com.talrivel.stubserver.UserApi;
 import com.talrivel.utils.PreferencesUtils;
 
@@ -346,21 +348,12 @@ public class MeJobsTest extends ServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), TicketMangerActivity.class)).setup().get();
         ListView list = tickets.findViewById(R.id.invoice_list);
         waitUntil(() -> list.getAdapter() != null && list.getCount() == 10);
-        pullUp(fragment(tickets, InvoiceManageFragment.class).refreshScrollView);
+        PullToRefreshScrollView invoices = fragment(tickets, InvoiceManageFragment.class).refreshScrollView;
+        // from the bottom of the scrolled-down content
+        ScrollView scroll = (ScrollView) invoices.getChildAt(1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        pullUp(invoices);
         waitUntil(() -> list.getCount() == 11);
         assertEquals("CR202405011000001", text(row(list, 10), R.id.order_number));
-    }
-
-    /** A pull up past the load-more bar, from the bottom of the scrolled-down content. */
-    private static void pullUp(com.talrivel.library.refresh.PullToRefreshScrollView view) {
-        android.widget.ScrollView scroll = (android.widget.ScrollView) view.getChildAt(1);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 3; step++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 }
