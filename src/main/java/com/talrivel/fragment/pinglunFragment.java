@@ -51,11 +51,6 @@ import okhttp3.Call;
  */
 public class pinglunFragment extends BaseFragment {
     /**
-     * A single instance is cached in a static field, so every call after the first returns the
-     * same fragment, together with its arguments, page counters and comment list.
-     */
-    private static pinglunFragment pinglunfragment;
-    /**
      * The id comes from org.litepal.R, and the binding class resolves R.id.text through the same
      * import, so both must name the same resource.
      */
@@ -96,8 +91,8 @@ public class pinglunFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.send:
-                // The input box is cleared before the emptiness check, so the typed text is
-                // discarded whether or not it is sent.
+                // The input box is cleared before the emptiness check; a post that fails on the
+                // network puts the text back.
                 int userId = PreferencesUtils.getUserId(getActivity());
                 String s = text.getText().toString();
                 text.setText("");
@@ -154,7 +149,13 @@ public class pinglunFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
+                }
+                ConstantUtils.showMsg(getActivity(), "网络异常");
             }
 
             @Override
@@ -162,8 +163,16 @@ public class pinglunFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         PublicEntity publicEntity = JSON.parseObject(response, PublicEntity.class);
-                        // Only a failed response switches to the no-data view. A successful but
-                        // empty or null list leaves the views, totalPage and the list unchanged.
+                        // Page 1 ends the pull-to-refresh gesture; any later page ends the
+                        // load-more gesture.
+                        if (currentPage == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                        // A failed response, or a successful one that leaves no comments, switches
+                        // to the no-data view. An empty later page leaves totalPage and the list
+                        // unchanged.
                         if (publicEntity.isSuccess()) {
 
                             List<EntityPublic> assessList = publicEntity.getEntity().getAssessList();
@@ -176,13 +185,6 @@ public class pinglunFragment extends BaseFragment {
                                     // totalPage is read only from a non-empty page, and load-more
                                     // compares against it.
                                     totalPage = publicEntity.getEntity().getPage().getTotalPageSize();
-                                    // Page 1 ends the pull-to-refresh gesture; any later page ends
-                                    // the load-more gesture.
-                                    if (currentPage == 1) {
-                                        refreshLayout.finishRefresh();
-                                    } else {
-                                        refreshLayout.finishLoadMore();
-                                    }
                                     entityPublics.addAll(assessList);
 
                                     // The adapter is built once over entityPublics itself. Later
@@ -219,6 +221,10 @@ public class pinglunFragment extends BaseFragment {
                                     }
 
                                 }
+                            }
+                            if (entityPublics.isEmpty()) {
+                                rv.setVisibility(View.GONE);
+                                nodata.setVisibility(View.VISIBLE);
                             }
                         } else {
                             rv.setVisibility(View.GONE);

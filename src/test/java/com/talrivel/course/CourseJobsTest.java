@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrivel.ServerTest;
 import com.talrivel.adapter.ViewPagerAdapter;
 import com.talrivel.entity.EntityCourse;
@@ -475,5 +476,17 @@ public class CourseJobsTest extends ServerTest {
         chapters(page).performItemClick(null, 1, 1);
         List<?> playlist = (List<?>) started().getSerializableExtra("allCourse");
         assertEquals(2, playlist.size());
+    }
+
+    @Test
+    public void aCourseWithoutCommentsShowsTheNoDataViewAndEndsEachRefresh() {
+        logIn(1);
+        View comments = tab(open(2), 2).getView();
+        settle();
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.no_data_view).getVisibility());
+        SmartRefreshLayout refresh = comments.findViewById(R.id.refreshview);
+        assertTrue(refresh.autoRefresh());
+        settle();
+        assertTrue(refresh.autoRefresh());
     }
 }
