@@ -34,7 +34,7 @@ public class DateUtils {
     /**
      * long类型 时间 转 yyyyMMddHHmmss
      */
-    public static final int formlongtoDay(long time) {
+    public static final long formlongtoDay(long time) {
         if (time == 0 || time < 0) {
             return 0;
         }
@@ -42,7 +42,7 @@ public class DateUtils {
         try {
             Date date = new Date(time);
             String insertTime = simpleDateFormat.format(date);
-            return Integer.parseInt(insertTime);
+            return Long.parseLong(insertTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
