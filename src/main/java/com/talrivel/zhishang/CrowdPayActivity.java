@@ -121,6 +121,14 @@ public class CrowdPayActivity extends NewBaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (brodCast != null) {
+			unregisterReceiver(brodCast);
+		}
+		super.onDestroy();
+	}
+
 	class MyBrodCast extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -355,6 +355,14 @@ public class PayActivity extends NewBaseActivity implements OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (brodCast != null) {
+			unregisterReceiver(brodCast);
+		}
+		super.onDestroy();
+	}
+
 	// 处理支付宝支付结果
 	private Handler mHandler = new Handler() {
 		@Override

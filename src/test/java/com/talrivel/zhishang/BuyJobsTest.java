@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buy a course (coupons, balance, Alipay / WeChat), free-live sign-up, my coupons, my account, my orders. */
@@ -175,5 +178,14 @@ public class BuyJobsTest extends ServerTest {
         ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
         confirm.findViewById(R.id.submitOrder).performClick();
         return next(PayActivity.class);
+    }
+
+    @Test
+    public void thePayScreenLetsGoOfTheWeChatResultWhenClosed() {
+        logIn(1);
+        choose(buyDialog(open(2)), 0);
+        next(ConfirmOrderActivity.class).findViewById(R.id.submitOrder).performClick();
+        Robolectric.buildActivity(PayActivity.class, started()).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("wxSuccess")).isEmpty());
     }
 }

@@ -347,4 +347,17 @@ public class CrowdJobsTest extends ServerTest {
         server.find("crowdCourses", 1).put("totalMoney", 600); // 2 × 50 of 600
         assertEquals("16.67%", text(detail(1), R.id.detial_progress));
     }
+
+    @Test
+    public void theCrowdPayScreenLetsGoOfTheWeChatResultWhenClosed() {
+        JSONObject unpaid = order(1, 3, false, "2024-06-02 09:00:00");
+        logIn(1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AgainCrowdPaymentConfirmOrderActivity.class)
+                .putExtra("cusCourseId", unpaid.getIntValue("id"));
+        AgainCrowdPaymentConfirmOrderActivity again = Robolectric.buildActivity(AgainCrowdPaymentConfirmOrderActivity.class, i).setup().get();
+        waitUntil(() -> "定制：数据可视化".equals(text(again, R.id.head)));
+        again.findViewById(R.id.submitOrder).performClick();
+        Robolectric.buildActivity(CrowdPayActivity.class, started()).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("wxSuccess")).isEmpty());
+    }
 }
