@@ -17,6 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.talrivel.adapter.DaiShenqingZhengshuListAdapter;
 import com.talrivel.entity.DaishenqingBean;
+import com.talrivel.entity.EntityCourse;
 import com.talrivel.library.refresh.PullToRefreshBase;
 import com.talrivel.library.refresh.PullToRefreshScrollView;
 import com.talrivel.utils.Address;
@@ -28,6 +29,9 @@ import com.talrivel.zhishang.R;
 
 import org.apache.http.Header;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 待申请证书列表
  */
@@ -38,6 +42,7 @@ public class DaishenqingFragment extends Fragment {
     private LinearLayout emptiy;
     private  PullToRefreshScrollView refresh;
     private NoScrollListView lv;
+    private List<EntityCourse> data = new ArrayList<>();
     /**
      * A pull-up advances currentPage. A pull-down requests page 1 and resets currentPage to 1,
      * so the next pull-up requests page 2.
@@ -106,11 +111,14 @@ public class DaishenqingFragment extends Fragment {
                         zhengshuListBean = com.alibaba.fastjson.JSON.parseObject(
                                 arg2, DaishenqingBean.class);
 
-                        // Only status "1" updates the list. Each page builds a new adapter, so the
-                        // list shows only the latest page returned rather than the pages
-                        // accumulated.
+                        // Only status "1" updates the list. Page 1 replaces the rows and later
+                        // pages are added after them.
                         if (zhengshuListBean.getStatus().equals("1")) {
-                                lv.setAdapter(new DaiShenqingZhengshuListAdapter(getActivity(), zhengshuListBean.getResult()));
+                                if (i == 1) {
+                                    data.clear();
+                                }
+                                data.addAll(zhengshuListBean.getResult());
+                                lv.setAdapter(new DaiShenqingZhengshuListAdapter(getActivity(), data));
 
                         }
                     } catch (Exception e) {
@@ -125,7 +133,11 @@ public class DaishenqingFragment extends Fragment {
             public void onFailure(int arg0, Header[] arg1, String arg2,
                                   Throwable arg3) {
                 HttpUtils.exitProgressDialog(progressDialog);
-                // Failures show a network error message and keep the current list.
+                // Failures show a network error message and keep the current list; a failed
+                // next page is asked for again on the next pull-up.
+                if (i > 1 && currentPage == i) {
+                    currentPage = i - 1;
+                }
                 ConstantUtils.showMsg(getActivity(), "网络异常");
             }
         });

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,6 +31,7 @@ import com.talrivel.activity.OpenedCourseActivity;
 import com.talrivel.activity.StudyCardListActivity;
 import com.talrivel.adapter.DaiShenqingZhengshuListAdapter;
 import com.talrivel.entity.EntityCourse;
+import com.talrivel.library.refresh.PullToRefreshScrollView;
 import com.talrivel.stubserver.OrderApi;
 import com.talrivel.stubserver.UserApi;
 import com.talrivel.utils.Address;
@@ -175,14 +177,7 @@ public class CardJobsTest extends ServerTest {
     @Test
     public void onlyAFinishedCourseAppliesForItsCertificateAndThenMovesToTheAppliedList() {
         OrderApi.grant(server, 1, 2, "TEST");
-        for (int kpoint : new int[]{11, 12, 13, 21}) {
-            JSONObject rec = new JSONObject();
-            rec.put("userId", 1);
-            rec.put("courseId", kpoint / 10);
-            rec.put("kpointId", kpoint);
-            rec.put("finished", true);
-            server.insert("studyRecords", rec);
-        }
+        finished(11, 12, 13, 21);
         loginAs(1);
         MainActivity main = mainTab(3).get();
         tapMenu(main, 2);
@@ -282,5 +277,38 @@ public class CardJobsTest extends ServerTest {
     /** The list of tab {@code tab} (0 已申请, 1 待申请) of 我的证书. */
     private static ListView list(MyZhengShuActivity a, int tab) {
         return a.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.lv);
+    }
+
+    /** User 1 has watched kpoints {@code kpoints} (of course kpoint / 10) to the end. */
+    private static void finished(int... kpoints) {
+        for (int kpoint : kpoints) {
+            JSONObject rec = new JSONObject();
+            rec.put("userId", 1);
+            rec.put("courseId", kpoint / 10);
+            rec.put("kpointId", kpoint);
+            rec.put("finished", true);
+            server.insert("studyRecords", rec);
+        }
+    }
+
+    @Test
+    public void certificatesToApplyForKeepTheFirstPageWhenAPullUpLoadsTheNext() {
+        finished(11, 12, 13);
+        for (int n = 0; n < 10; n++) {
+            JSONObject cert = new JSONObject();
+            cert.put("courseId", 1);
+            server.insert("certificates", cert);
+        }
+        loginAs(1);
+        tapMenu(mainTab(3).get(), 2);
+        MyZhengShuActivity mine = next(MyZhengShuActivity.class);
+        ListView toApply = list(mine, 1);
+        waitUntil(() -> toApply.getAdapter() != null && toApply.getCount() == 10);
+        PullToRefreshScrollView more = mine.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.refreshScrollView);
+        ScrollView scroll = (ScrollView) more.getChildAt(1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        pullUp(more);
+        waitUntil(() -> toApply.getCount() == 11);
     }
 }
