@@ -458,9 +458,6 @@ public class MainActivity extends BaseActivity {
 
 
     public static MainActivity getIntence() {
-        if (mainActivity == null) {
-            mainActivity = new MainActivity();
-        }
         return mainActivity;
 
     }
