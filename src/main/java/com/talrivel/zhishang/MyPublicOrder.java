@@ -198,6 +198,7 @@ public class MyPublicOrder extends BaseActivity{
 						}else{
 							// The server's message is shown and the list is kept unchanged.
 							ConstantUtils.showMsg(MyPublicOrder.this, message);
+							rewindPage(currentPage);
 						}
 					} catch (Exception e) {
 						refreshScrollView.onRefreshComplete();
@@ -209,11 +210,16 @@ public class MyPublicOrder extends BaseActivity{
 			public void onFailure(int arg0, Header[] arg1, String arg2,Throwable arg3) {
 				HttpUtils.exitProgressDialog(progressDialog);
 				refreshScrollView.onRefreshComplete();
-				if (currentPage > 1 && MyPublicOrder.this.currentPage == currentPage) {
-					MyPublicOrder.this.currentPage = currentPage - 1;
-				}
+				rewindPage(currentPage);
 			}
 		});
+	}
+
+	/** A failed next page is asked for again on the next pull-up. */
+	private void rewindPage(int page) {
+		if (page > 1 && currentPage == page) {
+			currentPage = page - 1;
+		}
 	}
 	
 	
