@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.talrivel.application.DemoApplication;
 import com.talrivel.application.NewBaseFragment;
 import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.EntityCourse;
@@ -28,6 +29,7 @@ import com.talrivel.library.okhttp.OkHttpUtils;
 import com.talrivel.library.okhttp.callback.StringCallback;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.GlobalCourseUtil;
+import com.talrivel.utils.PreferencesUtils;
 import com.talrivel.zhishang.R;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -133,13 +135,13 @@ public class EPCourseListFragment extends NewBaseFragment {
 
     /*获取企业课程列表*/
     private void loadCourseListData() {
-        // The request is tied to the host activity. It sends the same fixed companyId and userId,
-        // with no page number.
+        // The request is tied to the host activity. It sends the logged-in user's companyId and
+        // userId, with no page number.
         OkHttpUtils.getInstance()
                 .post(getActivity())
                 .url(Address.ENTERPRISEUSERCOURSE)
-                .addParams("companyId", "2")
-                .addParams("userId", "1")
+                .addParams("companyId", DemoApplication.getInstance().getCompany())
+                .addParams("userId", PreferencesUtils.getUserId(getActivity()))
                 .build()
                 .execute(new StringCallback() {
                     @Override

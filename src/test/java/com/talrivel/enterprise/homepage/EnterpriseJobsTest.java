@@ -20,6 +20,7 @@ import com.talrivel.activity.MyDownLoadActivity;
 import com.talrivel.entity.CourseInfoModel;
 import com.talrivel.entity.RankBean;
 import com.talrivel.enterprise.courseList.EPCourseListActivity;
+import com.talrivel.enterprise.courseList.EPCourseListFragment;
 import com.talrivel.enterprise.courseList.EPPersonalTrainActivity;
 import com.talrivel.fragment.HomeFragment;
 import com.talrivel.fragment.HomePageFragment;
@@ -193,5 +194,14 @@ public class EnterpriseJobsTest extends ServerTest {
         rec.put("startTime", endTime);
         rec.put("endTime", endTime);
         server.insert("studyRecords", rec);
+    }
+
+    @Test
+    public void theEnterpriseCourseListPageListsTheCoursesOfTheLoggedInUser() {
+        logIn(3);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "enterpriseId", "1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EPCourseListFragment courses = show(new EPCourseListFragment());
+        waitUntil(() -> texts(courses.getView().findViewById(R.id.listView), R.id.titleText).equals(Arrays.asList("项目管理实战")));
     }
 }
