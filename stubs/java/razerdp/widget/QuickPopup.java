@@ -8,14 +8,16 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import android.widget.PopupWindow;
 
 import razerdp.basepopup.QuickPopupConfig;
 
 /**
- * A PopupWindow showing the inflated layout (measured at once, so its size can be read before it
- * shows) with the configured click listeners; a touch outside dismisses it.
+ * A PopupWindow showing the inflated layout (measured at once, at its own layout width within the
+ * screen's, so its size can be read before it shows) with the configured click listeners; a touch
+ * outside dismisses it.
  */
 public class QuickPopup extends PopupWindow {
 
@@ -23,7 +25,7 @@ public class QuickPopup extends PopupWindow {
     private final int gravity;
 
     public QuickPopup(Context context, int layoutId, QuickPopupConfig config) {
-        super(LayoutInflater.from(context).inflate(layoutId, null),
+        super(LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.context = context;
         this.gravity = config.getGravity();
@@ -31,7 +33,8 @@ public class QuickPopup extends PopupWindow {
         setOutsideTouchable(true);
         View content = getContentView();
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        content.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+        content.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                0, content.getLayoutParams().width),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         SparseArray<View.OnClickListener> clicks = config.getClicks();
         for (int i = 0; i < clicks.size(); i++) {

@@ -500,9 +500,9 @@ public class NewCourseListFrament extends NewBaseFragment {
                 .build();
 
         View view = filterDialog.getContentView();
-        // Two columns share the content width less 60. For example, a measured width of 400 gives
-        // an itemWidth of 170.
-        itemWidth = (view.getMeasuredWidth() - 60) / 2;
+        // Two columns share the content width less 60, in dp. For example, a measured width of
+        // 300dp gives an itemWidth of 120.
+        itemWidth = (int) (view.getMeasuredWidth() / getResources().getDisplayMetrics().density - 60) / 2;
         initSubjectUI(view);
         initTeacherUI(view);
         initPriceUI(view);
@@ -521,7 +521,7 @@ public class NewCourseListFrament extends NewBaseFragment {
                     .build();
 
             View view = filterDialog.getContentView();
-            itemWidth = (view.getMeasuredWidth() - 60) / 2;
+            itemWidth = (int) (view.getMeasuredWidth() / getResources().getDisplayMetrics().density - 60) / 2;
             initSubjectUI(view);
             initTeacherUI(view);
             initPriceUI(view);

@@ -416,4 +416,17 @@ public class HomeJobsTest extends ServerTest {
         settle();
         assertEquals(Arrays.asList("专家谈风险管理", "专家谈进度管理"), titles(expert.lv));
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theFilterPopupsTwoColumnsOfButtonsFitItsWidth() {
+        home();
+        selectTab(main, 1);
+        NewCourseListFrament tab = (NewCourseListFrament) main.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        waitUntil(() -> tab.scroll_content.getChildCount() == 3);
+        settle();
+        tap(tab.filterBtn);
+        int button = ((ViewGroup) popup().findViewById(R.id.subject_list)).getChildAt(0).getLayoutParams().width;
+        assertTrue(button > 0 && 2 * button < popup().getMeasuredWidth());
+    }
 }
