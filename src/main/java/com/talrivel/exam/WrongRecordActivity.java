@@ -75,13 +75,13 @@ public class WrongRecordActivity extends NewBaseActivity implements View.OnClick
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 refreshScrollView.onRefreshComplete();
-                // 记录新的在前: 每题只看第一次遇到的 (最近的) 作答
+                // 记录新的在前: 每题只看第一次遇到的 (最近的) 作答, 未作答的不算
                 wrongs = new JSONArray();
                 Set<Integer> seen = new HashSet<>();
                 for (Object r : JSON.parseObject(responseString).getJSONArray("entity")) {
                     for (Object o : ((JSONObject) r).getJSONArray("questions")) {
                         JSONObject q = (JSONObject) o;
-                        if (seen.add(q.getIntValue("id")) && q.getIntValue("status") == 2) {
+                        if (q.getIntValue("status") != 0 && seen.add(q.getIntValue("id")) && q.getIntValue("status") == 2) {
                             wrongs.add(q);
                         }
                     }

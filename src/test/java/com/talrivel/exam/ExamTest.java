@@ -160,4 +160,23 @@ public class ExamTest extends ServerTest {
         settle();
         assertEquals(1, server.list("examRecords").size());
     }
+
+    @Test
+    public void aQuestionLeftOutOfTheNewestHandInKeepsItsEarlierWrongAnswerListed() {
+        BeginExamPaperActivity first = openExam(1, 12, 1);
+        tick(first, 0, 1);
+        handIn(first, true);
+        next(PracticeReportActivity.class);
+        BeginExamPaperActivity second = openExam(1, 12, 1);
+        tick(second, 1, 0);
+        handIn(second, true);
+        PracticeReportActivity report = next(PracticeReportActivity.class);
+        waitUntil(() -> text(report, R.id.total_number).length() > 0);
+        report.findViewById(R.id.error_layout).performClick();
+        WrongRecordActivity wrongs = next(WrongRecordActivity.class);
+        waitUntil(() -> text(wrongs, R.id.total_number).length() > 0);
+        assertEquals("共2道错题", text(wrongs, R.id.total_number));
+        ListView wrongList = wrongs.findViewById(R.id.wrongRecordList);
+        assertEquals("2. Java中整数默认类型是？", wrongList.getAdapter().getItem(1));
+    }
 }
