@@ -326,11 +326,7 @@ public class CrowdJobsTest extends ServerTest {
     @Test
     public void anInvoiceFormLeftUnsavedLeavesTheRepaymentWithoutAnInvoice() {
         JSONObject unpaid = order(1, 3, false, "2024-06-02 09:00:00");
-        logIn(1);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), AgainCrowdPaymentConfirmOrderActivity.class)
-                .putExtra("cusCourseId", unpaid.getIntValue("id"));
-        AgainCrowdPaymentConfirmOrderActivity again = Robolectric.buildActivity(AgainCrowdPaymentConfirmOrderActivity.class, i).setup().get();
-        waitUntil(() -> "定制：数据可视化".equals(text(again, R.id.head)));
+        AgainCrowdPaymentConfirmOrderActivity again = repay(unpaid);
         again.findViewById(R.id.selected).performClick();
         InvoiceInformationActivity invoice = next(InvoiceInformationActivity.class);
         invoice.findViewById(R.id.back_layout).performClick();
@@ -348,14 +344,20 @@ public class CrowdJobsTest extends ServerTest {
         assertEquals("16.67%", text(detail(1), R.id.detial_progress));
     }
 
-    @Test
-    public void theCrowdPayScreenLetsGoOfTheWeChatResultWhenClosed() {
-        JSONObject unpaid = order(1, 3, false, "2024-06-02 09:00:00");
+    /** User 1's repayment screen for {@code unpaid}, the order loaded. */
+    private static AgainCrowdPaymentConfirmOrderActivity repay(JSONObject unpaid) {
         logIn(1);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AgainCrowdPaymentConfirmOrderActivity.class)
                 .putExtra("cusCourseId", unpaid.getIntValue("id"));
         AgainCrowdPaymentConfirmOrderActivity again = Robolectric.buildActivity(AgainCrowdPaymentConfirmOrderActivity.class, i).setup().get();
         waitUntil(() -> "定制：数据可视化".equals(text(again, R.id.head)));
+        return again;
+    }
+
+    @Test
+    public void theCrowdPayScreenLetsGoOfTheWeChatResultWhenClosed() {
+        JSONObject unpaid = order(1, 3, false, "2024-06-02 09:00:00");
+        AgainCrowdPaymentConfirmOrderActivity again = repay(unpaid);
         again.findViewById(R.id.submitOrder).performClick();
         Robolectric.buildActivity(CrowdPayActivity.class, started()).setup().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("wxSuccess")).isEmpty());
